@@ -1,0 +1,49 @@
+package com.jalroria.android.commonlibrary.guide;
+
+import android.support.v4.view.du;
+import android.view.View;
+
+/**
+ * 导航页切换页面时间监听类
+ */
+class GuidePageChangeListener implements du {
+    final CustomGuideDialog dialog;
+
+    GuidePageChangeListener(CustomGuideDialog guideDialog) {
+        this.dialog = guideDialog;
+    }
+
+    /**
+     * 选中页面时更新按钮显示
+     *
+     * @param i 获得当前页数
+     */
+    @Override
+    public void a(int i) {
+        // The adapter's b() returns the page count, so with 3 pages the button shows only at index
+        // 2.
+        if (i == dialog.adapter.b() - 1) {//当为最后一页时启用“立即体验”按钮
+            dialog.finishButton.setVisibility(View.VISIBLE);
+        } else {
+            dialog.finishButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void b(int i) {
+    }
+
+    /**
+     * 更新底部的点状指示器
+     *
+     * @param i          当前页面位置
+     * @param pixelPitch 页面移动的距离
+     */
+    @Override
+    public void a(int i, float v, int pixelPitch) {
+        // Turns off the point of the last recorded page, turns on the point for i, then records i.
+        dialog.pointLayout.getChildAt(dialog.currentPage % 3).setEnabled(false);
+        dialog.pointLayout.getChildAt(i % 3).setEnabled(true);
+        dialog.currentPage = i;
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalroria.android.commonlibrary.widget;
+
+import android.content.DialogInterface;
+
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    final DialogCallback callback;
+
+    ConfirmClickListener(DialogCallback dialogCallback) {
+        this.callback = dialogCallback;
+    }
+
+    /**
+     * Dismisses first, so the dialog is gone when execute runs. callback must not be null.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.callback.execute();
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalroria.android.commonlibrary.widget;
+
+import android.view.View;
+
+class CustomDialogV4Button1Listener implements View.OnClickListener {
+    final CustomDialogV4 dialog;
+
+    CustomDialogV4Button1Listener(CustomDialogV4 customDialogV4) {
+        super();
+        dialog = customDialogV4;
+    }
+
+    public void onClick(View view) {
+        // Forwards the click to the dialog's callback, passing the same dialog instance.
+        dialog.callback.onButton1Click(dialog);
+    }
+}

@@ -1,0 +1,87 @@
+package com.jalroria.android.commonlibrary.widget;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.jalroria.android.commonlibrary.changeskin.SkinManager;
+
+import java.util.List;
+
+/**
+ * Adapter over a list of Bundles. Its rows are built by the ListItemView class chosen at
+ * construction.
+ */
+public class FileListAdapter extends BaseAdapter {
+    private Context context;
+    private List<Bundle> callback;
+    private Class<?> itemViewClass;
+
+    /**
+     * data is held as given, not copied. cls must implement ListItemView and have an accessible
+     * no-arg constructor.
+     */
+    public FileListAdapter(List<Bundle> data, Context context, Class<?> cls) {
+        this.callback = data;
+        this.context = context;
+        this.itemViewClass = cls;
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    public Bundle getBundle(int position) {
+        return this.callback.get(position);
+    }
+
+    public List<Bundle> getItems() {
+        return callback;
+    }
+
+    public int getCount() {
+        return this.callback.size();
+    }
+
+    public Object getItem(int position) {
+        return this.getBundle(position);
+    }
+
+    /**
+     * Ids equal positions, so they shift when items are inserted or removed.
+     */
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ListItemView _listItemView = null;
+
+        // A new holder is made only when a row is inflated. Recycled rows reuse the holder in
+        // their tag, so skinning and bindViews run once per row view.
+        if (convertView == null) {
+            try {
+                _listItemView = (ListItemView) this.itemViewClass.newInstance();
+                convertView = LayoutInflater.from(this.getContext()).inflate(_listItemView.getLayoutId(), parent, false);
+
+                SkinManager.getInstance().applySkin(convertView);
+
+                _listItemView.bindViews(convertView);
+                convertView.setTag(_listItemView);
+            } catch (InstantiationException instantiationException) {
+                instantiationException.printStackTrace();
+            } catch (IllegalAccessException illegalAccessException) {
+                illegalAccessException.printStackTrace();
+            }
+        } else {
+            _listItemView = (ListItemView) convertView.getTag();
+        }
+
+        // bindData runs on every call, for both new and recycled rows.
+        _listItemView.bindData(this, position);
+        return convertView;
+    }
+}

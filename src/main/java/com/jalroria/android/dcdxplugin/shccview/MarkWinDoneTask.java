@@ -1,0 +1,16 @@
+package com.jalroria.android.dcdxplugin.shccview;
+
+        /**
+         * Posted after the update and the log, so the new search reads MARK_VAL "1".
+         */
+        class MarkWinDoneTask implements Runnable {
+            final MarkWinTask parent;
+
+            MarkWinDoneTask(MarkWinTask parent) {
+                this.parent = parent;
+            }
+
+            public void run() {
+                this.parent.owner.activity.runSearch();
+            }
+        }

@@ -1,0 +1,23 @@
+package com.jalroria.android.dcdxplugin.shccview;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+  final SearchActivity activity;
+
+  SearchEditorActionListener(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+    // 3 is EditorInfo.IME_ACTION_SEARCH. Any key-down, such as Enter, also searches with the
+    // current text.
+    if (actionId == 3 || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
+      activity.searchText = v.getText().toString();
+      activity.runSearch();
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,60 @@
+package com.jalroria.android.dcdxplugin.view.activity;
+
+import android.support.v4.widget.x_2;
+import android.view.View;
+
+class SlidingPanelListener implements x_2 {
+    final DcdxMainActivity mDcdxMainActivity;
+
+    SlidingPanelListener(DcdxMainActivity activity)
+    {
+        this.mDcdxMainActivity = activity;
+    }
+
+    /**
+     * Disables the filter, search and empty-image controls and shows the cover (0 is
+     * View.VISIBLE), marking popupShowing true.
+     */
+    @Override
+    public void a(View view)
+    {
+        this.mDcdxMainActivity.filterButton.setEnabled(false);
+        this.mDcdxMainActivity.searchButton.setEnabled(false);
+        this.mDcdxMainActivity.emptyImage.setEnabled(false);
+        this.mDcdxMainActivity.coverImage.setVisibility(0);
+        this.mDcdxMainActivity.coverImage.setFocusable(true);
+        this.mDcdxMainActivity.popupShowing = true;
+    }
+
+    @Override
+    public void a(View view, float offset)
+    {
+    }
+
+    @Override
+    public void a(int index)
+    {
+    }
+
+    /**
+     * Reverses a(View); 8 is View.GONE.
+     */
+    @Override
+    public void b(View view)
+    {
+        this.mDcdxMainActivity.filterButton.setEnabled(true);
+        this.mDcdxMainActivity.searchButton.setEnabled(true);
+        this.mDcdxMainActivity.emptyImage.setEnabled(true);
+        this.mDcdxMainActivity.coverImage.setVisibility(8);
+        this.mDcdxMainActivity.coverImage.setFocusable(false);
+        this.mDcdxMainActivity.popupShowing = false;
+
+        // intentValues is read only when searchOpen is true; the flag is cleared before
+        // refreshData, so the refresh runs once.
+        if (this.mDcdxMainActivity.searchOpen && "JZWCC".equals(this.mDcdxMainActivity.intentValues.getAsString("DCID"))) {
+            this.mDcdxMainActivity.searchOpen = false;
+            this.mDcdxMainActivity.refreshData();
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.jalroria.android.dcdxplugin.view.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class ListViewPager extends ViewPager {
+	public ListViewPager(Context context) {
+		super(context);
+	}
+
+	public ListViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+    private boolean viewTouchMode = false;
+
+	// Arrow paging: only left and right, and none while touch mode is on.
+	@Override
+	public boolean c(int direction) {
+        if (viewTouchMode)
+            return false;
+        else if (direction == FOCUS_LEFT || direction == FOCUS_RIGHT) {
+            return super.c(direction);
+        }
+        else
+            return false;
+    }
+
+	/**
+	 * Exceptions thrown by the base pager's touch handling are logged, and the event is reported
+	 * as unhandled.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean hasTouch = false;
+		try {
+			hasTouch = super.onTouchEvent(event);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+        return hasTouch;
+    }
+
+    /**
+     * While touch mode is on the pager never intercepts, so child views get every gesture.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (viewTouchMode)
+            return false;
+        else
+            return super.onInterceptTouchEvent(ev);
+    }
+
+	/**
+	 * d() runs only when switching on while f() is false, and e() only when switching off while
+	 * f() is true.
+	 */
+	public void setViewTouchMode(boolean mode) {
+		if (mode && !f()) {
+			d();
+		} else if (!mode && f()) {
+			e();
+		}
+        viewTouchMode = mode;
+    }
+}

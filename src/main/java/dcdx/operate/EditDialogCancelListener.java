@@ -1,0 +1,17 @@
+package dcdx.operate;
+
+import com.jalroria.android.dcdxplugin.view.dialog.DialogCallback;
+
+class EditDialogCancelListener implements DialogCallback {
+    final AddDialogController owner;
+
+    EditDialogCancelListener(AddDialogController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEditDismissed() {
+        // Hides the page cover once the edit dialog closes.
+        owner.logic.setPageCoverVisible(false);
+    }
+}

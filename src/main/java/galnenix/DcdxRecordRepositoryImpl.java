@@ -1,0 +1,47 @@
+package galnenix;
+
+import android.content.ContentValues;
+
+import app.dorlara.DcdxItemRepository;
+
+import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
+import com.jalroria.android.dcdxlibrary.dbManager.dto.UiItemDto;
+
+import dcdx.dao.DcdxQuery;
+
+import java.util.List;
+import java.util.Map;
+
+public class DcdxRecordRepositoryImpl implements DcdxQuery {
+    DcdxItemRepository dao = new DcdxItemRepository();
+
+    @Override
+    public PageLayoutDto filterDcdx(PageLayoutDto page, boolean is_add_or_reset) {
+        String where = page.getDcdxKey();
+        String value = page.getDcdxValue();
+        String dctype = page.getExtraWhere();
+        String id = page.getOrgKey();
+        String orgId = page.getTopKey();
+        ContentValues values_1 = dao.filterDcdxRecord(where, value, dctype, id, orgId, is_add_or_reset);
+        if (values_1 != null) {
+            PageLayoutDto page1 = new PageLayoutDto();
+            page1.fromContentValues(values_1);
+            return page1;
+        } else {
+            return page;
+        }
+    }
+
+    @Override
+    public List<UiItemDto> queryDcdxs(String recordId) {
+        ContentValues resultSet = dao.querySetById(recordId);
+        List<UiItemDto> lines = dao.buildItemsFromSet(resultSet);
+        return lines;
+    }
+
+    @Override
+    public Map<String, List<UiItemDto>> groupDcdxs(PageLayoutDto entity, String uiGuid) {
+        Map<String, List<UiItemDto>> items = dao.getItemsGroupedByType(entity, uiGuid);
+        return items;
+    }
+}
