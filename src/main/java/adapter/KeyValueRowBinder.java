@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.resource.ColorRes;
 import app.resource.IdRes;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class KeyValueRowBinder implements RowBinder
 			int color)
 	{
 		SpannableString sp = new SpannableString(thesearchkey);
-		if (f_2.d(thesearchkey) && f_2.d(thekeyword))
+		if (StringUtils.isNotBlank(thesearchkey) && StringUtils.isNotBlank(thekeyword))
 		{
 			if (thesearchkey.indexOf(thekeyword) >= 0)
 			{

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import app.dorlara.db.DcdxDao;
 import model.DcdxPreview;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 查询动态单据信息，以备返回
@@ -29,7 +29,7 @@ public class DcdxQuery {
 			}	
 			for ( int i  = 0 ; i < preview.getFields().length ; i++){
 				// A field joins the filter only when this check on its page value passes.
-				if(f_2.b(page.getValue(preview.getFields()[i]))){
+				if(StringUtils.isNotEmpty(page.getValue(preview.getFields()[i]))){
 					sql += " AND "+ preview.getFields()[i] + " = '" + escape(page.getValue(preview.getFields()[i]))+"'";
 				}
 			}

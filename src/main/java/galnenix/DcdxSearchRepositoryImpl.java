@@ -39,14 +39,14 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
         whereClause += " AND " + page.getWhereClause();
         orderField = page.getOrderField();
         orderResultType = page.getOrderType();
-        if (StringUtils.a("0", orderResultType)) {
+        if (StringUtils.equals("0", orderResultType)) {
             orderSql = "  ORDER BY ifnull(" + orderField + ",'') ASC ";
-            if (!StringUtils.a("DCDXXTM", orderField)) {
+            if (!StringUtils.equals("DCDXXTM", orderField)) {
                 orderSql += ", ifnull(DCDXXTM,'') ASC ";// 按时间之外的字段排序时，增加第二排序字段-时间
             }
         } else {
             orderSql = "  ORDER BY ifnull(" + orderField + ",'') DESC ";
-            if (!StringUtils.a("DCDXXTM", orderField)) {
+            if (!StringUtils.equals("DCDXXTM", orderField)) {
                 orderSql += ", ifnull(DCDXXTM,'') DESC ";// 按时间之外的字段排序时，增加第二排序字段-时间
             }
         }
@@ -80,9 +80,9 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
         orderField = page.getOrderField();
         orderResultType = page.getOrderType();
 
-        if (StringUtils.a("0", orderResultType)) {
+        if (StringUtils.equals("0", orderResultType)) {
 
-            if (!StringUtils.a("DCDXXTM", orderField)) {
+            if (!StringUtils.equals("DCDXXTM", orderField)) {
                 whereClause += " AND (ifnull(" + orderField
                         + ",'') <" + quote(rangeVal)
                         + " OR (ifnull(" + orderField
@@ -95,7 +95,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
             }
 
         } else {
-            if (!StringUtils.a("DCDXXTM", orderField)) {
+            if (!StringUtils.equals("DCDXXTM", orderField)) {
                 whereClause += " AND (ifnull(" + orderField
                         + ",'') >" + quote(rangeVal)
                         + " OR (ifnull(" + orderField
@@ -136,9 +136,9 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
         orderField = page.getOrderField();
         orderResultType = page.getOrderType();
 
-        if (StringUtils.a("0", orderResultType)) {
+        if (StringUtils.equals("0", orderResultType)) {
 
-            if (!StringUtils.a("DCDXXTM", orderField)) {
+            if (!StringUtils.equals("DCDXXTM", orderField)) {
                 whereClause += " AND (ifnull(" + orderField
                         + ",'') > " + quote(rangeVal);
 
@@ -167,7 +167,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
             }
 
         } else {
-            if (!StringUtils.a("DCDXXTM", orderField)) {
+            if (!StringUtils.equals("DCDXXTM", orderField)) {
                 whereClause += " AND (ifnull(" + orderField
                         + ",'') < " + quote(rangeVal);
                 if (include) {
@@ -225,7 +225,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
             whereClause = whereClause + " AND (";
             boolean whereUsed = false; //标记是否有需要拼接where条件
 
-            if (!StringUtils.a(groups.getGroupName(), "ADD_BTN")) {
+            if (!StringUtils.equals(groups.getGroupName(), "ADD_BTN")) {
                 for (SelectOptionDto option : groups.getItems()) {
 
                     if (!option.isCheckable()) {
@@ -233,9 +233,9 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
                     }
 
                     String sqlWhere = option.getSqlWhere();
-                    if (StringUtils.b(sqlWhere)) {
+                    if (StringUtils.isNotEmpty(sqlWhere)) {
                         whereClause += " " + sqlWhere + " OR";
-                        if (StringUtils.b(groups.getGroupPath())) {
+                        if (StringUtils.isNotEmpty(groups.getGroupPath())) {
                             whereClause = whereClause.replace("@EDIT", groups.getGroupPath());
                         } else {
                             whereClause = whereClause.replace("@EDIT", "");

@@ -33,15 +33,15 @@ public class CrashReportFormatter {
 				// The cast holds because the report's keys are ReportField constants.
 				ReportField r = (ReportField)keys[i];
 				if(field == null){
-					reportField.add(r.name() + " : " + report.a(r));
+					reportField.add(r.name() + " : " + report.getProperty(r));
 				}else{
 					// Inserting at index 0 moves the chosen field first; other lines keep key-set
 					// order.
 					if(r == field){
 						//指定字段放入前面
-						reportField.add(0,r.name() + " : " + report.a(r));
+						reportField.add(0,r.name() + " : " + report.getProperty(r));
 					}else{
-						reportField.add(r.name() + " : " + report.a(r));
+						reportField.add(r.name() + " : " + report.getProperty(r));
 					}
 					
 				}

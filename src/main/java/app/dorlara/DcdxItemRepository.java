@@ -45,17 +45,17 @@ public class DcdxItemRepository extends DcdxStatusService {
             String orderBy = "";
             // Sorting needs both columns; method "1" adds DESC, any other value keeps ascending
             // order.
-            if (StringUtils.b(orderVal) && StringUtils.b(orderMethod)) {
+            if (StringUtils.isNotEmpty(orderVal) && StringUtils.isNotEmpty(orderMethod)) {
                 orderBy = " ORDER BY " + orderVal;
                 if (orderMethod.equals("1"))
                     orderBy += " DESC ";
             }
 
-            // When StringUtils.a holds for the criterion, 1 = 1 keeps the WHERE clause valid.
+            // When StringUtils.isEmpty holds for the criterion, 1 = 1 keeps the WHERE clause valid.
             String sql = "SELECT " +
                     zw + " AS DESCRIBE, " +
                     val + " AS UI_ID" +
-                    " FROM " + table + "  WHERE " + (StringUtils.a(criterion) ? "1 = 1" : criterion) + orderBy;
+                    " FROM " + table + "  WHERE " + (StringUtils.isEmpty(criterion) ? "1 = 1" : criterion) + orderBy;
 
             List<ContentValues> result = database.queryList(sql, null);
             for (int i = 0; i < result.size(); i++) {
@@ -173,7 +173,7 @@ public class DcdxItemRepository extends DcdxStatusService {
             // FJTJ holds comma-separated KEY=VALUE or KEY!=VALUE tests against page text; every
             // test must pass or the row is skipped. Example: "TBZT=1,SBZT!=0" keeps a row only
             // when TBZT is "1" and SBZT is not "0".
-            if (StringUtils.b(fjtj)) {
+            if (StringUtils.isNotEmpty(fjtj)) {
                 String[] fjtjs = fjtj.split(",");
                 // Each test needs a non-empty value after its operator: split drops trailing empty
                 // strings, so otherwise tjs[1] does not exist and indexing throws.
@@ -198,32 +198,32 @@ public class DcdxItemRepository extends DcdxStatusService {
                 }
             }
 
-            if (StringUtils.a("BTN", row.getAsString("TYPE"))) {
+            if (StringUtils.equals("BTN", row.getAsString("TYPE"))) {
                 btnDtos.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.a("COVER_HALF", row.getAsString("TYPE")) && coverHalfs.size() == 0) {
+            } else if (StringUtils.equals("COVER_HALF", row.getAsString("TYPE")) && coverHalfs.size() == 0) {
                 coverHalfs.add(UiItemDto.fromContentValues(row));
             } else if (
-                    StringUtils.a("COVER_FULL", row.getAsString("TYPE")) && coverFulls.size() == 0) {
+                    StringUtils.equals("COVER_FULL", row.getAsString("TYPE")) && coverFulls.size() == 0) {
                 coverFulls.add(UiItemDto.fromContentValues(row));
             } else if (
-                    StringUtils.a("IMAGE", row.getAsString("TYPE")) && images.size() == 0) {
+                    StringUtils.equals("IMAGE", row.getAsString("TYPE")) && images.size() == 0) {
                 images.add(UiItemDto.fromContentValues(row));
             } else if (
-                    StringUtils.a("TEXT", row.getAsString("TYPE"))) {
+                    StringUtils.equals("TEXT", row.getAsString("TYPE"))) {
                 // BTN and TEXT keep every matching row.
                 titles.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.a("TB_MARK", row.getAsString("TYPE")) && sblxmds.size() == 0) {
+            } else if (StringUtils.equals("TB_MARK", row.getAsString("TYPE")) && sblxmds.size() == 0) {
 
                 Log.i("DcdxMainActivity", "the getDcdxItemUiDto sql tbzt is : " + row.getAsString("TBZT"));
                 Log.i("DcdxMainActivity", "the getDcdxItemUiDto sql IMAGE is : " + row.getAsString("IMAGE"));
                 sblxmds.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.a("TYPE_MARK", row.getAsString("TYPE")) && sblxmds.size() == 0) {
+            } else if (StringUtils.equals("TYPE_MARK", row.getAsString("TYPE")) && sblxmds.size() == 0) {
                 sblxdts.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.a("TYPE_COVER", row.getAsString("TYPE")) && sblxmds.size() == 0) {
+            } else if (StringUtils.equals("TYPE_COVER", row.getAsString("TYPE")) && sblxmds.size() == 0) {
                 typecovers.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.a("SHADE_HALF", row.getAsString("TYPE")) && sblxmds.size() == 0) {
+            } else if (StringUtils.equals("SHADE_HALF", row.getAsString("TYPE")) && sblxmds.size() == 0) {
                 shadehalfs.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.a("MARK_NOT_EDITABLE", row.getAsString("TYPE")) && sblxmds.size() == 0) {
+            } else if (StringUtils.equals("MARK_NOT_EDITABLE", row.getAsString("TYPE")) && sblxmds.size() == 0) {
                 marknotedit.add(UiItemDto.fromContentValues(row));
             }
         }

@@ -25,9 +25,9 @@ public class DcdxPageRepository {
         AppDatabase database = AppDatabase.getInstance();
         List<SelectOptionDto> options = new ArrayList<>();
         String zjsql = row.getAsString("SQL_WHERE");
-        // A SQL_WHERE value passing StringUtils.b puts a TITLE_SQL label option ahead of the query
+        // A SQL_WHERE value passing StringUtils.isNotEmpty puts a TITLE_SQL label option ahead of the query
         // results.
-        if (StringUtils.b(zjsql)) {
+        if (StringUtils.isNotEmpty(zjsql)) {
             SelectOptionDto label = new SelectOptionDto();
             label.setSqlWhere(zjsql);
             label.setType(row.getAsString("TYPE"));
@@ -59,20 +59,20 @@ public class DcdxPageRepository {
         String orderBy = "";
         // Sorting needs both columns; method "1" sorts descending, any other value ascending.
         // Example: POSITION with "1" gives " ORDER BY POSITION DESC ".
-        if (StringUtils.b(orderVal) && StringUtils.b(orderMethod)) {
+        if (StringUtils.isNotEmpty(orderVal) && StringUtils.isNotEmpty(orderMethod)) {
             orderBy = " ORDER BY " + orderVal;
             if (orderMethod.equals("1"))
                 orderBy += " DESC ";
         }
 
-        boolean needsql = StringUtils.b(bzsql);
-        // When StringUtils.a holds for the criterion, the always-true 1 = 1 keeps the WHERE clause
+        boolean needsql = StringUtils.isNotEmpty(bzsql);
+        // When StringUtils.isEmpty holds for the criterion, the always-true 1 = 1 keeps the WHERE clause
         // valid.
-        if (StringUtils.a(criterion)) criterion = "1 = 1";
+        if (StringUtils.isEmpty(criterion)) criterion = "1 = 1";
         String sql = "";
         // This form also selects the SET_SQL_DES expression as BZSQL, which buildOption receives
         // together with needsql.
-        if (needsql && (StringUtils.a(ul) || ul.equals("0"))) {
+        if (needsql && (StringUtils.isEmpty(ul) || ul.equals("0"))) {
             // The LEFT JOIN keeps every option; SELECT_CODE is filled only where that option was
             // saved as selected for this uiId.
             sql = "SELECT " +
@@ -119,10 +119,10 @@ public class DcdxPageRepository {
         // String.valueOf turns a null id into the text "null", which is then matched like any
         // other id.
         String dcidArg = String.valueOf(dcid);
-        // When StringUtils.a holds for pageId, only groups without a PAGE_ID are taken; otherwise
+        // When StringUtils.isEmpty holds for pageId, only groups without a PAGE_ID are taken; otherwise
         // PAGE_ID follows the same list rules with ALL_PAGE. Argument arrays must match the
         // placeholder counts, five and ten.
-        if (StringUtils.a(pageId)) {
+        if (StringUtils.isEmpty(pageId)) {
             sql = "SELECT DISTINCT TYPE ,UI_ID  FROM TB_PDA_DCDX_UI_PAGE " +
                     " WHERE (DCID = ? OR DCID like '%,' || ? OR DCID like ? || ',%' OR  DCID like '%,' || ? || " +
                     "',%' OR DCID = 'ALL_DCID') AND DCID not like '%!' || ? || '%' AND (PAGE_ID ISNULL OR PAGE_ID = '') " +
@@ -154,9 +154,9 @@ public class DcdxPageRepository {
             if (uiPageRow.size() != 0) {
 
                 group.setGroupType(uiPageRow.getAsString("DESCRIBE"));
-                // Options come from the set table query when SET_ID passes StringUtils.b,
+                // Options come from the set table query when SET_ID passes StringUtils.isNotEmpty,
                 // otherwise from UI_PAGE rows with the same TYPE and UI_ID.
-                if (StringUtils.b(uiPageRow.getAsString("SET_ID"))) {
+                if (StringUtils.isNotEmpty(uiPageRow.getAsString("SET_ID"))) {
                     group.setItems(queryItems(uiPageRow));
                 } else {
                     group.setItems(queryItemsByType(uiPageRow.getAsString("TYPE"), uiPageRow.getAsString("UI_ID")));

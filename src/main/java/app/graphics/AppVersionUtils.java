@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class AppVersionUtils {
     public static int getVersionCode(Context mContext) {
@@ -13,7 +13,7 @@ public class AppVersionUtils {
     }
 
     /**
-     * Which branch runs depends on f_2.d(path). GET_ACTIVITIES makes the returned info include the
+     * Which branch runs depends on StringUtils.isNotBlank(path). GET_ACTIVITIES makes the returned info include the
      * package's activities.
      */
     private static PackageInfo getPackageInfo(Context context,
@@ -22,7 +22,7 @@ public class AppVersionUtils {
         PackageInfo pi = null;
 
         try {
-            if (f_2.d(path)) {
+            if (StringUtils.isNotBlank(path)) {
                 pi = pm.getPackageArchiveInfo(path,
                         PackageManager.GET_ACTIVITIES);
             } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 
-import app.res.DimenIds;
+import app.resources.Dimens;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.changeskin.SkinResources;
@@ -36,8 +36,8 @@ public class LoadingDialogBuilder {
         this.activity = activity;
         this.context = context;
         // Default size is the 70dp dimension converted to whole pixels by getDimensionPixelOffset.
-        width = context.getResources().getDimensionPixelOffset(DimenIds.common_length_line_height_70dp);
-        height = context.getResources().getDimensionPixelOffset(DimenIds.common_length_line_height_70dp);
+        width = context.getResources().getDimensionPixelOffset(Dimens.common_length_line_height_70dp);
+        height = context.getResources().getDimensionPixelOffset(Dimens.common_length_line_height_70dp);
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -57,8 +57,8 @@ public class LoadingDialogBuilder {
         // If either value is 0, both fall back to the default. Otherwise the values are used as
         // given, as pixel sizes.
         if (widthPercent == 0 || heightPercent == 0) {
-            width = context.getResources().getDimensionPixelOffset(DimenIds.common_length_line_height_70dp);
-            height = context.getResources().getDimensionPixelOffset(DimenIds.common_length_line_height_70dp);
+            width = context.getResources().getDimensionPixelOffset(Dimens.common_length_line_height_70dp);
+            height = context.getResources().getDimensionPixelOffset(Dimens.common_length_line_height_70dp);
         } else {
             this.width = widthPercent;
             this.height = heightPercent;

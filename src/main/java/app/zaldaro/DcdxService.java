@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class DcdxService {
 
@@ -73,7 +73,7 @@ public class DcdxService {
     public boolean insertTbqk(ContentValues dcdxValues, ContentValues fall, AppDatabase database) {
         boolean updated = false;
         String count = generateCode(dcdxValues, fall, database);
-        if (f_2.b(count)) {
+        if (StringUtils.isNotEmpty(count)) {
 
             ContentValues values = new ContentValues();
 
@@ -112,7 +112,7 @@ public class DcdxService {
     public String generateCode(ContentValues dcdxValues, ContentValues fall, AppDatabase database) {
         String codeLength = dcdxValues.getAsString("CODE_LENGTH");
         int length = 2;
-        if (f_2.b(codeLength))
+        if (StringUtils.isNotEmpty(codeLength))
             length = Integer.parseInt(codeLength);
 
         if (length < 0)
@@ -145,7 +145,7 @@ public class DcdxService {
 
             // Only values longer than three characters are used. Otherwise count stays at start +
             // 1 and the first code is returned.
-            if (f_2.b(columnValue) && columnValue.length() > 3) {
+            if (StringUtils.isNotEmpty(columnValue) && columnValue.length() > 3) {
                 // Keeps the last length characters and puts "1" in front so leading zeros survive
                 // parsing. With length 2 and a max of "ABC1234", "34" becomes 134, then 135, which
                 // is returned below as "35".
@@ -163,7 +163,7 @@ public class DcdxService {
                             bh
                     }, "");
 
-            if (f_2.b(columnValue) && columnValue.length() > 3) {
+            if (StringUtils.isNotEmpty(columnValue) && columnValue.length() > 3) {
                 // For TABLE_TYPE 0 the whole stored CODE is prefixed with "1" and incremented, so
                 // stored codes must hold only digits or parseInt throws.
                 count = Integer.parseInt("1" + columnValue) + 1;
@@ -511,11 +511,11 @@ public class DcdxService {
     public int readCognateValue(ContentValues values, ContentValues fall, AppDatabase dc) {
         int count = 0;
         String refer = fall.getAsString("COGNATE_FIELD");
-        if (f_2.b(refer)) {
+        if (StringUtils.isNotEmpty(refer)) {
             String[] split = refer.split("\\.");
             String tableName = split[0];
             String field = split[1];
-            if (f_2.b(tableName) && f_2.b(field)) {
+            if (StringUtils.isNotEmpty(tableName) && StringUtils.isNotEmpty(field)) {
                 String sql = "SELECT " + field +
                         " FROM " + tableName +
                         " WHERE ZZJGDM = ? AND BGQ = ? ";
@@ -525,7 +525,7 @@ public class DcdxService {
                         values.getAsString("BGQ")
                 });
 
-                if (cv != null && cv.size() > 0 && f_2.b(cv.getAsString(field))) {
+                if (cv != null && cv.size() > 0 && StringUtils.isNotEmpty(cv.getAsString(field))) {
                     count = Integer.parseInt(cv.getAsString(field));
                 }
 
@@ -833,13 +833,13 @@ public class DcdxService {
 
                     newFieldValue = queryFirstColumn(sjz);
 
-                    if (f_2.b(newFieldValue))
+                    if (StringUtils.isNotEmpty(newFieldValue))
                         values.put(zd, newFieldValue);
                     else
                         values.put(zd, "");
 
                     if ("1".equals(cv.getAsString("ISINSERT"))) {
-                        if (f_2.b(newFieldValue))
+                        if (StringUtils.isNotEmpty(newFieldValue))
                             filtedValues.put(zd, newFieldValue);
                         else
                             filtedValues.put(zd, "");
@@ -852,22 +852,22 @@ public class DcdxService {
                         String[] sjzs = sjz.split("\\+");
                         for (int j = 0; j < sjzs.length; j++) {
                             String sjzd = sjzs[j];
-                            if (f_2.b(values.getAsString(sjzd))) {
+                            if (StringUtils.isNotEmpty(values.getAsString(sjzd))) {
                                 newFieldValue += values.getAsString(sjzd);
                             }
                         }
                     } else {
-                        if (f_2.b(values.getAsString(zd))) {
+                        if (StringUtils.isNotEmpty(values.getAsString(zd))) {
                             newFieldValue += values.getAsString(zd);
                         }
                     }
-                    if (f_2.b(newFieldValue))
+                    if (StringUtils.isNotEmpty(newFieldValue))
                         values.put(zd, newFieldValue);
                     else
                         values.put(zd, "");
 
                     if ("1".equals(cv.getAsString("ISINSERT"))) {
-                        if (f_2.b(newFieldValue))
+                        if (StringUtils.isNotEmpty(newFieldValue))
                             filtedValues.put(zd, newFieldValue);
                         else
                             filtedValues.put(zd, "");
@@ -882,7 +882,7 @@ public class DcdxService {
     }
 
     /**
-     * Rows whose KEY or VALUE fails the f_2.b check are skipped.
+     * Rows whose KEY or VALUE fails the StringUtils.isNotEmpty check are skipped.
      */
     public ContentValues loadEditValues(String dcType, String editKey) {
         List<ContentValues> editValues = AppDatabase.getInstance().queryList(
@@ -891,7 +891,7 @@ public class DcdxService {
         );
         ContentValues results = new ContentValues();
         for (ContentValues cv : editValues) {
-            if (f_2.b(cv.getAsString("KEY")) && f_2.b(cv.getAsString("VALUE"))) {
+            if (StringUtils.isNotEmpty(cv.getAsString("KEY")) && StringUtils.isNotEmpty(cv.getAsString("VALUE"))) {
                 results.put(cv.getAsString("KEY"), cv.getAsString("VALUE"));
             }
         }
@@ -970,13 +970,13 @@ public class DcdxService {
     }
 
     /**
-     * Only DM and MC are kept from each row. When the f_2.d check fails, the list is empty.
+     * Only DM and MC are kept from each row. When the StringUtils.isNotBlank check fails, the list is empty.
      */
     public List<ContentValues> queryDmMc(String sql) {
         AppDatabase database = AppDatabase.getInstance();
         List<ContentValues> values = new ArrayList<ContentValues>();
         List<ContentValues> tempvalues = new ArrayList<ContentValues>();
-        if (f_2.d(sql)) {
+        if (StringUtils.isNotBlank(sql)) {
             tempvalues = database.queryList(sql, new String[]{});
             for (ContentValues cv : tempvalues) {
                 ContentValues temp = new ContentValues();

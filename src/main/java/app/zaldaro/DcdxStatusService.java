@@ -45,16 +45,16 @@ public class DcdxStatusService {
 		// Result TBZT is "2" only for a stored "2", "1" only for a stored "1" or "3", otherwise
 		// "0".
 		String temp_tbzt = tbQk.getAsString("TBZT");
-		if (StringUtils.b(temp_tbzt) && temp_tbzt.equals("2")) {
+		if (StringUtils.isNotEmpty(temp_tbzt) && temp_tbzt.equals("2")) {
 			tbzt = "2";
-		} else if(StringUtils.b(temp_tbzt) && (temp_tbzt.equals("1")||temp_tbzt.equals("3"))){
+		} else if(StringUtils.isNotEmpty(temp_tbzt) && (temp_tbzt.equals("1")||temp_tbzt.equals("3"))){
 			tbzt = "1";
 		} else {
 			tbzt = "0";
 		}
 
 		String temp_sbzt = tbQk.getAsString("SBZT");
-		if(StringUtils.c(temp_sbzt)){
+		if(StringUtils.isBlank(temp_sbzt)){
 			sbzt = "0";
 		}else{
 			sbzt = tbQk.getAsString("SBZT");
@@ -73,10 +73,10 @@ public class DcdxStatusService {
 	 * @param dcdx
 	 */
 	public ContentValues queryDcdx(ContentValues dcdx,boolean updateFlag) {
-		// DCDXXTM_DCDX takes precedence; DCDXXTM is used only when StringUtils.c holds for
+		// DCDXXTM_DCDX takes precedence; DCDXXTM is used only when StringUtils.isBlank holds for
 		// DCDXXTM_DCDX.
 		String dcdxxtm = "";
-		if (StringUtils.c(dcdx.getAsString("DCDXXTM_DCDX"))) {
+		if (StringUtils.isBlank(dcdx.getAsString("DCDXXTM_DCDX"))) {
 			dcdxxtm = dcdx.getAsString("DCDXXTM");
 		} else {
 			dcdxxtm = dcdx.getAsString("DCDXXTM_DCDX");
@@ -87,7 +87,7 @@ public class DcdxStatusService {
 		String dcId = dcdx.getAsString("DCID");
 		String dcType = dcdx.getAsString("DCTYPE");
 
-		if (StringUtils.c(orgCode) && StringUtils.c(dcdxxtm)) {
+		if (StringUtils.isBlank(orgCode) && StringUtils.isBlank(dcdxxtm)) {
 			return new ContentValues();
 		}
 		return queryDcdxRecords(dcdxxtm, orgCode, bgq, dcId, dcType,updateFlag);
@@ -151,9 +151,9 @@ public class DcdxStatusService {
 			String temp_sbzt = tbqk.getAsString("SBZT");
 			temp_verify = tbqk.getAsString("VERIFY_TYPE");
 						
-			// verify takes a row's value once StringUtils.a matches it to "1", and stops changing
+			// verify takes a row's value once StringUtils.equals matches it to "1", and stops changing
 			// once verify itself matches "1".
-			if(!StringUtils.a(verify, "1")&&StringUtils.a(temp_verify, "1")){
+			if(!StringUtils.equals(verify, "1")&&StringUtils.equals(temp_verify, "1")){
 				verify = temp_verify;
 			}
 			
@@ -161,16 +161,16 @@ public class DcdxStatusService {
 			// Scores 2 for TBZT "2" and 1 for "1" or "3"; e.g. rows 2, 3 and 0 score 3 of 6,
 			// giving "1".
 			count += 1;
-			if (StringUtils.b(temp_tbzt) && temp_tbzt.equals("2")) {
+			if (StringUtils.isNotEmpty(temp_tbzt) && temp_tbzt.equals("2")) {
 				tbzt_count += 2;
-			} else if(StringUtils.b(temp_tbzt) && (temp_tbzt.equals("1")||temp_tbzt.equals("3"))){
+			} else if(StringUtils.isNotEmpty(temp_tbzt) && (temp_tbzt.equals("1")||temp_tbzt.equals("3"))){
 				tbzt_count += 1;
 			} else {
 				tbzt_count += 0;
 			}
 
 			// SBZT adds 2 only for "1", so the group gets "1" only if every row has it.
-			if(StringUtils.b(temp_sbzt) && temp_sbzt.equals("1")){
+			if(StringUtils.isNotEmpty(temp_sbzt) && temp_sbzt.equals("1")){
 				sbzt_count += 2;
 			}else{
 				sbzt_count += 0;
@@ -182,10 +182,10 @@ public class DcdxStatusService {
 		
 		
 
-		// With no rows, a TABLE_LEVEL that passes StringUtils.d and equals "0" counts as complete
+		// With no rows, a TABLE_LEVEL that passes StringUtils.isNotBlank and equals "0" counts as complete
 		// and approved; anything else counts as not started.
 		if (count == 0) {
-			if(StringUtils.d(table.getAsString("TABLE_LEVEL"))&&table.getAsString("TABLE_LEVEL").equals("0")){
+			if(StringUtils.isNotBlank(table.getAsString("TABLE_LEVEL"))&&table.getAsString("TABLE_LEVEL").equals("0")){
 				tbzt = "2";
 				sbzt = "1";
 			}else{
@@ -278,7 +278,7 @@ public class DcdxStatusService {
 					
 					String temp_verify = result.getAsString("VERIFY_TYPE");
 						
-					if(!StringUtils.a(verify, "1")&&StringUtils.a(temp_verify, "1")){
+					if(!StringUtils.equals(verify, "1")&&StringUtils.equals(temp_verify, "1")){
 						verify = temp_verify;
 					}
 					
@@ -310,9 +310,9 @@ public class DcdxStatusService {
 					sbzt = "0";
 				}
 
-				// When StringUtils.a matches tbzt to "2" and verify to "1", completion is held
+				// When StringUtils.equals matches tbzt to "2" and verify to "1", completion is held
 				// back at "1".
-				if(StringUtils.a(tbzt, "2")&&StringUtils.a(verify, "1")){
+				if(StringUtils.equals(tbzt, "2")&&StringUtils.equals(verify, "1")){
 					tbzt = "1";
 				}
 				newRecord.put("TBZT", tbzt);
@@ -360,7 +360,7 @@ public class DcdxStatusService {
 						new String[] { dcdx.getAsString("ZZJGDM"), dcdx.getAsString("BGQ"), dcdx.getAsString("DCTYPE") });
 		for (ContentValues tbqk : results) {
 			// 1 ,2,3表已完成或者填报中，0未填报。
-			if (StringUtils.a(tbqk.getAsString("TBZT"), "0")&&StringUtils.a(tbqk.getAsString("SBZT"), "0")) {
+			if (StringUtils.equals(tbqk.getAsString("TBZT"), "0")&&StringUtils.equals(tbqk.getAsString("SBZT"), "0")) {
 				continue;
 			}
 			completedCount += 1;

@@ -49,14 +49,14 @@ public abstract class DcdxOperateLogic extends OperateLogic {
     }
 
     /**
-     * When StringUtils.a holds for DCTYPE, no query runs and the answer stays true. Otherwise it
+     * When StringUtils.isEmpty holds for DCTYPE, no query runs and the answer stays true. Otherwise it
      * is true only if edit fields exist for that type and key.
      */
     private boolean hasRecords(ContentValues values,String key) {
         boolean has = true;
 
         String dcType = values.getAsString("DCTYPE");
-        if (!StringUtils.a(dcType)) {
+        if (!StringUtils.isEmpty(dcType)) {
             List<ContentValues> list = dataService.queryEditFields(dcType,key);
 
             if (list == null || list.size() <= 0) has = false;
@@ -115,10 +115,10 @@ public abstract class DcdxOperateLogic extends OperateLogic {
 
         main.setSourceValues(dcdx);
         main.setKey(key);
-        // Only entries accepted by StringUtils.d are copied. The caller's map is left unchanged.
+        // Only entries accepted by StringUtils.isNotBlank are copied. The caller's map is left unchanged.
         ContentValues vv = new ContentValues();
         for (String k : values.keySet()) {
-            if (StringUtils.d(values.getAsString(k)))
+            if (StringUtils.isNotBlank(values.getAsString(k)))
                 vv.put(k, values.getAsString(k));
         }
         main.setExtraValues(vv);
@@ -136,7 +136,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
         main.setKey(key);
         ContentValues vv = new ContentValues();
         for (String k : values.keySet()) {
-            if (StringUtils.d(values.getAsString(k)))
+            if (StringUtils.isNotBlank(values.getAsString(k)))
                 vv.put(k, values.getAsString(k));
         }
         main.setExtraValues(vv);
@@ -199,7 +199,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
         String dcType = source.getAsString("DCTYPE");
         boolean hasRecord = hasRecords(source,request.getKey());
         // Raised after hasRecords has already queried; the caller's catch turns it into a failure.
-        if (StringUtils.a(dcdxId)) {
+        if (StringUtils.isEmpty(dcdxId)) {
             throw new Exception("配置有误,需要调查入口配置");
         }
 
@@ -264,9 +264,9 @@ public abstract class DcdxOperateLogic extends OperateLogic {
     protected void dispatchResult(OperateRequest request, OperateResult result) {
         long startTimeTest = System.currentTimeMillis();
 
-        // A null result or a key rejected by StringUtils.b goes to the listener, so config must be
-        // set by then. A key accepted by StringUtils.b chains instead.
-        if (result != null && StringUtils.b(result.getKey())) {
+        // A null result or a key rejected by StringUtils.isNotEmpty goes to the listener, so config must be
+        // set by then. A key accepted by StringUtils.isNotEmpty chains instead.
+        if (result != null && StringUtils.isNotEmpty(result.getKey())) {
             continueOperate(result, request.getDescription());
         } else {
             config.onResult(request, result);
@@ -305,7 +305,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
                     }
                     String table = parts[0];
                     String field = parts[1];
-                    if (!StringUtils.a("TB_PDA_DCDX", table)) {
+                    if (!StringUtils.equals("TB_PDA_DCDX", table)) {
                         return false;
                     }
                     // A column missing from the source reaches compareValue as null.

@@ -118,9 +118,9 @@ public class DcdxRecord {
     }
 
     public String getText(String field) {
-        // Returns an empty string instead of null when the map is null or StringUtils.b rejects
+        // Returns an empty string instead of null when the map is null or StringUtils.isNotEmpty rejects
         // the stored value.
-        return (values != null && StringUtils.b(values.getAsString(field))) ? values.getAsString(field) : "";
+        return (values != null && StringUtils.isNotEmpty(values.getAsString(field))) ? values.getAsString(field) : "";
     }
 
     public void setLabel(String label) {

@@ -43,9 +43,9 @@ public class OperateConfig {
         config.setScreenSqlParams(splitValues(values.getAsString("SCREEN_SQL_PARAMS"), ","));
         config.setScreenFields(splitValues(values.getAsString("SCREEN_FIELDS"), ","));
         config.setScreenTypes(splitValues(values.getAsString("SCREEN_TYPES"), ","));
-        // When StringUtils.c holds for the raw SCREEN_TYPES text, a single "=" replaces the split
+        // When StringUtils.isBlank holds for the raw SCREEN_TYPES text, a single "=" replaces the split
         // result, so screening still has one operator.
-        if (StringUtils.c(values.getAsString("SCREEN_TYPES"))) {
+        if (StringUtils.isBlank(values.getAsString("SCREEN_TYPES"))) {
             config.setScreenTypes(new String[]{"="});
         }
         config.setScreenVal(splitValues(values.getAsString("SCREEN_VAL"), ","));
@@ -66,12 +66,12 @@ public class OperateConfig {
     /**
      * The separator is a regular expression, so characters such as "." or "|" do not match
      * literally. Text without the separator becomes a one-element array. Trailing empty pieces are
-     * dropped: "a,b," gives [a, b] and "a,,b" gives [a, "", b]. Text rejected by StringUtils.b, or
+     * dropped: "a,b," gives [a, b] and "a,,b" gives [a, "", b]. Text rejected by StringUtils.isNotEmpty, or
      * any exception, gives an empty array, never null.
      */
     public static String[] splitValues(String val, String split) {
         String[] vals;
-        if (StringUtils.b(val)) {
+        if (StringUtils.isNotEmpty(val)) {
             try {
                 vals = val.contains(split) ? val.split(split) : new String[]{val};
             } catch (Exception e) {
@@ -218,7 +218,7 @@ public class OperateConfig {
         String key = "" + this.dcType;
         key += ".";
         key += this.startType;
-        if (StringUtils.b(this.startField)) {
+        if (StringUtils.isNotEmpty(this.startField)) {
             key += ".";
             key += this.startField;
         }

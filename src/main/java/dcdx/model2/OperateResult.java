@@ -7,7 +7,7 @@ import com.jalroria.android.operateLibrary.logicManager.baseLogic.OperateLogic;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Outcome of an operate run. A key accepted by StringUtils.b makes DcdxOperateLogic.dispatchResult
+ * Outcome of an operate run. A key accepted by StringUtils.isNotEmpty makes DcdxOperateLogic.dispatchResult
  * chain a follow-up request instead of notifying the listener.
  */
 public class OperateResult {
@@ -35,12 +35,12 @@ public class OperateResult {
 
     /**
      * Adds one entry per successful step, joined by "; ". The first entry replaces log when
-     * StringUtils.a holds for it. Two steps give "DCTYPE : A START_TYPE : 1 START_ORDER : 2 ;
+     * StringUtils.isEmpty holds for it. Two steps give "DCTYPE : A START_TYPE : 1 START_ORDER : 2 ;
      * DCTYPE : ...".
      */
     public void appendLog(OperateConfig config) {
         String add = "DCTYPE : " + config.getDcType() + " START_TYPE : " + config.getStartType() + " START_ORDER : " + config.getStartOrder() + " ";
-        if (StringUtils.a(log)) {
+        if (StringUtils.isEmpty(log)) {
             log = add;
         } else {
             log += "; " + add;

@@ -10,7 +10,7 @@ import com.jalroria.android.operateLibrary.logicManager.baseLogic.OperateLogic;
 import dcdx.logic.OperateListener;
 import dcdx.model2.OperateRequest;
 import dcdx.model2.OperateResult;
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Handles the outcome of an add started by DcdxAddLogic. Every log line records TYPE 1 and the
@@ -40,7 +40,7 @@ class AddResultCallback implements OperateListener {
         // to false.
         owner.view.markDcdxSelected(pageLayoutDto, operateBackPage);
 
-        if (f_2.b(operateBackPage)) {
+        if (StringUtils.isNotEmpty(operateBackPage)) {
             DcdxDao.getInstance().saveRecordPage(newValues, operateBackPage);
             // Loading is hidden on both paths.
             owner.view.setLoadingVisible(false);
@@ -59,7 +59,7 @@ class AddResultCallback implements OperateListener {
             // Config is read from the result values, not from the values captured at bind time.
             ContentValues contentValues = DcdxDao.getInstance().queryDcTypeConfig(result.getResultValues());
             String operateBackPage = contentValues.getAsString("BACK_PAGE");
-            if (f_2.b(operateBackPage)) {
+            if (StringUtils.isNotEmpty(operateBackPage)) {
                 // The record page is saved before the state refresh and before the message is
                 // shown.
                 DcdxDao.getInstance().saveRecordPage(result.getResultValues(), operateBackPage);
@@ -81,7 +81,7 @@ class AddResultCallback implements OperateListener {
             LogWriter.writeLogFromPrefs("OPERATE", true, "CONFIRM", "TYPE : 1; DCDXXTM : " + values.getAsString("DCDXXTM"));
         } else if (result.getResultType().equals(OperateLogic.OperateResultType.CANCEL)) {
             //点击取消的情况
-            if (f_2.b(result.getErrorText())) {
+            if (StringUtils.isNotEmpty(result.getErrorText())) {
                 DialogUtil.showAlert(owner.context, "操作无法执行", result.getErrorText());
             }
             LogWriter.writeLogFromPrefs("OPERATE", false, "CANCEL", "TYPE : 1; DCDXXTM : " + values.getAsString("DCDXXTM"));

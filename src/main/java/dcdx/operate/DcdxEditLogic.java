@@ -3,7 +3,6 @@ package dcdx.operate;
 import android.app.FragmentManager;
 import android.content.ContentValues;
 import android.content.Context;
-import android.support.v4.app.y_2;
 import android.view.View;
 
 import app.dorlara.db.DcdxDao;
@@ -18,7 +17,7 @@ import dcdx.dao.DcdxAssembler;
 import dcdx.dao.DcdxQuery;
 import dcdx.logic.DcdxOperateLogic;
 import dcdx.presenter.DcdxPagePresenter;
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ import java.util.List;
  * after deletion is triggered by EditDismissListener.
  */
 public class DcdxEditLogic extends DcdxPagePresenter {
-    y_2 supportFragmentManager;
+    android.support.v4.app.FragmentManager supportFragmentManager;
     FragmentManager fragmentManager;
     ContentValues values;
     //定义弹出窗口实例，供新增、编辑操作使用
@@ -39,7 +38,7 @@ public class DcdxEditLogic extends DcdxPagePresenter {
     //用于标记当前的编辑操作是否进行了设备的删除操作，编辑窗口关闭时据此刷新
     boolean needsReload = false;
 
-    public DcdxEditLogic(PageDto page, DcdxModel operateLogic, DcdxView pageView, DcdxListView listPanel, Context context, y_2 supportFragmentManager, FragmentManager fragmentManager, DcdxAssembler dataSource, DcdxQuery dao, ContentValues values) {
+    public DcdxEditLogic(PageDto page, DcdxModel operateLogic, DcdxView pageView, DcdxListView listPanel, Context context, android.support.v4.app.FragmentManager supportFragmentManager, FragmentManager fragmentManager, DcdxAssembler dataSource, DcdxQuery dao, ContentValues values) {
         super(page, operateLogic, pageView, listPanel, dataSource, dao, values);
         this.supportFragmentManager = supportFragmentManager;
         this.fragmentManager = fragmentManager;
@@ -57,13 +56,13 @@ public class DcdxEditLogic extends DcdxPagePresenter {
             if (!"SEARCH_TEXT".equals(selectionGroup.getGroupName())) {
                 boolean isFirst = true;
                 ifSelectedExceptAddAndSearch += " AND (";
-                if (!f_2.a(selectionGroup.getGroupName(), "ADD_BTN")) {
+                if (!StringUtils.equals(selectionGroup.getGroupName(), "ADD_BTN")) {
                     for (SelectOptionDto option : selectionGroup.getItems()) {
                         if (option.isCheckable()) {
-                            if (f_2.b(option.getSqlWhere())) {
+                            if (StringUtils.isNotEmpty(option.getSqlWhere())) {
                                 ifSelectedExceptAddAndSearch += " " + option.getSqlWhere() + " OR";
                                 String path = "";
-                                if (f_2.b(selectionGroup.getGroupPath())) {
+                                if (StringUtils.isNotEmpty(selectionGroup.getGroupPath())) {
                                     path = selectionGroup.getGroupPath();
                                 }
 
@@ -71,7 +70,7 @@ public class DcdxEditLogic extends DcdxPagePresenter {
                                 // so earlier groups are affected too.
                                 ifSelectedExceptAddAndSearch = ifSelectedExceptAddAndSearch.replace("@EDIT", path);
                                 String jzwid = values.getAsString("JZWID");
-                                if (f_2.b(jzwid)) {
+                                if (StringUtils.isNotEmpty(jzwid)) {
                                     ifSelectedExceptAddAndSearch = ifSelectedExceptAddAndSearch.replaceAll("@JZWID", jzwid);
                                 } else {
                                     ifSelectedExceptAddAndSearch = ifSelectedExceptAddAndSearch.replaceAll("@JZWID", "");
@@ -114,7 +113,7 @@ public class DcdxEditLogic extends DcdxPagePresenter {
         String pageKey = contentValues.getAsString("dcdxxtm");
         // When a page was recorded, its select code and key are restored and everything is
         // reloaded; otherwise the parent's default load runs.
-        if (f_2.b(pageKey)) {
+        if (StringUtils.isNotEmpty(pageKey)) {
             page.setSelectCode(selectCode);
             page.setPageKey(pageKey);
             reloadAll();

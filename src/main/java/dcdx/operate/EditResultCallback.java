@@ -11,7 +11,7 @@ import com.jalroria.android.operateLibrary.logicManager.baseLogic.OperateLogic;
 import dcdx.logic.OperateListener;
 import dcdx.model2.OperateRequest;
 import dcdx.model2.OperateResult;
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Applies the result of an edit started from onDcdxClick. values holds the field values given at
@@ -46,12 +46,12 @@ class EditResultCallback implements OperateListener {
         DcdxEditLogic.lastResult = pageLayoutDto;
         long l1 = System.currentTimeMillis();
         if (result.getResultType().equals(OperateLogic.OperateResultType.CONFIRM)) {
-            if (f_2.a(operateType, "1")) {
+            if (StringUtils.equals(operateType, "1")) {
                 ContentValues contentValues = DcdxDao.getInstance().queryDcTypeConfig(result.getResultValues());
 
                 String operateBackPage = contentValues.getAsString("BACK_PAGE");
 
-                if (f_2.b(operateBackPage)) {
+                if (StringUtils.isNotEmpty(operateBackPage)) {
                     // The record page is saved from the result's values.
                     DcdxDao.getInstance().saveRecordPage(pageLayoutDto.getValues(), operateBackPage);
                     owner.listPanel.updateDcdxState(true, "");
@@ -66,15 +66,15 @@ class EditResultCallback implements OperateListener {
                 if (!"1".equals(contentValues.getAsString("IF_STOP_ENTER"))) {
                     owner.listPanel.markDcdxSelectedWithFlag(pageLayoutDto, operateBackPage, false);
                 }
-            } else if (f_2.a(operateType, "4")) {
+            } else if (StringUtils.equals(operateType, "4")) {
                 //如果为修改数据库状态 则将对应的设备状态修改。
                 DcdxDao.getInstance().updateDcdx(pageLayoutDto, values);
                 // Pages whose type is not "MAIN" also reset the item in pageView.
-                if (!f_2.a(owner.page.getPageType(), "MAIN")) {
+                if (!StringUtils.equals(owner.page.getPageType(), "MAIN")) {
                     owner.pageView.doResetItem(operateDto.getGroupCode(), operateDto.getItemCode(), false, false);
                 }
                 owner.listPanel.resetItemState(operateDto.getGroupCode(), operateDto.getItemCode(), false, false);
-            } else if (f_2.a(operateType, "101")) {
+            } else if (StringUtils.equals(operateType, "101")) {
                 // The item is removed by its click-time index. Decrementing loadedCount keeps the
                 // count in step with the list, and needsReload defers the refresh until the
                 // message dialog is dismissed.
@@ -83,13 +83,13 @@ class EditResultCallback implements OperateListener {
                 owner.needsReload = true;
                 Log.i("TestTime", "点击确定returnResult_1_3:" + String.valueOf(System.currentTimeMillis() - l1));
             } else if (result.isRetryable()) {
-                if (f_2.a(operateType, "3")) {
+                if (StringUtils.equals(operateType, "3")) {
                     DcdxEditLogic.lastResult = null;
                 }
                 owner.listPanel.updateDcdxState(true, "");
             } else if (result.isSucceeded()) {
                 //如果非主界面，则更新带下状态
-                if (!f_2.a(owner.page.getPageType(), "MAIN")) {
+                if (!StringUtils.equals(owner.page.getPageType(), "MAIN")) {
                     // pageView is reset using the clicked item's codes, and listPanel using the
                     // codes from the result.
                     owner.pageView.doResetItem(operateDto.getGroupCode(), operateDto.getItemCode(), true, false);
@@ -99,7 +99,7 @@ class EditResultCallback implements OperateListener {
 
             } else {
                 //如果非主界面，则更新下带状态
-                if (!f_2.a(owner.page.getPageType(), "MAIN")) {
+                if (!StringUtils.equals(owner.page.getPageType(), "MAIN")) {
                     owner.pageView.doResetItem(operateDto.getGroupCode(), operateDto.getItemCode(), false, false);
                 }
                 //无论如何更新右下状态
@@ -113,10 +113,10 @@ class EditResultCallback implements OperateListener {
             // updates the clicked item.
             if (result.getResultType().equals(OperateLogic.OperateResultType.NULL)) {
                 //无实际操作的情况
-                if (f_2.a(operateType, "4")) {
+                if (StringUtils.equals(operateType, "4")) {
                     //如果为修改数据库状态 则将对应的设备状态修改。
                     DcdxDao.getInstance().updateDcdx(operateDto, values);
-                    if (!f_2.a(owner.page.getPageType(), "MAIN")) {
+                    if (!StringUtils.equals(owner.page.getPageType(), "MAIN")) {
                         owner.pageView.doResetItem(operateDto.getGroupCode(), operateDto.getItemCode(), false, false);
                     }
                     owner.listPanel.resetItemState(pageLayoutDto.getGroupCode(), pageLayoutDto.getItemCode(), false, false);
@@ -124,7 +124,7 @@ class EditResultCallback implements OperateListener {
                 LogWriter.writeLogFromPrefs("OPERATE", false, "NULL", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getGroupCode());
             } else if (result.getResultType().equals(OperateLogic.OperateResultType.CANCEL)) {
                 //点击取消的情况
-                if (f_2.b(result.getErrorText())) {
+                if (StringUtils.isNotEmpty(result.getErrorText())) {
                     DialogUtil.showAlert(owner.context, "操作无法执行", result.getErrorText());
                 }
                 LogWriter.writeLogFromPrefs("OPERATE", false, "CANCEL", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getGroupCode());

@@ -47,9 +47,9 @@ public class DcdxEditHelper extends DcdxOperateLogic{
 
     @Override
     protected void showError(String s) {
-        // Shows a toast only when StringUtils.d accepts the message; otherwise the error is
+        // Shows a toast only when StringUtils.isNotBlank accepts the message; otherwise the error is
         // dropped silently.
-        if (StringUtils.d(s)) {
+        if (StringUtils.isNotBlank(s)) {
             ToastUtil.showToastWithDuration(context, s, 2);
         }
     }

@@ -68,9 +68,9 @@ public class MireNorPresenter extends BasePresenter {
     }
 
     final void deleteItem(TableValueDto dto) {
-        // When both StringUtils.a checks hold (project id vs XMID, code vs BH), deletion is
+        // When both StringUtils.equals checks hold (project id vs XMID, code vs BH), deletion is
         // refused.
-        if (StringUtils.a((CharSequence) dto.getProjectId(), (CharSequence) values.getAsString("XMID")) && StringUtils.a((CharSequence) dto.getCode(), (CharSequence) values.getAsString("BH"))) {
+        if (StringUtils.equals((CharSequence) dto.getProjectId(), (CharSequence) values.getAsString("XMID")) && StringUtils.equals((CharSequence) dto.getCode(), (CharSequence) values.getAsString("BH"))) {
             DialogUtil.showAlert(context, activity, "警告", "不可删除正在编辑的项目");
             return;
         }
@@ -199,8 +199,8 @@ public class MireNorPresenter extends BasePresenter {
     }
 
     public void confirmDelete(TableValueDto dto) {
-        // The wording depends on StringUtils.b applied to the main-table value.
-        String message = StringUtils.b(dto.getMainTable()) ? "是否删除" : "是否删除当前人员信息？";
+        // The wording depends on StringUtils.isNotEmpty applied to the main-table value.
+        String message = StringUtils.isNotEmpty(dto.getMainTable()) ? "是否删除" : "是否删除当前人员信息？";
         DialogUtil.showConfirm(context, activity, "提示", message, new DeleteDialog(this, dto));
     }
 }

@@ -61,8 +61,8 @@ public class VerifyServiceImpl implements VerifyService {
     public boolean canEnter(TableValueDto dto) {
         boolean result = true;
         final String serial = dto.getSerial();
-        // A serial that StringUtils.a accepts skips the check and allows entry.
-        if (!StringUtils.a(serial)) {
+        // A serial that StringUtils.isEmpty accepts skips the check and allows entry.
+        if (!StringUtils.isEmpty(serial)) {
             String code = dto.getDcdxCode();
             TableValueDto tableValueDto = dao.findTableValue(serial, code);
             // Level "2" blocks entry only at status "0". Level "21" blocks unless status is "2".
@@ -82,9 +82,9 @@ public class VerifyServiceImpl implements VerifyService {
     public String submitRecord(TableValueDto dto, ContentValues values) {
         String result = "0";
         final String code = dao.generateNextCode(dto);
-        // When the code fails StringUtils.b, "0" is returned; addItem reports it as the data limit
+        // When the code fails StringUtils.isNotEmpty, "0" is returned; addItem reports it as the data limit
         // being reached.
-        if (StringUtils.b(code)) {
+        if (StringUtils.isNotEmpty(code)) {
             result = "-1";
             final ContentValues contentValues = TableValueDto.toCheckValues(dto, values);
             contentValues.put("TBZT", "0");

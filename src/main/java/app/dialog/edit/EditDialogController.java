@@ -21,7 +21,7 @@ import dcdx.model2.OperateRequest;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Drives an edit dialog: checks permissions on open and confirm, and reports each outcome through
@@ -52,10 +52,10 @@ public class EditDialogController extends BaseTaskRunner {
     }
 
     public void submit() {
-        // If f_2.b accepts the source DCTYPE the view opens at once. Otherwise exactly one
+        // If StringUtils.isNotEmpty accepts the source DCTYPE the view opens at once. Otherwise exactly one
         // selected item supplies DCTYPE, and any other count, zero included, goes to the callback
         // instead.
-        if (f_2.b(config.getSourceValues().getAsString("DCTYPE"))) {
+        if (StringUtils.isNotEmpty(config.getSourceValues().getAsString("DCTYPE"))) {
             initEditView();
         } else {
             List<ContentValues> srcDatas = dataSource.getSelectedItems();
@@ -81,7 +81,7 @@ public class EditDialogController extends BaseTaskRunner {
             Map<String, String> params = dataSource.getParams();
             String res = params.get("flag");
             String message = params.get("title");
-            if (f_2.b(res)) {
+            if (StringUtils.isNotEmpty(res)) {
                 // A null title on this path throws and ends in the catch below.
                 if (message.startsWith("%#%") || message.startsWith("%@%")) {
                     ContentValues cv = dataSource.getInputValues();
@@ -93,7 +93,7 @@ public class EditDialogController extends BaseTaskRunner {
                 } else {
                     callback.onShowMessage(context, res);
                 }
-            } else if (f_2.b(message)) {
+            } else if (StringUtils.isNotEmpty(message)) {
                 CancelConfirmCallback confirmCallback = new CancelConfirmCallback(this, context);
                 AlertDialog dialog = DialogUtils.createConfirmDialog(this.context, "提示", message, confirmCallback);
                 // The dialog cannot be dismissed without a choice. CancelConfirmCallback runs the
@@ -149,9 +149,9 @@ public class EditDialogController extends BaseTaskRunner {
         Log.i("DcdxEditDialogThis", "the initEditUnitView time is : " + (s - start));
         ContentValues cv = new ContentValues();
         cv.putAll(config.getSourceValues());
-        // Only field values that f_2.b accepts override the source values.
+        // Only field values that StringUtils.isNotEmpty accepts override the source values.
         for (DialogState field : fields) {
-            if (f_2.b(field.getTime())) {
+            if (StringUtils.isNotEmpty(field.getTime())) {
                 cv.put(field.getCode(), field.getTime());
             }
         }
@@ -181,7 +181,7 @@ public class EditDialogController extends BaseTaskRunner {
             Map<String, String> params = dataSource.getParams();
             String res = params.get("flag");
             String message = params.get("title");
-            if (f_2.b(res)) {
+            if (StringUtils.isNotEmpty(res)) {
                 if (message.startsWith("%#%") || message.startsWith("%@%")) {
                     ContentValues cv = dataSource.getInputValues();
                     ContentValues total = new ContentValues();
@@ -191,7 +191,7 @@ public class EditDialogController extends BaseTaskRunner {
                 } else {
                     callback.onSearch(res);
                 }
-            } else if (f_2.b(message)) {
+            } else if (StringUtils.isNotEmpty(message)) {
                 PromptConfirmCallback confirmCallback = new PromptConfirmCallback(this);
                 AlertDialog dialog = DialogUtils.createConfirmDialog(this.context, "提示", message, confirmCallback);
                 dialog.setCancelable(false);

@@ -8,7 +8,7 @@ import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 
 import java.util.List;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 import preview.DcdxPreview;
 
@@ -38,7 +38,7 @@ public class DcdxDao {
 	}
 
 	/**
-	 * Returns an empty map, never null, when there is no row or f_2.b rejects SELECT_DCDXXTM.
+	 * Returns an empty map, never null, when there is no row or StringUtils.isNotEmpty rejects SELECT_DCDXXTM.
 	 */
 	public ContentValues takeRecordPage(PageDto enterPage) {
 		ContentValues rtnValue = AppDatabase.getInstance().queryFirstStrings(
@@ -49,7 +49,7 @@ public class DcdxDao {
 
 		// The row is deleted once it is read, so a second call for the same page gets an empty
 		// map.
-		if (rtnValue != null && f_2.b(rtnValue.getAsString("SELECT_DCDXXTM"))) {
+		if (rtnValue != null && StringUtils.isNotEmpty(rtnValue.getAsString("SELECT_DCDXXTM"))) {
 			AppDatabase.getInstance().delete("TB_PDA_RECORD_DCDX_PAGE", "RECORD_PAGE_ID = ? ",
 					new String[] { enterPage.getPageId() });
 			String DCDXXTM = rtnValue.getAsString("SELECT_DCDXXTM");
@@ -192,8 +192,8 @@ public class DcdxDao {
 	public String queryDcTypeDescribe(String DCTYPE) {
 		ContentValues typeValue = AppDatabase.getInstance().queryFirstStrings(
 				" SELECT DCTYPE_CN_DESCRIBE FROM TB_PDA_DCDX_DCTYPE WHERE DCTYPE = ? ", new String[] { DCTYPE });
-		// Never null: gives "" when there is no row or f_2.b rejects the description.
-		return (typeValue == null || !f_2.b(typeValue.getAsString("DCTYPE_CN_DESCRIBE"))) ? ""
+		// Never null: gives "" when there is no row or StringUtils.isNotEmpty rejects the description.
+		return (typeValue == null || !StringUtils.isNotEmpty(typeValue.getAsString("DCTYPE_CN_DESCRIBE"))) ? ""
 				: typeValue.getAsString("DCTYPE_CN_DESCRIBE");
 	}
 

@@ -77,7 +77,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
 
     private String evaluateCondition(String condition, ContentValues values, String code) {
         String rs = RuleChecks.evaluate(condition, values);
-        if (StringUtils.d(rs)) {
+        if (StringUtils.isNotBlank(rs)) {
             return getQuestionValue(code);
         }
         return "";
@@ -89,11 +89,11 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             DialogState dialogState = findQuestionByCode(f);
 
             if (dialogState != null) {
-                if (StringUtils.c(dialogState.getTime())) {
+                if (StringUtils.isBlank(dialogState.getTime())) {
                     value += "";
                 } else {
                     // spinner placeholders (-999 / -998) are not joined
-                    if (!(StringUtils.a((CharSequence) "1", dialogState.getStatus()) || StringUtils.a((CharSequence) "4", dialogState.getStatus())) || (!dialogState.getTime().contains("-999") && !dialogState.getTime().contains("-998"))) {
+                    if (!(StringUtils.equals((CharSequence) "1", dialogState.getStatus()) || StringUtils.equals((CharSequence) "4", dialogState.getStatus())) || (!dialogState.getTime().contains("-999") && !dialogState.getTime().contains("-998"))) {
                         value += dialogState.getTime();
                     } else {
                         value += "";
@@ -109,7 +109,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
 
         if ("2".equals(dialogState.getExtra())) {
             editText = questionView.findViewById(IdRes.input_textview);
-            if (StringUtils.d(dialogState.getDate())) {
+            if (StringUtils.isNotBlank(dialogState.getDate())) {
                 editText.setInputType(Integer.parseInt(dialogState.getDate()));
             } else {
                 editText.setInputType(InputType.TYPE_NULL);
@@ -119,7 +119,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             editText = questionView.findViewById(IdRes.input_edittext);
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        if (StringUtils.d(dialogState.getNote())) {
+        if (StringUtils.isNotBlank(dialogState.getNote())) {
             int length = Integer.valueOf(dialogState.getNote());
             InputFilter[] filter = {new LengthLimitFilter(length)};
             editText.setFilters(filter);
@@ -127,7 +127,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             InputFilter[] filter = {new SpecialCharFilter()};
             editText.setFilters(filter);
         }
-        if (StringUtils.d(dialogState.getDate())) {
+        if (StringUtils.isNotBlank(dialogState.getDate())) {
             String regexStr;
             if ("1".equals(dialogState.getDate())) {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -141,7 +141,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
 
         String answer = "";
         String sql = dialogState.getType();
-        if (StringUtils.d(sql)) {
+        if (StringUtils.isNotBlank(sql)) {
             try {
                 ContentValues record = new ContentValues();
                 record.putAll(source.getSourceValues());
@@ -149,7 +149,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 // "￥" + key marks a placeholder that is replaced by the matching value
                 for (String key : source.getSourceValues().keySet()) {
                     if (sql.contains("￥" + key)) {
-                        if (StringUtils.b(source.getSourceValues().getAsString(key))) {
+                        if (StringUtils.isNotEmpty(source.getSourceValues().getAsString(key))) {
                             sql = sql.replace("￥" + key, source.getSourceValues().getAsString(key));
                         } else {
                             sql = sql.replace("￥" + key, "''");
@@ -164,7 +164,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                         time = question.getTime();
                     }
                     if (sql.contains("￥" + question.getCode())) {
-                        if (StringUtils.b(time)) {
+                        if (StringUtils.isNotEmpty(time)) {
                             sql = sql.replace("￥" + question.getCode(), time);
                         } else {
                             sql = sql.replace("￥" + question.getCode(), "''");
@@ -188,7 +188,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 } else {
                     if (questions != null && questions.size() > 0) {
                         for (DialogState ques : questions) {
-                            if (ques.getCode().equals(sql) && StringUtils.b(ques.getTime())) {
+                            if (ques.getCode().equals(sql) && StringUtils.isNotEmpty(ques.getTime())) {
                                 answer = ques.getTime();
                                 break;
                             }
@@ -199,7 +199,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 LoggerRegistry.warn("EDITSQL:", e.getMessage());
             }
             editText.setText(
-                    answer != null && StringUtils.b(answer) && !"null".equals(answer) ? answer : "");
+                    answer != null && StringUtils.isNotEmpty(answer) && !"null".equals(answer) ? answer : "");
             dialogState.setTime(editText.getText().toString());
         }
     }
@@ -234,8 +234,8 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
 
             DialogState dialogState = findQuestionByCode(fieldCode);
             if (dialogState != null &&
-                    !StringUtils.a((CharSequence) changedCode, dialogState.getCode()) && !StringUtils.a((CharSequence) clearCode, dialogState.getCode()) &&
-                    StringUtils.a((CharSequence) "0", dialogState.getStatus())) {
+                    !StringUtils.equals((CharSequence) changedCode, dialogState.getCode()) && !StringUtils.equals((CharSequence) clearCode, dialogState.getCode()) &&
+                    StringUtils.equals((CharSequence) "0", dialogState.getStatus())) {
                 if (rule.contains("+")) {
                     String[] items = rule.split("\\+");
                     resultValue = joinAnswers(items);
@@ -245,7 +245,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                         rule = rule.replace("￥" + changedCode, quoteSqlValue(changedValue));
                         for (DialogState question : questions) {
                             String qCode = question.getCode();
-                            String qVal = StringUtils.c(question.getTime()) ? "" : question.getTime();
+                            String qVal = StringUtils.isBlank(question.getTime()) ? "" : question.getTime();
                             rule = rule.replace("￥" + qCode, quoteSqlValue(qVal));
                         }
                         resultValue = dataAccess.queryFirstValue(rule);
@@ -259,7 +259,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                         String startPos = rules[2];
                         String length = rules[3];
                         String str = joinAnswers(new String[]{sourceCode});
-                        if (StringUtils.d(startPos) && StringUtils.d(length)) {
+                        if (StringUtils.isNotBlank(startPos) && StringUtils.isNotBlank(length)) {
                             int startNum = Integer.parseInt(startPos);
                             int lengthNum = Integer.parseInt(length);
                             int startNumAbs = Math.abs(startNum);
@@ -270,7 +270,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                                 applyChanges = true;
                             }
                             if (startNum >= 0 && strLength >= startNumAbs + lengthNumAbs) {
-                                if (StringUtils.a((CharSequence) dialogState.getExtra(), "2")) {
+                                if (StringUtils.equals((CharSequence) dialogState.getExtra(), "2")) {
                                     resultValue = str.substring(str.length() - startNumAbs, str.length() - startNumAbs + lengthNumAbs);
                                     applyChanges = true;
                                 } else {
@@ -280,7 +280,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                             }
                         }
                     }
-                } else if (StringUtils.a((CharSequence) rule, (CharSequence) ("￥" + changedCode)) || StringUtils.a((CharSequence) rule, (CharSequence) changedCode)) {
+                } else if (StringUtils.equals((CharSequence) rule, (CharSequence) ("￥" + changedCode)) || StringUtils.equals((CharSequence) rule, (CharSequence) changedCode)) {
                     resultValue = changedValue;
                     applyChanges = true;
                 } else {
@@ -304,11 +304,11 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     }
                 }
 
-                if ((StringUtils.a((CharSequence) dialogState.getStatus(), (CharSequence) "0") || StringUtils.a((CharSequence) dialogState.getStatus(), (CharSequence) "3")) && applyChanges) {
+                if ((StringUtils.equals((CharSequence) dialogState.getStatus(), (CharSequence) "0") || StringUtils.equals((CharSequence) dialogState.getStatus(), (CharSequence) "3")) && applyChanges) {
                     if (resultValue == null || "null".equals(resultValue)) {
                         continue;
                     }
-                    if (StringUtils.a((CharSequence) dialogState.getExtra(), "2")) {
+                    if (StringUtils.equals((CharSequence) dialogState.getExtra(), "2")) {
                         TextView textView = dialogState.getView().findViewById(IdRes.input_textview);
                         textView.setText(resultValue);
                         dialogState.setTime(resultValue);
@@ -359,7 +359,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             }
             switch (ruleType) {
                 case "1":
-                    if (StringUtils.c(text) || "-999".equals(text) || "-998".equals(text)) {
+                    if (StringUtils.isBlank(text) || "-999".equals(text) || "-998".equals(text)) {
                         str = getQuestionValue(code);
                     }
                     break;
@@ -381,14 +381,14 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 case "5":
                     String[] rules = rule.split("#");
                     String flag = RuleChecks.evaluateRange(text, rules[1], rules[2]);
-                    if (StringUtils.d(flag)) {
+                    if (StringUtils.isNotBlank(flag)) {
                         str = getQuestionValue(code);
                     }
                     break;
                 case "6":
                     if (text.length() >= 9) {
                         String status = RuleChecks.evaluateTail(text.substring(text.length() - 9, text.length()), text);
-                        if (StringUtils.d(status)) {
+                        if (StringUtils.isNotBlank(status)) {
                             str = getQuestionValue(code);
                         }
                     } else {
@@ -411,7 +411,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         }
 
         String value = loadRememberedValue(questionView, dialogState);
-        if (StringUtils.d(value)) {
+        if (StringUtils.isNotBlank(value)) {
             editText.setText(value);
             editText.requestFocus();
             String changedValue = editText.getText().toString();
@@ -469,10 +469,10 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         }
 
         String sql = dialogState.getType();
-        if (StringUtils.b(sql)) {
+        if (StringUtils.isNotEmpty(sql)) {
             for (String key : source.getSourceValues().keySet()) {
                 if (sql.contains("￥" + key)) {
-                    if (StringUtils.b(source.getSourceValues().getAsString(key))) {
+                    if (StringUtils.isNotEmpty(source.getSourceValues().getAsString(key))) {
                         sql = sql.replace("￥" + key, source.getSourceValues().getAsString(key));
                     } else {
                         sql = sql.replace("￥" + key, "''");
@@ -485,7 +485,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 ContentValues val =
                         (ContentValues) spinner.getAdapter().getItem(i);
                 String value = val.getAsString("DM");
-                if (StringUtils.a((CharSequence) value, (CharSequence) defaultVal)) {
+                if (StringUtils.equals((CharSequence) value, (CharSequence) defaultVal)) {
                     dialogState.setTime(value);
                     spinner.setSelection(i);
                     break;
@@ -495,7 +495,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     }
 
     private void applyVisibility(DialogState dialogState, View questionView) {
-        if (StringUtils.d(dialogState.getTip())) {
+        if (StringUtils.isNotBlank(dialogState.getTip())) {
             if ("1".equals(dialogState.getTip())) {
                 questionView.setVisibility(View.VISIBLE);
             } else if ("2".equals(dialogState.getTip())) {
@@ -510,12 +510,12 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         Spinner spinner = questionView.findViewById(IdRes.input_spinner);
         String value = loadRememberedValue(questionView, dialogState);
 
-        if (StringUtils.b(value)) {
+        if (StringUtils.isNotEmpty(value)) {
             for (int i = 0; i < spinner.getCount(); i++) {
                 ContentValues contentValues =
                         (ContentValues) spinner.getAdapter().getItem(i);
                 String key = contentValues.getAsString("DM");
-                if (StringUtils.a((CharSequence) key, (CharSequence) value)) {
+                if (StringUtils.equals((CharSequence) key, (CharSequence) value)) {
                     dialogState.setTime(key);
                     spinner.setSelection(i);
                 }
@@ -528,7 +528,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     private void setupAutoComplete(View questionView, DialogState dialogState) {
         KeyValueAutoCompleteTextView autoCompleteTextView =
                 questionView.findViewById(IdRes.input_autocompletetext);
-        if (StringUtils.d(dialogState.getNote())) {
+        if (StringUtils.isNotBlank(dialogState.getNote())) {
             int length = Integer.valueOf(dialogState.getNote());
             autoCompleteTextView.setFilters(
                     new InputFilter[]{new InputFilter.LengthFilter(length), new SpecialCharFilter()});
@@ -559,7 +559,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
 
             checkBox.setOnCheckedChangeListener(new CheckedChangeListener(dialogState));
 
-            if (StringUtils.b(value)) {
+            if (StringUtils.isNotEmpty(value)) {
                 checkBox.setChecked(true);
                 dialogState.setConfirmed(true);
             } else {
@@ -568,7 +568,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 value = "";
             }
         } else {
-            value = StringUtils.b(value) ? value : "";
+            value = StringUtils.isNotEmpty(value) ? value : "";
         }
         return value;
     }
@@ -584,14 +584,14 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     public void setFormValues(ContentValues record) {
         for (String fieldCode : record.keySet()) {
             for (DialogState dialogState : questions) {
-                if (!StringUtils.a((CharSequence) fieldCode, (CharSequence) dialogState.getCode())) {
+                if (!StringUtils.equals((CharSequence) fieldCode, (CharSequence) dialogState.getCode())) {
                     continue;
                 }
 
-                if (StringUtils.a((CharSequence) "0", (CharSequence) dialogState.getStatus()) || StringUtils.a(
+                if (StringUtils.equals((CharSequence) "0", (CharSequence) dialogState.getStatus()) || StringUtils.equals(
                         (CharSequence) "3", (CharSequence) dialogState.getStatus())) {
 
-                    if (StringUtils.a((CharSequence) dialogState.getExtra(), "2")) {
+                    if (StringUtils.equals((CharSequence) dialogState.getExtra(), "2")) {
                         TextView textView = dialogState.getView().findViewById(IdRes.input_textview);
                         textView.setText(record.getAsString(fieldCode));
                         dialogState.setTime(record.getAsString(fieldCode));
@@ -605,14 +605,14 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     break;
                 }
 
-                if (StringUtils.a((CharSequence) "1", (CharSequence) dialogState.getStatus()) ||
-                        StringUtils.a((CharSequence) "4", (CharSequence) dialogState.getStatus())) {
+                if (StringUtils.equals((CharSequence) "1", (CharSequence) dialogState.getStatus()) ||
+                        StringUtils.equals((CharSequence) "4", (CharSequence) dialogState.getStatus())) {
                     Spinner spinner = dialogState.getView().findViewById(IdRes.input_spinner);
 
-                    if (StringUtils.b(record.getAsString(fieldCode))) {
+                    if (StringUtils.isNotEmpty(record.getAsString(fieldCode))) {
                         for (int i = 0; i < spinner.getCount(); i++) {
                             String value = ((ContentValues) spinner.getAdapter().getItem(i)).getAsString("DM");
-                            if (StringUtils.a((CharSequence) value, (CharSequence) record.getAsString(fieldCode))) {
+                            if (StringUtils.equals((CharSequence) value, (CharSequence) record.getAsString(fieldCode))) {
                                 dialogState.setTime(value);
                                 spinner.setSelection(i);
                                 refreshDependents(dialogState.getCode(), record.getAsString(fieldCode), "");
@@ -661,7 +661,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         ContentValues sourceParams = new ContentValues();
         sourceParams.putAll(source.getSourceValues());
         for (DialogState question : questions) {
-            if (StringUtils.b(question.getCode())) {
+            if (StringUtils.isNotEmpty(question.getCode())) {
                 String time = "";
                 if (question.getTime() != null && !"null".equals(question.getTime())) {
                     time = question.getTime();
@@ -678,7 +678,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             String answer = question.getTime();
             String message = question.getSummary();
             String field = question.getCode();
-            if (StringUtils.c(rule)) {
+            if (StringUtils.isBlank(rule)) {
                 continue;
             }
             if (rule.contains("XBB")) {
@@ -688,7 +688,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     String subAnswer;
                     if (subRule.contains("select") || subRule.contains("SELECT")) {
                         subAnswer = evaluateCondition(subRule, sourceParams, field);
-                        if (StringUtils.b(subAnswer)) {
+                        if (StringUtils.isNotEmpty(subAnswer)) {
                             if (subAnswer.startsWith("#@#")) {
                                 translateCodes += subAnswer.replace("#@#", "") + ",";
                             } else {
@@ -697,7 +697,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                         }
                     } else if (subRule.contains("#")) {
                         subAnswer = evaluateRule(subRule, answer, field);
-                        if (StringUtils.b(subAnswer)) {
+                        if (StringUtils.isNotEmpty(subAnswer)) {
                             if (subAnswer.startsWith("#@#")) {
                                 translateCodes += subAnswer.replace("#@#", "") + ",";
                             } else {
@@ -706,7 +706,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                         }
                     } else {
                         subAnswer = evaluateRule(subRule, answer, field);
-                        if (StringUtils.b(subAnswer)) {
+                        if (StringUtils.isNotEmpty(subAnswer)) {
                             if (subAnswer.startsWith("#@#")) {
                                 translateCodes += subAnswer.replace("#@#", "") + ",";
                             } else {
@@ -715,13 +715,13 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                         }
                     }
 
-                    if (StringUtils.d(answerCodes)) {
+                    if (StringUtils.isNotBlank(answerCodes)) {
                         break;
                     }
                 }
             } else if (rule.contains("select") || rule.contains("SELECT")) {
                 answer = evaluateCondition(rule, sourceParams, field);
-                if (StringUtils.b(answer)) {
+                if (StringUtils.isNotEmpty(answer)) {
                     if (answer.startsWith("#@#")) {
                         translateCodes += answer.replace("#@#", "") + ",";
                     } else if (answer.startsWith("%#%")) {
@@ -736,7 +736,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 }
             } else if (rule.contains("#")) {
                 answer = evaluateRule(rule, answer, field);
-                if (StringUtils.b(answer)) {
+                if (StringUtils.isNotEmpty(answer)) {
                     if (answer.startsWith("#@#")) {
                         translateCodes += answer.replace("#@#", "") + ",";
                     } else {
@@ -745,7 +745,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 }
             } else {
                 answer = evaluateRule(rule, answer, field);
-                if (StringUtils.b(answer)) {
+                if (StringUtils.isNotEmpty(answer)) {
                     if (answer.startsWith("#@#")) {
                         translateCodes += answer.replace("#@#", "") + ",";
                     } else {
@@ -754,7 +754,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 }
             }
 
-            if (StringUtils.d(answerCodes)) {
+            if (StringUtils.isNotBlank(answerCodes)) {
                 break;
             }
         }
@@ -786,8 +786,8 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                             source.getSourceValues().getAsString("DCTYPE"));
                 }
             }
-            if (StringUtils.a((CharSequence) dialogState.getText(), (CharSequence) "1")) {
-                if (StringUtils.b(dialogState.getTime()) && !StringUtils.a((CharSequence) "null",
+            if (StringUtils.equals((CharSequence) dialogState.getText(), (CharSequence) "1")) {
+                if (StringUtils.isNotEmpty(dialogState.getTime()) && !StringUtils.equals((CharSequence) "null",
                         (CharSequence) dialogState.getTime())) {
                     result.put(dialogState.getCode(), dialogState.getTime());
                 }

@@ -3,19 +3,19 @@ package ch.qos.logback.classic.turbo;
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;
 import ch.qos.logback.core.spi.FilterReply;
-import ch.qos.logback.core.spi.j_2;
-import ch.qos.logback.core.spi.n_2;
+import ch.qos.logback.core.spi.ContextAwareBase;
+import ch.qos.logback.core.spi.LifeCycle;
 
 import org.slf4j.Marker;
 
 /**
- * Subclasses decide a FilterReply for each logging call. e tracks the state that f() sets and g()
- * clears.
+ * Subclasses decide a FilterReply for each logging call. e tracks the state that start() sets and
+ * stop() clears.
  */
-public abstract class c_2 extends j_2 implements n_2 {
+public abstract class c_2 extends ContextAwareBase implements LifeCycle {
 
     /**
-     * Starts false; only f() sets it and only g() clears it.
+     * Starts false; only start() sets it and only stop() clears it.
      */
     boolean e;
 
@@ -26,21 +26,21 @@ public abstract class c_2 extends j_2 implements n_2 {
     /**
      * Receives the marker, logger, level, format, params and throwable of one logging call.
      */
-    public abstract FilterReply a(Marker marker, Logger logger, Level level, String format,
+    public abstract FilterReply decide(Marker marker, Logger logger, Level level, String format,
                                   Object[] params, Throwable t);
 
     @Override
-    public boolean b_() {
+    public boolean isStarted() {
         return e;
     }
 
     @Override
-    public void f() {
+    public void start() {
         e = true;
     }
 
     @Override
-    public void g() {
+    public void stop() {
         e = false;
     }
 }

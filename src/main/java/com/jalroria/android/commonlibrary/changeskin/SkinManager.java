@@ -13,7 +13,7 @@ import app.res.ResourceIds;
 
 import com.jalroria.android.commonlibrary.util.TextSizeManager;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Singleton that applies skin resources to views. Each view keeps its attributes under the
@@ -358,7 +358,7 @@ public class SkinManager {
      * @param packageFile
      */
     public void loadSkinPackage(Activity context, String packageFile) {
-        if (context == null || !f_2.d(packageFile)) {
+        if (context == null || !StringUtils.isNotBlank(packageFile)) {
             return;
         }
         try {
@@ -392,7 +392,7 @@ public class SkinManager {
 
     public void applySkinTag(View view, String skinTag) {
         if (changeSkin) {
-            if (view != null && f_2.d(skinTag)) {
+            if (view != null && StringUtils.isNotBlank(skinTag)) {
                 // A tag is stored and applied only when it is in skin format; other tags are
                 // ignored.
                 if (isSkinTag(skinTag)) {
@@ -413,7 +413,7 @@ public class SkinManager {
 
     public void applySkinAttr(View view, String attrName, String resName) {
         if (changeSkin) {
-            if (view != null && f_2.d(attrName) && f_2.d(resName)) {
+            if (view != null && StringUtils.isNotBlank(attrName) && StringUtils.isNotBlank(resName)) {
                 // The tag is saved before applying so refreshSkin can repeat it. It is saved even
                 // when the resource turns out to be missing.
                 saveSkinTag(view, attrName, resName);

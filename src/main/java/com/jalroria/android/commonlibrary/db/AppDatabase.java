@@ -1,6 +1,7 @@
 package com.jalroria.android.commonlibrary.db;
 
 import android.content.Context;
+import android.database.DefaultDatabaseErrorHandler;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -22,7 +23,7 @@ public class AppDatabase extends BaseDatabase {
 
 	// 应用数据库
 	public AppDatabase(Context appContext, String path, SQLiteDatabase.CursorFactory factory, int v) {
-		this(appContext, path, factory, v, new DefaultErrorHandler());
+		this(appContext, path, factory, v, new DefaultDatabaseErrorHandler());
 	}
 
 	private String path;
@@ -54,6 +55,10 @@ public class AppDatabase extends BaseDatabase {
 
 	public AppDatabase(Context appContext, String directory, String fileName) {
 		this(appContext, directory + File.separator + fileName, null, AppVersionUtils.getVersionCode(appContext));
+	}
+
+	public AppDatabase(Context appContext, String path, int v) {
+		this(appContext, path, null, v);
 	}
 
 	public static AppDatabase getInstance() {

@@ -1,6 +1,7 @@
 package com.jalroria.android.commonlibrary.db;
 
 import android.content.ContentValues;
+import android.database.DefaultDatabaseErrorHandler;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -193,7 +194,7 @@ public abstract class BaseDatabase implements DatabaseApi {
                 cursor.close();
             }
         }
-        return !StringUtils.a(result) ? result : defaultValue;
+        return !StringUtils.isEmpty(result) ? result : defaultValue;
     }
 
     public void execSql(String sql) {
@@ -241,7 +242,7 @@ public abstract class BaseDatabase implements DatabaseApi {
         ContentValues cv = new ContentValues();
         for (int i = 0; i < cursor.getColumnCount(); i++) {
             String columnName = cursor.getColumnName(i).replace(".*[.]", "");
-            if (StringUtils.a(cursor.getString(i))) {
+            if (StringUtils.isEmpty(cursor.getString(i))) {
                 cv.put(columnName, "");
             } else {
                 cv.put(columnName, cursor.getString(i));
@@ -273,7 +274,7 @@ public abstract class BaseDatabase implements DatabaseApi {
     }
 
     protected SQLiteDatabase openOrCreateDatabase(String path) {
-        return SQLiteDatabase.openOrCreateDatabase(path, null, new DefaultErrorHandler());
+        return SQLiteDatabase.openOrCreateDatabase(path, null, new DefaultDatabaseErrorHandler());
     }
 
     public List<ContentValues> queryList(String sql, String[] strings) {

@@ -1,5 +1,6 @@
 package com.jalroria.android.commonlibrary.db;
 
+import android.database.DefaultDatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class FileDatabase extends BaseDatabase {
 
     @Override
     public SQLiteDatabase openOrCreateDatabase(String path) {
-        return SQLiteDatabase.openOrCreateDatabase(path, null, new DefaultErrorHandler());
+        return SQLiteDatabase.openOrCreateDatabase(path, null, new DefaultDatabaseErrorHandler());
     }
 
     @Override

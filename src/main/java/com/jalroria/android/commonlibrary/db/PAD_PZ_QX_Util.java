@@ -75,7 +75,7 @@ public class PAD_PZ_QX_Util {
 
 	private static String bindParams(ContentValues params, String sql) {
 		String result = "";
-		if (StringUtils.c(sql)) {
+		if (StringUtils.isBlank(sql)) {
 			return result;
 		}
 		if (params != null) {
@@ -116,7 +116,7 @@ public class PAD_PZ_QX_Util {
 		boolean result = true;
 		if (iTemp != null && iTemp.containsKey("QXSQL")) {
 			String sql = bindParams(ijkcJson, iTemp.getAsString("QXSQL"));
-			if (!StringUtils.c(sql)) {
+			if (!StringUtils.isBlank(sql)) {
 				String resultString = "1";
 
 				AppDatabase dbHelper = AppDatabase.getInstance();

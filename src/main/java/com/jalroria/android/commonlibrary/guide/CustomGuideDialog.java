@@ -81,7 +81,7 @@ public class CustomGuideDialog extends DialogFragment {
         new PointIndicatorBuilder().addPoints(pointLayout, pictureNames.length);
 
         finishButton.setOnClickListener(new GuideFinishClickListener(this));
-        viewPager.a(new GuidePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
     }
 
     @Override

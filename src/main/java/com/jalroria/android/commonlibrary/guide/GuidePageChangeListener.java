@@ -1,12 +1,12 @@
 package com.jalroria.android.commonlibrary.guide;
 
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * 导航页切换页面时间监听类
  */
-class GuidePageChangeListener implements du {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final CustomGuideDialog dialog;
 
     GuidePageChangeListener(CustomGuideDialog guideDialog) {
@@ -19,10 +19,10 @@ class GuidePageChangeListener implements du {
      * @param i 获得当前页数
      */
     @Override
-    public void a(int i) {
-        // The adapter's b() returns the page count, so with 3 pages the button shows only at index
+    public void onPageSelected(int i) {
+        // The adapter's getCount() returns the page count, so with 3 pages the button shows only at index
         // 2.
-        if (i == dialog.adapter.b() - 1) {//当为最后一页时启用“立即体验”按钮
+        if (i == dialog.adapter.getCount() - 1) {//当为最后一页时启用“立即体验”按钮
             dialog.finishButton.setVisibility(View.VISIBLE);
         } else {
             dialog.finishButton.setVisibility(View.GONE);
@@ -30,7 +30,7 @@ class GuidePageChangeListener implements du {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -40,7 +40,7 @@ class GuidePageChangeListener implements du {
      * @param pixelPitch 页面移动的距离
      */
     @Override
-    public void a(int i, float v, int pixelPitch) {
+    public void onPageScrolled(int i, float v, int pixelPitch) {
         // Turns off the point of the last recorded page, turns on the point for i, then records i.
         dialog.pointLayout.getChildAt(dialog.currentPage % 3).setEnabled(false);
         dialog.pointLayout.getChildAt(i % 3).setEnabled(true);

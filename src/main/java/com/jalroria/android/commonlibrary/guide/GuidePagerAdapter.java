@@ -2,7 +2,7 @@ package com.jalroria.android.commonlibrary.guide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.bo_2;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 引导界面控件绑定类
  */
-public class GuidePagerAdapter extends bo_2 {
+public class GuidePagerAdapter extends PagerAdapter {
     private List<String> pageNames;
     private LayoutInflater inflater;
     private Context context;
@@ -34,7 +34,7 @@ public class GuidePagerAdapter extends bo_2 {
      * 绑定控件ID
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent and added to the container by hand; destroyItem removes it
         // again.
         View item = inflater.inflate(ResourceLayouts.common_guide_viewpage_item, null);
@@ -59,18 +59,18 @@ public class GuidePagerAdapter extends bo_2 {
      * 销毁控件
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // A page is identified by the very view returned when it was created.
         return view == o;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count; the page listener compares against this minus one to find the last page.
         return pageNames.size();
     }

@@ -1,11 +1,13 @@
 package com.jalroria.android.commonlibrary.log;
 
-import ch.qos.logback.classic.b_2;
+import ch.qos.logback.classic.LoggerContext;
 
-import logconfig.LogConfigurator;
+import ch.qos.logback.classic.joran.JoranConfigurator;
 
-import org.slf4j.c_2;
-import org.slf4j.d_2;
+import app.storage.AppConfig;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -17,9 +19,9 @@ public class LoggerRegistry {
      * Values are weak references, so a cached logger can be collected and is then recreated on the
      * next call.
      */
-    private static Map<String, WeakReference<c_2>> loggerCache = new HashMap<String, WeakReference<c_2>>();
+    private static Map<String, WeakReference<Logger>> loggerCache = new HashMap<String, WeakReference<Logger>>();
 
-    public static c_2 getLogger(Object className) {
+    public static Logger getLogger(Object className) {
         // Null falls back to a fixed tag; a String is the tag itself; any other object gives its
         // class name.
         String tag = "DEFAULT_LOG_TAG";
@@ -30,15 +32,15 @@ public class LoggerRegistry {
                 tag = className.getClass().getName();
             }
         }
-        c_2 logger = null;
+        Logger logger = null;
         // A collected reference yields null and falls through to creating and caching a new
         // logger.
         if (loggerCache.containsKey(tag)) {
             logger = loggerCache.get(tag).get();
         }
         if (logger == null) {
-            logger = d_2.a(tag);
-            WeakReference<c_2> weakRef = new WeakReference<c_2>(logger);
+            logger = LoggerFactory.getLogger(tag);
+            WeakReference<Logger> weakRef = new WeakReference<Logger>(logger);
             loggerCache.put(tag, weakRef);
         }
         return logger;
@@ -49,11 +51,13 @@ public class LoggerRegistry {
         // the caller.
         if (logbackConfigStream != null) {
             try {
-                b_2 context = (b_2) d_2.b();
-                context.d();
-                LogConfigurator configurator = new LogConfigurator();
+                LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
+                context.reset();
+                // The configuration writes to the log file that LogReader reads back.
+                context.putProperty("LOG_FILE", AppConfig.logFilePath);
+                JoranConfigurator configurator = new JoranConfigurator();
                 configurator.setContext(context);
-                configurator.configure(logbackConfigStream);
+                configurator.doConfigure(logbackConfigStream);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -61,32 +65,32 @@ public class LoggerRegistry {
     }
 
     public static void info(Object clazz, String msg) {
-        c_2 logger = getLogger(clazz);
-        logger.e(msg);
+        Logger logger = getLogger(clazz);
+        logger.info(msg);
     }
 
 
     public static void error(Object clazz, String msg, Throwable tx) {
-        c_2 logger = getLogger(clazz);
-        logger.a(msg, tx);
+        Logger logger = getLogger(clazz);
+        logger.error(msg, tx);
     }
 
 
     public static void debug(Object clazz, String msg) {
-        c_2 logger = getLogger(clazz);
-        logger.c(msg);
+        Logger logger = getLogger(clazz);
+        logger.debug(msg);
     }
 
 
     public static void warn(Object clazz, String msg) {
-        c_2 logger = getLogger(clazz);
-        logger.f(msg);
+        Logger logger = getLogger(clazz);
+        logger.warn(msg);
     }
 
 
     public static void trace(Object clazz, String msg) {
-        c_2 logger = getLogger(clazz);
-        logger.d(msg);
+        Logger logger = getLogger(clazz);
+        logger.trace(msg);
     }
 
 

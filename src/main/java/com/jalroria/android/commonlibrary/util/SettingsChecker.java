@@ -3,7 +3,7 @@ package com.jalroria.android.commonlibrary.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import res.ResourceStrings;
+import com.jalroria.android.dcdxplugin.R;
 
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 
@@ -44,11 +44,11 @@ public class SettingsChecker {
         this.loadFlags();
         if (this.hasPendingSetup()) {
             if (needReset) {
-                ToastUtil.showToastWithDuration(context, context.getResources().getString(ResourceStrings.load_plugin_need_init_error), 0);
+                ToastUtil.showToastWithDuration(context, context.getResources().getString(R.string.load_plugin_need_init_error), 0);
             } else if(!isSsoEqual){
-                ToastUtil.showToastWithDuration(context, context.getResources().getString(ResourceStrings.setting_update_error), 0);
+                ToastUtil.showToastWithDuration(context, context.getResources().getString(R.string.setting_update_error), 0);
             } else if(needUpdate){
-                ToastUtil.showToastWithDuration(context, context.getResources().getString(ResourceStrings.setting_update_error), 0);
+                ToastUtil.showToastWithDuration(context, context.getResources().getString(R.string.setting_update_error), 0);
             }
         } else {
             isSettingsOk = true;

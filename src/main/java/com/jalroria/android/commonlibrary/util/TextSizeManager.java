@@ -11,7 +11,7 @@ import app.storage.AppConfig;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Global text size setting: textSizeType "2" or "3" selects the middle or big dimension, and any
@@ -200,7 +200,7 @@ public class TextSizeManager {
                 // difference here.
                 textSizeType = newtype;
             } else {
-                if (f_2.d(lastTextSizeType)) {
+                if (StringUtils.isNotBlank(lastTextSizeType)) {
                     if (!lastTextSizeType.equals(textSizeType)) {
                         isChanged = true;
                     }

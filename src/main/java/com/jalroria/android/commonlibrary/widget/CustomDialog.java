@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dialog.AbstractDialogCloser;
-import app.res.DimenIds;
+import app.resources.Dimens;
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
 import app.res.StyleIds;
@@ -172,7 +172,7 @@ public class CustomDialog extends DialogFragment {
 		Dialog dialog = getDialog();
 		if (dialog != null) {
 			if (width == 0) {
-				width = getResources().getDimensionPixelOffset(DimenIds.custom_dialog_width);
+				width = getResources().getDimensionPixelOffset(Dimens.custom_dialog_width);
 			}
 			dialog.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
 		}

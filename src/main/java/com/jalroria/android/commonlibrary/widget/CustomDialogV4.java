@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.dialog.AbstractDialogV4Closer;
-import app.res.DimenIds;
+import app.resources.Dimens;
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
 import app.res.StyleIds;
@@ -120,7 +120,7 @@ public class CustomDialogV4 extends DialogFragment {
 		if (dialog != null) {
 			if (width == 0) {
 				width = getResources().getDimensionPixelOffset(
-						DimenIds.custom_dialog_width);
+						Dimens.custom_dialog_width);
 			}
 			dialog.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
 		}

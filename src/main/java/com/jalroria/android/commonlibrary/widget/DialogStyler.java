@@ -130,14 +130,14 @@ public class DialogStyler {
         View view2 = LayoutInflater.from(context).inflate(R.layout.custom_dialog_new_skin, null);
         SkinManager.getInstance().applySkin(view2);
         TextView titleView = (TextView) view2.findViewById(R.id.custom_dialog_title);
-        if (org.apache.commons.lang3.f_2.d(title)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(title)) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         } else {
             titleView.setVisibility(View.GONE);
         }
         TextView messageView = (TextView) view2.findViewById(R.id.custom_dialog_content_msg);
-        if (org.apache.commons.lang3.f_2.d(message)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(message)) {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         } else {
@@ -281,7 +281,7 @@ public class DialogStyler {
      * label check fails. layout may be null, but button may not.
      */
     public static void bindDialogButton(Button button, View layout, CharSequence text, DialogCallback callback, int msgType, AlertDialog dialog) {
-        if (org.apache.commons.lang3.f_2.d(text)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(text)) {
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
             }

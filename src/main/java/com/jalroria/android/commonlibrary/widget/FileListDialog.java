@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.res.DimenIds;
+import app.resources.Dimens;
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
@@ -130,7 +130,7 @@ public class FileListDialog extends DialogFragment implements View.OnClickListen
         if (fileBundles.isEmpty() && fileListView.getHeaderViewsCount() < 1) {
             TextView emptyView = new TextView(getActivity());
             emptyView.setTextColor(this.context.getResources().getColor(android.R.color.holo_red_dark));
-            emptyView.setTextSize(this.context.getResources().getDimensionPixelSize(DimenIds.common_text_size_21sp));
+            emptyView.setTextSize(this.context.getResources().getDimensionPixelSize(Dimens.common_text_size_21sp));
             emptyView.setText("没有发现可用文件！");
             fileListView.addHeaderView(emptyView);
         } else {
@@ -185,7 +185,7 @@ public class FileListDialog extends DialogFragment implements View.OnClickListen
 		if (dialog != null) {
 			if (width == 0) {
 				width = getResources().getDimensionPixelOffset(
-						DimenIds.custom_dialog_width);
+						Dimens.custom_dialog_width);
 			}
 			dialog.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.graphics.DensityUtils;
-import app.res.DimenIds;
+import app.resources.Dimens;
 
 import com.jalroria.android.commonlibrary.util.TextSizeManager;
 
@@ -45,7 +45,7 @@ public class ToastUtil {
 			dimen = (int) ((TextView)v).getTextSize();
 		} else {
 			dimen = (int) context.getResources().getDimension(
-					DimenIds.common_text_size_21sp);
+					Dimens.common_text_size_21sp);
 		}
 
 		if(textSize >= 0) {
@@ -129,7 +129,7 @@ public class ToastUtil {
 		// If the current view holds the TextView, the text is set in place. Otherwise a fresh
 		// layout is inflated. If that also lacks the TextView, the toast falls back to plain
 		// setText.
-		if (tv != null && StringUtils.d(text)) {
+		if (tv != null && StringUtils.isNotBlank(text)) {
 
 			TextSizeManager.getInstance().applyTextSize21sp(tv,context);
 
@@ -139,7 +139,7 @@ public class ToastUtil {
 			tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, -2));
 
 			tv.setText(text);
-		} else if (StringUtils.d(text)) {			
+		} else if (StringUtils.isNotBlank(text)) {			
 			//重新加载自定义布局并赋值
 			int layoutId = context.getResources().getIdentifier("common_toast_tv", "layout", context.getPackageName());
 			int textviewId2 = context.getResources().getIdentifier("common_toast_textview", "id", context.getPackageName());

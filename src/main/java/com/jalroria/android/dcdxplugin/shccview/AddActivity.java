@@ -145,9 +145,9 @@ public class AddActivity extends Activity{
         String address = addressEdit.getText().toString();
         String byly = infoEdit.getText().toString();
         String jqbm = codeEdit.getText().toString();
-        if (org.apache.commons.lang3.f_2.a(name)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(name)) {
             DialogUtils.showAlert(this, "警告", "请输入街区名称");
-        } else if (org.apache.commons.lang3.f_2.a(address)) {
+        } else if (org.apache.commons.lang3.StringUtils.isEmpty(address)) {
             DialogUtils.showAlert(this, "警告", "请输入街区地址");
         } else {
             contentValues.put("JZWID", streetId);
@@ -168,9 +168,9 @@ public class AddActivity extends Activity{
         String name = nameEdit.getText().toString();
         String address = addressEdit.getText().toString();
         String byly = infoEdit.getText().toString();
-        if (org.apache.commons.lang3.f_2.a(name)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(name)) {
             DialogUtils.showAlert(this, "警告", "请输入街区名称");
-        } else if (org.apache.commons.lang3.f_2.a(address)) {
+        } else if (org.apache.commons.lang3.StringUtils.isEmpty(address)) {
             DialogUtils.showAlert(this, "警告", "请输入街区地址");
         } else {
             ContentValues content = new ContentValues();

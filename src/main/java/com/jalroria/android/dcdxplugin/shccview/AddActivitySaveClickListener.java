@@ -18,7 +18,7 @@ class AddActivitySaveClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // streetId is the JZWID that UpdateBuildingTask matches on, so it is checked before
     // updateStreet.
-    if (!ViewClickUtil.isFastClick(view) && !org.apache.commons.lang3.f_2.a(activity.streetId)) {
+    if (!ViewClickUtil.isFastClick(view) && !org.apache.commons.lang3.StringUtils.isEmpty(activity.streetId)) {
       activity.updateStreet();
     }
   }

@@ -28,8 +28,8 @@ class LoadBuildingCodeTask implements Runnable {
         String districtCode = this.activity.districtInfo.getAsString("DCXQBM");
         // streetId and the shown code are set only when all three checks pass; otherwise both keep
         // their previous values.
-        if (org.apache.commons.lang3.f_2.b(padId) && org.apache.commons.lang3.f_2.b(districtCode)
-                && org.apache.commons.lang3.f_2.b(code)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(padId) && org.apache.commons.lang3.StringUtils.isNotEmpty(districtCode)
+                && org.apache.commons.lang3.StringUtils.isNotEmpty(code)) {
             this.activity.streetId = padId + districtCode + code;
             this.activity.taskRunner.post(new SetBuildingCodeTask(this, code));
         }

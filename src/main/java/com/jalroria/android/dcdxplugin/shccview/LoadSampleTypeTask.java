@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.jalroria.android.commonlibrary.db.AppDatabase;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Reads TYPE from the first TB_PDA_DCFW row. "1" and "2" each get a label, and any other value
@@ -24,7 +24,7 @@ class LoadSampleTypeTask implements Runnable {
         ContentValues data = AppDatabase.getInstance().queryFirstRow(sql, null);
         String suffix = data.getAsString("TYPE");
         String dataStr = "";
-        if(f_2.b(suffix)){
+        if(StringUtils.isNotEmpty(suffix)){
             if("1".equals(suffix)){
                 dataStr = "(非个体户样本小区)";
             }

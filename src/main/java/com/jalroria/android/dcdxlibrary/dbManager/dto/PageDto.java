@@ -35,19 +35,19 @@ public class PageDto implements Serializable {
 			dto.setDescribe(logMap.getAsString("DCID"));
 			dto.setDcId(logMap.getAsString("DESCRIBE"));
 
-			if(StringUtils.b(logMap.getAsString("SQL_WHERE"))) {
+			if(StringUtils.isNotEmpty(logMap.getAsString("SQL_WHERE"))) {
 				dto.setSqlWhere(logMap.getAsString("SQL_WHERE"));
 			} else {
 				dto.setSqlWhere(" 1 = 1");
 			}
 
-			if(StringUtils.b(logMap.getAsString("ORDER_FIELD"))) {
+			if(StringUtils.isNotEmpty(logMap.getAsString("ORDER_FIELD"))) {
 				dto.setOrderField(logMap.getAsString("ORDER_FIELD"));
 			} else {
 				dto.setOrderField("DCDXXTM");
 			}
 
-			if(StringUtils.b(logMap.getAsString("ORDER_TYPE"))) {
+			if(StringUtils.isNotEmpty(logMap.getAsString("ORDER_TYPE"))) {
 				dto.setOrderType(logMap.getAsString("ORDER_TYPE"));
 			} else {
 				dto.setOrderType("0");
@@ -118,9 +118,9 @@ public class PageDto implements Serializable {
 
 	public String getWhereClause() {
 		// Wraps the condition so it combines with other terms without precedence changes, e.g.
-		// "a=1 or b=2" becomes "(a=1 or b=2)". When StringUtils.b rejects sqlWhere, " ( 1 = 1 )"
+		// "a=1 or b=2" becomes "(a=1 or b=2)". When StringUtils.isNotEmpty rejects sqlWhere, " ( 1 = 1 )"
 		// is returned.
-		return StringUtils.b(sqlWhere) ? "(" + sqlWhere + ")" : " ( 1 = 1 )";
+		return StringUtils.isNotEmpty(sqlWhere) ? "(" + sqlWhere + ")" : " ( 1 = 1 )";
 	}
 
 	public void setSqlWhere(String sqlWhere) {

@@ -43,8 +43,8 @@ public class SelectOptionDto {
 		dto.setImage(logMap.getAsString("IMAGE"));
 		dto.setSource(logMap.getAsString("SOURCE"));
 
-		// checked is true whenever StringUtils.b accepts SELECT_CODE, whatever its content.
-		if(StringUtils.b(logMap.getAsString("SELECT_CODE"))) {
+		// checked is true whenever StringUtils.isNotEmpty accepts SELECT_CODE, whatever its content.
+		if(StringUtils.isNotEmpty(logMap.getAsString("SELECT_CODE"))) {
 			dto.setChecked(true);
 		}else{
 
@@ -70,22 +70,22 @@ public class SelectOptionDto {
 		dto.setDescribe(map.getAsString("MLWZ"));
 		dto.setValue(map.getAsString("MLVAL"));
 
-		if(StringUtils.b(map.getAsString("SELECT_CODE"))) {
+		if(StringUtils.isNotEmpty(map.getAsString("SELECT_CODE"))) {
 			dto.setChecked(true);
 		}else{
 
 			dto.setChecked(false);
 		}
 
-		// With open false, sqlWhere is "" rather than null. Type "0", or a paramType StringUtils.a
+		// With open false, sqlWhere is "" rather than null. Type "0", or a paramType StringUtils.isEmpty
 		// accepts alone, copies BZSQL. Type "1" builds field = 'value', e.g. XZQHDM and 42 give
 		// "XZQHDM = '42'". Any other case leaves sqlWhere null.
 		if(open) {
 			//构建sqlWhere
-			if(StringUtils.a(paramType) || StringUtils.a((CharSequence) paramType, (CharSequence) "0")) {
+			if(StringUtils.isEmpty(paramType) || StringUtils.equals((CharSequence) paramType, (CharSequence) "0")) {
 				dto.setSqlWhere(map.getAsString("BZSQL"));
-			} else if(StringUtils.a((CharSequence) paramType, (CharSequence) "1")) {
-				if(StringUtils.b(field)) {
+			} else if(StringUtils.equals((CharSequence) paramType, (CharSequence) "1")) {
+				if(StringUtils.isNotEmpty(field)) {
 					dto.setSqlWhere(field + " = '" + dto.getValue() + "'");
 				}
 			}

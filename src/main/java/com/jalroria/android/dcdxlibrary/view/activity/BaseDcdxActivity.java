@@ -87,11 +87,11 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
         // Page types other than MAIN, FILTER and SEARCH are ignored. If there are several FILTER
         // or SEARCH pages, the last one in list order wins.
         for (PageDto page : pages) {
-            if (StringUtils.a((CharSequence) "MAIN", (CharSequence) page.getPageType())) {
+            if (StringUtils.equals((CharSequence) "MAIN", (CharSequence) page.getPageType())) {
                 mainPages.add(page);
-            } else if (StringUtils.a((CharSequence) "FILTER", (CharSequence) page.getPageType())) {
+            } else if (StringUtils.equals((CharSequence) "FILTER", (CharSequence) page.getPageType())) {
                 filterPage = page;
-            } else if (StringUtils.a((CharSequence) "SEARCH", (CharSequence) page.getPageType())) {
+            } else if (StringUtils.equals((CharSequence) "SEARCH", (CharSequence) page.getPageType())) {
                 searchPage = page;
             }
         }
@@ -168,7 +168,7 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
      * data does not restore it.
      */
     protected void closePage() {
-        if (StringUtils.b(intentValues.getAsString("DCID"))) {
+        if (StringUtils.isNotEmpty(intentValues.getAsString("DCID"))) {
             presenter.deleteByKey(intentValues.getAsString("DCID"));
         }
         finish();
@@ -186,7 +186,7 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
      */
     protected void openFromValues(ContentValues values) {
         // 存在PageId
-        if (StringUtils.b(values.getAsString("PAGE_ID"))) {
+        if (StringUtils.isNotEmpty(values.getAsString("PAGE_ID"))) {
             PageDto page = DcdxPageRepository.queryPage(values.getAsString("PAGE_ID"));
             showDcdxPage(page, values.getAsString("DCTYPE"), values.getAsString("DCTYPE_CN_DESCRIBE"), intentValues);
         } else {
@@ -238,7 +238,7 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
             // can restore it.
             intentValues = iValues;
 
-            if (StringUtils.b(intentValues.getAsString("TITLE"))) {
+            if (StringUtils.isNotEmpty(intentValues.getAsString("TITLE"))) {
                 showTitle(intentValues.getAsString("TITLE"));
             }
 
@@ -249,12 +249,12 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
             // pairs. A repeated key keeps the last value, and TITLE is shown each time it appears.
             List<ContentValues> entries = presenter.loadAllValues();
             for (ContentValues entry : entries) {
-                if (StringUtils.b(entry.getAsString("RECORD_KEY"))
-                        && StringUtils.b(entry.getAsString("RECORD_VALUE"))) {
+                if (StringUtils.isNotEmpty(entry.getAsString("RECORD_KEY"))
+                        && StringUtils.isNotEmpty(entry.getAsString("RECORD_VALUE"))) {
                     intentValues.put(entry.getAsString("RECORD_KEY"),
                             entry.getAsString("RECORD_VALUE"));
 
-                    if (StringUtils.a((CharSequence) entry.getAsString("RECORD_KEY"),
+                    if (StringUtils.equals((CharSequence) entry.getAsString("RECORD_KEY"),
                             (CharSequence) "TITLE")) {
                         showTitle(entry.getAsString("RECORD_VALUE"));
                     }
@@ -262,12 +262,12 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
             }
 
             // The stored copy is deleted once it has been read, so it is restored only once.
-            if (StringUtils.b(intentValues.getAsString("DCID"))) {
+            if (StringUtils.isNotEmpty(intentValues.getAsString("DCID"))) {
                 presenter.deleteByKey(intentValues.getAsString("DCID"));
             }
         }
         // Without a usable DCID the screen stays open but empty, showing only the toast.
-        if (StringUtils.b(intentValues.getAsString("DCID"))) {
+        if (StringUtils.isNotEmpty(intentValues.getAsString("DCID"))) {
             // 刷新页面
             refreshData();
             bindAddButton();

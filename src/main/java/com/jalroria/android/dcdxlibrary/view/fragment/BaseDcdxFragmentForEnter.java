@@ -153,22 +153,22 @@ public abstract class BaseDcdxFragmentForEnter extends Fragment implements DcdxV
 
         // Unlike BaseDcdxFragment, groups with no items are still passed to the builders.
         for (SelectionGroupDto uiAssemblyDto : this.uiAssemblyDtos) {
-            if (spinner_view != null && StringUtils.a((CharSequence) "SPINNER", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+            if (spinner_view != null && StringUtils.equals((CharSequence) "SPINNER", (CharSequence) uiAssemblyDto.getAssemblyType())) {
                 View spinnerView = getSpinner(uiAssemblyDto);
                 if (spinnerView != null)
                     spinner_view.addView(spinnerView, spinnerParams);
                 isSpinner = true;
-            } else if (search_view != null && StringUtils.a((CharSequence) "SEARCH", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+            } else if (search_view != null && StringUtils.equals((CharSequence) "SEARCH", (CharSequence) uiAssemblyDto.getAssemblyType())) {
                 View searchView = getSearch(uiAssemblyDto);
                 if (searchView != null)
                     search_view.addView(searchView, fill);
                 isSearch = true;
-            } else if (radio_view != null && (StringUtils.a((CharSequence) "RADIO", (CharSequence) uiAssemblyDto.getAssemblyType()) || StringUtils.a((CharSequence) "CHECK", (CharSequence) uiAssemblyDto.getAssemblyType()))) {
+            } else if (radio_view != null && (StringUtils.equals((CharSequence) "RADIO", (CharSequence) uiAssemblyDto.getAssemblyType()) || StringUtils.equals((CharSequence) "CHECK", (CharSequence) uiAssemblyDto.getAssemblyType()))) {
                 View radioView = getRadio(uiAssemblyDto);
                 if (radioView != null)
                     radio_view.addView(radioView, fill);
                 isRadio = true;
-            } else if (add_vidw != null && StringUtils.a((CharSequence) "ADD_BTN", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+            } else if (add_vidw != null && StringUtils.equals((CharSequence) "ADD_BTN", (CharSequence) uiAssemblyDto.getAssemblyType())) {
                 View addView = getAddBtn(uiAssemblyDto);
                 if (addView != null)
                     add_vidw.addView(addView, fill);

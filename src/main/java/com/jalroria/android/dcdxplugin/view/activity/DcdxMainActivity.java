@@ -141,7 +141,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
         // A row's own IMAGE attribute takes priority over the built-in icons for the two known
         // descriptions.
-        if(StringUtils.d(value.getAsString("IMAGE"))) {
+        if(StringUtils.isNotBlank(value.getAsString("IMAGE"))) {
             SkinManager.getInstance().setSkinAttr(orderID_txt, "background", value.getAsString("IMAGE"));
         }else{
             if ("单位".equals(value.getAsString("DCTYPE_CN_DESCRIBE"))) {
@@ -180,7 +180,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     protected void openFromValues(ContentValues values) {
         // Rows that pass the IMPORT_PAGE check open that import page in the drawer. The rest add a
         // record right away, keyed by the activity's DCID and the row's DCTYPE.
-        if (StringUtils.b(values.getAsString("IMPORT_PAGE"))) {
+        if (StringUtils.isNotEmpty(values.getAsString("IMPORT_PAGE"))) {
             showDcdxPage(DcdxPageRepository.getPage(values.getAsString("IMPORT_PAGE")), values.getAsString("DCTYPE"), values.getAsString("DCTYPE_CN_DESCRIBE"), this.intentValues);
         } else {
             String dcid = this.intentValues.getAsString("DCID");
@@ -224,7 +224,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         }
         //点选专用
         if (views.get(page) == null) {
-            DcdxFilterPageFragment filterPageFragment = DcdxFilterPageFragment.newInstance(dcdxpage, this, intentValues, f(), getFragmentManager(), R.id.dcdx_filterview, beforePage);
+            DcdxFilterPageFragment filterPageFragment = DcdxFilterPageFragment.newInstance(dcdxpage, this, intentValues, getSupportFragmentManager(), getFragmentManager(), R.id.dcdx_filterview, beforePage);
             filterPageFragment.setDefaultRadio(defaultRadios.get(page));
             views.put(page, filterPageFragment);
             currentFragment = filterPageFragment;
@@ -232,8 +232,8 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             DcdxFilterPageFragment fragment = (DcdxFilterPageFragment) views.get(page);
             fragment.setPageBefor(beforePage);
         }
-        if (drawerLayout.j(rightView)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(rightView)) {
+            drawerLayout.closeDrawers();
         } else {
             // The three side containers share the drawer, so exactly one is made visible before it
             // is shown.
@@ -241,7 +241,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             filterPageContainer.setVisibility(View.VISIBLE);
             importPageContainer.setVisibility(View.GONE);
             filterPageContainer.requestFocus();
-            drawerLayout.h(rightView);
+            drawerLayout.openDrawer(rightView);
             rightView.requestFocus();
         }
     }
@@ -258,17 +258,17 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         this.setRightViewVisible(true, importPage);
 
         //引入专用
-        currentFragment = DcdxImportPageFragment.newInstance(importPage, this, importCodes, importTypes,  intentValues, f(), getFragmentManager(), R.id.dcdx_importview);
+        currentFragment = DcdxImportPageFragment.newInstance(importPage, this, importCodes, importTypes,  intentValues, getSupportFragmentManager(), getFragmentManager(), R.id.dcdx_importview);
 
-        if (drawerLayout.j(rightView)) {
-            this.drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(rightView)) {
+            this.drawerLayout.closeDrawers();
         } else {
             searchContainer.setVisibility(View.GONE);
             filterPageContainer.setVisibility(View.GONE);
             importPageContainer.setVisibility(View.VISIBLE);
             importPageContainer.requestFocus();
             rightView.requestFocus();
-            drawerLayout.h(rightView);
+            drawerLayout.openDrawer(rightView);
         }
     }
 
@@ -279,7 +279,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         // state.
         refreshData();
         if(views != null){
-            if(StringUtils.b(closePage) && views.get(closePage) !=null){
+            if(StringUtils.isNotEmpty(closePage) && views.get(closePage) !=null){
                 views.get(closePage).doResetPageExistDcdx(dcdxdto);
             }
         }
@@ -317,7 +317,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
     @Override
     protected void showTitle(String title) {
-        if (titleView != null && StringUtils.b(title)) {
+        if (titleView != null && StringUtils.isNotEmpty(title)) {
             titleView.setText(title);
         }
     }
@@ -327,8 +327,8 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         if (pagerAdapter != null) {
             // Every main page, the extra fragment and the current side page receive the same
             // reset, so no visible list keeps a stale mark.
-            for (int i = 0; i < pagerAdapter.b(); i++) {
-                DcdxView fragment = (DcdxView) pagerAdapter.a(i);
+            for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                DcdxView fragment = (DcdxView) pagerAdapter.getItem(i);
                 fragment.doResetItem(dcdxcode,dcdxtype,exist,needoldCode);
             }
         }
@@ -459,7 +459,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             }
 
         }
-        pagerAdapter = new FragmentAdapter(f(), fragmentList);
+        pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentPosition);
 
@@ -487,7 +487,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             Log.i("TestTime", "initPage:" + String.valueOf(System.currentTimeMillis() - startTime));
         } else {
             if(views != null){
-                if(StringUtils.b(closePage) && views.get(closePage) !=null){
+                if(StringUtils.isNotEmpty(closePage) && views.get(closePage) !=null){
                     views.get(closePage).doResetPage();
                 }
             }
@@ -533,20 +533,20 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         // Search fragments are cached per page id, so the query state survives closing and
         // reopening the drawer.
         if (views.get(searchPage.getPageId()) == null) {
-            DcdxSearchPageFragment fragment1 = DcdxSearchPageFragment.newInstance(searchPage, this, intentValues, f(), getFragmentManager(), R.id.dcdx_searchview);
+            DcdxSearchPageFragment fragment1 = DcdxSearchPageFragment.newInstance(searchPage, this, intentValues, getSupportFragmentManager(), getFragmentManager(), R.id.dcdx_searchview);
             views.put(searchPage.getPageId(), fragment1);
             currentFragment = fragment1;
         }
 
-        if (drawerLayout.j(rightView)) {
-            this.drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(rightView)) {
+            this.drawerLayout.closeDrawers();
             searchOpen = false;
         } else {
             searchContainer.setVisibility(View.VISIBLE);
             searchContainer.requestFocus();
             filterPageContainer.setVisibility(View.GONE);
             importPageContainer.setVisibility(View.GONE);
-            drawerLayout.h(rightView);
+            drawerLayout.openDrawer(rightView);
             this.searchOpen = true;
             rightView.requestFocus();
         }
@@ -560,7 +560,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
      */
     @Override
     public void showMessage(String code) {
-        if(pageRadios != null && StringUtils.b(code)){
+        if(pageRadios != null && StringUtils.isNotEmpty(code)){
             // If no tab matches the code, all tabs are deselected and the pager stays on its
             // current page.
             for(int i=0;i<pageRadios.size();i++){
@@ -586,7 +586,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     public void setPopWindowVisible(boolean b) {
         // Only hiding does anything. Passing true is ignored here.
         if (!b) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             //软键盘隐藏
             InputMethodManager manager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
             if (manager.isActive()) {
@@ -697,7 +697,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
         drawerLayout = (DrawerLayout) this.findViewById(R.id.activity_dcdx_drawerLayout);
         SkinManager.getInstance().apply(this.drawerLayout);
-        this.drawerLayout.b();
+        this.drawerLayout.closeDrawers();
 
 
         // Locked closed, so the side panel cannot be swiped open. It opens only from code, through
@@ -735,7 +735,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             if (currentFragment != null) {
                 currentFragment.doClosePopWindow();
             }
-            this.drawerLayout.b();
+            this.drawerLayout.closeDrawers();
         } else {
             closePage();
         }
@@ -745,7 +745,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     protected void closePage() {
 
 
-        if (StringUtils.b(intentValues.getAsString("DCID"))) {
+        if (StringUtils.isNotEmpty(intentValues.getAsString("DCID"))) {
             presenter.closeDcdx(intentValues.getAsString("DCID"));
         }
         Iterator iterator = views.keySet().iterator();
@@ -753,7 +753,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         DcdxView view;
         while (iterator.hasNext()) {
             String p = (String) iterator.next();
-            if (views != null && StringUtils.b(p) && views.get(p) != null) {
+            if (views != null && StringUtils.isNotEmpty(p) && views.get(p) != null) {
                 view = (DcdxView) views.get(p);
                 view.doClosePopWindow();
             }
@@ -832,7 +832,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
 
             // The guide dialog appears only when a picture is configured for DCDX.
-            if (values != null && StringUtils.d(values.getAsString("PICTURE_NAME"))) {
+            if (values != null && StringUtils.isNotBlank(values.getAsString("PICTURE_NAME"))) {
                 guideDialog = CustomGuideDialog.newInstance(values, new GuideDismissListener(this));
                 guideDialog.show(getFragmentManager(), CustomGuideDialog.TAG);
             }
@@ -849,7 +849,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         Iterator iterator = allPages.iterator();
         while (iterator.hasNext()) {
             PageDto p = (PageDto) iterator.next();
-            if (StringUtils.a((CharSequence) "MAIN", (CharSequence) p.getPageType())) {
+            if (StringUtils.equals((CharSequence) "MAIN", (CharSequence) p.getPageType())) {
                 mainPages.add(p);
             }
         }

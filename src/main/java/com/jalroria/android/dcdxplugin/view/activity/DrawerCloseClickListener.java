@@ -20,7 +20,7 @@ class DrawerCloseClickListener implements View.OnClickListener {
             if (activity.filterPageContainer.getVisibility() == View.VISIBLE) {
                 return;
             } else {
-                activity.drawerLayout.b();
+                activity.drawerLayout.closeDrawers();
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.jalroria.android.dcdxplugin.view.activity;
 
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 
 /**
  * 切页时同步底部标签选中状态并刷新选中的页面
  */
-class PageChangeListener implements du {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final DcdxMainActivity activity;
 
     PageChangeListener(DcdxMainActivity activity) {
@@ -13,11 +13,11 @@ class PageChangeListener implements du {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(final int position) {
+    public void onPageSelected(final int position) {
         for (int i = 0; i < activity.pageRadios.size(); i++) {
             if (i == position) {
                 activity.pageRadios.get(i).setSelected(true);
@@ -34,6 +34,6 @@ class PageChangeListener implements du {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -40,7 +40,7 @@ class ReportEntryCallback extends MireNorCallback {
     @Override
     public void doCzNothing(String value)
     {
-        // Clears the opening flag, then hands reopenDcdx to every view whose key passes f_2.b and
+        // Clears the opening flag, then hands reopenDcdx to every view whose key passes StringUtils.isNotEmpty and
         // whose entry is non-null.
         this.activity.opening = false;
 
@@ -48,7 +48,7 @@ class ReportEntryCallback extends MireNorCallback {
         {
             for (String key : this.activity.views.keySet())
             {
-                if (org.apache.commons.lang3.f_2.b(key) && (this.activity.views.get(key) != null))
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(key) && (this.activity.views.get(key) != null))
                 {
                     ((DcdxView) this.activity.views.get(key)).doVerResetItem(this.activity.reopenDcdx);
                 }

@@ -1,9 +1,9 @@
 package com.jalroria.android.dcdxplugin.view.activity;
 
-import android.support.v4.widget.x_2;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class SlidingPanelListener implements x_2 {
+class SlidingPanelListener implements DrawerLayout.DrawerListener {
     final DcdxMainActivity mDcdxMainActivity;
 
     SlidingPanelListener(DcdxMainActivity activity)
@@ -16,7 +16,7 @@ class SlidingPanelListener implements x_2 {
      * View.VISIBLE), marking popupShowing true.
      */
     @Override
-    public void a(View view)
+    public void onDrawerOpened(View view)
     {
         this.mDcdxMainActivity.filterButton.setEnabled(false);
         this.mDcdxMainActivity.searchButton.setEnabled(false);
@@ -27,20 +27,20 @@ class SlidingPanelListener implements x_2 {
     }
 
     @Override
-    public void a(View view, float offset)
+    public void onDrawerSlide(View view, float offset)
     {
     }
 
     @Override
-    public void a(int index)
+    public void onDrawerStateChanged(int index)
     {
     }
 
     /**
-     * Reverses a(View); 8 is View.GONE.
+     * Reverses onDrawerOpened(View); 8 is View.GONE.
      */
     @Override
-    public void b(View view)
+    public void onDrawerClosed(View view)
     {
         this.mDcdxMainActivity.filterButton.setEnabled(true);
         this.mDcdxMainActivity.searchButton.setEnabled(true);

@@ -186,7 +186,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         boolean declared = false;
         boolean canceled = false;
         // IMPORT pages skip cover binding, so both flags stay false and the row stays active.
-        if (StringUtils.a("IMPORT", page.getPageType())) {
+        if (StringUtils.equals("IMPORT", page.getPageType())) {
             holder.actionLayout.setVisibility(View.VISIBLE);
         } else {
             //绑定封面显示状态
@@ -260,7 +260,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         // fails the first check, the ImageView is left as it was and false is returned.
         boolean visible = true;
 
-        if (StringUtils.b(fileName)) {
+        if (StringUtils.isNotEmpty(fileName)) {
             Drawable drawable = SkinManager.getInstance().getDrawable(fileName);
             if (drawable == null) {
                 //皮肤内不存在该资源则去使用内部资源
@@ -275,7 +275,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
                         visible = false;
                     }
 
-                    if(StringUtils.b(defaultSkinName)){
+                    if(StringUtils.isNotEmpty(defaultSkinName)){
                         SkinManager.getInstance().applySkinAttr(imageView, "src", defaultSkinName);
                     }
                 }
@@ -366,21 +366,21 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
             holder.detailView.setText("");
             if (colDto.get(0) != null) {
                 String selectedTitle = colDto.get(0).getDescribe();
-                if (StringUtils.b(selectedTitle) && StringUtils.b(item.getValue(selectedTitle))) {
+                if (StringUtils.isNotEmpty(selectedTitle) && StringUtils.isNotEmpty(item.getValue(selectedTitle))) {
                     holder.titleView.setText(item.getValue(selectedTitle));
                 }
             }
 
             if (colDto.get(1) != null) {
                 String selectedTitle = colDto.get(1).getDescribe();
-                if (StringUtils.b(selectedTitle) && StringUtils.b(item.getValue(selectedTitle))) {
+                if (StringUtils.isNotEmpty(selectedTitle) && StringUtils.isNotEmpty(item.getValue(selectedTitle))) {
                     holder.subtitleView.setText(item.getValue(selectedTitle));
                 }
             }
 
             if (colDto.get(2) != null) {
                 String selectedTitle = colDto.get(2).getDescribe();
-                if (StringUtils.b(selectedTitle) && StringUtils.b(item.getValue(selectedTitle))) {
+                if (StringUtils.isNotEmpty(selectedTitle) && StringUtils.isNotEmpty(item.getValue(selectedTitle))) {
                     holder.detailView.setText(item.getValue(selectedTitle));
                 }
             }
@@ -439,7 +439,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
                 }
 
                 holder.firstIcon.setOnClickListener(new MarkToggleClickListener(this, checkValue, item, position));
-            } else if (StringUtils.b(item.getCheckType())) {
+            } else if (StringUtils.isNotEmpty(item.getCheckType())) {
 
                 holder.firstIcon.setVisibility(View.VISIBLE);
 
@@ -455,7 +455,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
 
                     // The listener set above is removed again when ISRESEDED parses to 1 on an
                     // IMPORT page, leaving the icon unclickable.
-                    if (StringUtils.d(item.getValue("ISRESEDED")) && Integer.parseInt(item.getValue("ISRESEDED")) == 1 && page.getPageType().equals("IMPORT")) {
+                    if (StringUtils.isNotBlank(item.getValue("ISRESEDED")) && Integer.parseInt(item.getValue("ISRESEDED")) == 1 && page.getPageType().equals("IMPORT")) {
                         holder.firstIcon.setOnClickListener(null);
                     }
                 } else {
@@ -563,7 +563,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         }
 
         /*记录上次操作的条目位置以便返回时定位*/
-        if (DcdxEditLogic.lastResult != null && StringUtils.d(DcdxEditLogic.lastResult.getDcdxCode())) {
+        if (DcdxEditLogic.lastResult != null && StringUtils.isNotBlank(DcdxEditLogic.lastResult.getDcdxCode())) {
             if (DcdxEditLogic.lastResult.getDcdxCode().equals(item.getDcdxCode())) {
                 DcdxEditLogic.lastResult = null;
                 selectedPosition = position;

@@ -61,12 +61,12 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
         // below, or tbbz "2" with a ysbbz other than "0" or "1", leaves text and icon as they
         // were.
         if ((imageList == null) || (imageList.size() <= 0)) {
-            if (org.apache.commons.lang3.f_2.a("1", isReseded)) {
+            if (org.apache.commons.lang3.StringUtils.equals("1", isReseded)) {
                 statusTextView.setText("已删除");
                 statusImg.setImageResource(R.drawable.enter_state_delete);
                 SkinManager.getInstance().applySkinAttr(statusImg, "src", "enter_state_delete");
             }else{
-                if (!(org.apache.commons.lang3.f_2.a((CharSequence) tbbz) || "0".equals(tbbz))) {
+                if (!(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) tbbz) || "0".equals(tbbz))) {
                     if ("1".equals(tbbz)) {
                         statusTextView.setText("未审核");
                         statusImg.setImageResource(R.drawable.enter_state_unchecked);
@@ -91,9 +91,9 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
                 }
             }
 
-            // When xs1id passes f_2.d it replaces the status text chosen above, but the icon is
+            // When xs1id passes StringUtils.isNotBlank it replaces the status text chosen above, but the icon is
             // kept.
-            if (org.apache.commons.lang3.f_2.d(xs1id)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(xs1id)) {
                 statusTextView.setText(xs1id);
             }
 
@@ -103,11 +103,11 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
 
             // Here the state text is checked first, so it takes precedence over ISRESEDED and
             // tbbz, with the same outcome as the other branch.
-            if (org.apache.commons.lang3.f_2.d(xs1id)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(xs1id)) {
                 statusTextView.setText(xs1id);
-            } else if (org.apache.commons.lang3.f_2.a("1", isReseded)) {
+            } else if (org.apache.commons.lang3.StringUtils.equals("1", isReseded)) {
                 statusTextView.setText("已删除");
-            } else if (org.apache.commons.lang3.f_2.a(tbbz) || "0".equals(tbbz)) {
+            } else if (org.apache.commons.lang3.StringUtils.isEmpty(tbbz) || "0".equals(tbbz)) {
                 //tbbz为0应该是未填报
                 statusTextView.setText("未填报");
             } else if ("1".equals(tbbz)) {
@@ -142,7 +142,7 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
         // CQSJ is parsed as epoch milliseconds and shown as hour:minute in the default time zone,
         // so the date is dropped; a non-numeric value throws NumberFormatException. Example:
         // 90000000 ms is 01:00 on the next day in UTC, shown as "01:00".
-        if (!org.apache.commons.lang3.f_2.a(time)) {
+        if (!org.apache.commons.lang3.StringUtils.isEmpty(time)) {
             Date date = new Date(Long.valueOf(time).longValue());
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             timeText = sdf.format(date);
@@ -157,13 +157,13 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
 
     /**
      * Lookup order: a skin drawable by name, then a drawable resource of that name in the context
-     * package, then defValue. Returns false when name fails f_2.b, or when nothing is found and
+     * package, then defValue. Returns false when name fails StringUtils.isNotEmpty, or when nothing is found and
      * defValue is 0. The skin attribute is applied only on the fallback path.
      */
     private boolean setDrawableByName(ImageView iconImageView, String name, String skinName, int defValue)
     {
         boolean retValue = true;
-        if (org.apache.commons.lang3.f_2.b(name)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(name)) {
             Drawable drawable = SkinManager.getInstance().getDrawable(name);
             if (drawable == null) {
                 int resId = this.context.getResources().getIdentifier(name, "drawable", this.context.getPackageName());
@@ -176,7 +176,7 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
                         retValue = false;
                     }
 
-                    if (org.apache.commons.lang3.f_2.b(skinName)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(skinName)) {
                         SkinManager.getInstance().applySkinAttr(iconImageView, "src", skinName);
                     }
                 }

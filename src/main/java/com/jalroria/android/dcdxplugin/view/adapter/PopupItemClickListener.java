@@ -37,7 +37,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
         UiItemDto operateData = popupAdapter.getItem(position);
         String operate = operateData.getOperate();
 
-        if (StringUtils.b(operate)) {
+        if (StringUtils.isNotEmpty(operate)) {
             owner.adapter.listener.onDcdxClick(item, operate, new ContentValues(), operateData.getDescribe(), position, anchor);
         }
         owner.adapter.itemPopup.dismiss();

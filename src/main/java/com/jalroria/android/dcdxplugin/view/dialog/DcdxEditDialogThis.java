@@ -111,7 +111,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
             sb.append(k + " --> ");
             sb.append(this.dataMap.get(k) + "\n");
             if (DcdxDao.getInstance().hasDcdxEdit(dctype, dctypeFlag, k)) {
-                if (org.apache.commons.lang3.f_2.b(this.dataMap.get(k))) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(this.dataMap.get(k))) {
                     valueltVals.put(k, dataMap.get(k));
                     Log.i("DATA MAP:", k + ":" + dataMap.get(k));
                 }
@@ -143,7 +143,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         // checkbox. Any other status returns null.
         View view = null;
         if ("0".equals(state.getStatus())) {
-            if (org.apache.commons.lang3.f_2.a((CharSequence) state.getExtra(), (CharSequence) "2")) {
+            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) state.getExtra(), (CharSequence) "2")) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_textview, null);
             } else {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_edittext, null);

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 	public final static String TAG = DcdxEnterPageFragment.class.getSimpleName();
@@ -192,7 +192,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 
 	@Override
 	public void showMessege(String msg) {
-		if (f_2.d(msg)) {
+		if (StringUtils.isNotBlank(msg)) {
 			ToastUtil.showToast(pluginContext, msg);
 		}
 	}
@@ -309,7 +309,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 					String notice = enterNotice.get(clickItem.getDcdxId());
 					boolean isNeedReport = true;
 					// A notice for this DCID replaces the report entirely.
-					if (f_2.b(notice)) {
+					if (StringUtils.isNotEmpty(notice)) {
 						ToastUtil.showToast(pluginContext, notice);
 					} else {
 						List<UiItemDto> fulls = clickItem.getGroups().get("COVER_HALF");

@@ -4,7 +4,6 @@ import android.app.FragmentManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.y_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +74,7 @@ public class DcdxFilterPageFragment extends BaseDcdxFragment {
      * childFragmentManager with containerId and the new fragment before returning it.
      */
     public static DcdxFilterPageFragment newInstance(PageDto pageDto, DcdxModel activityView, ContentValues
-            intentValues, y_2 childFragmentManager,
+            intentValues, android.support.v4.app.FragmentManager childFragmentManager,
             FragmentManager dialogFragmentManager, int containerId, String pageBefor) {
         DcdxFilterPageFragment fragment = new DcdxFilterPageFragment();
         fragment.dialogFragmentManager = dialogFragmentManager;
@@ -83,7 +82,7 @@ public class DcdxFilterPageFragment extends BaseDcdxFragment {
         fragment.pageDto = pageDto;
         fragment.activityView = activityView;
         fragment.intentValues = intentValues;
-        childFragmentManager.a().b(containerId, fragment).b(fragment).a();
+        childFragmentManager.beginTransaction().replace(containerId, fragment).show(fragment).commit();
         return fragment;
     }
 
@@ -96,7 +95,7 @@ public class DcdxFilterPageFragment extends BaseDcdxFragment {
         TextSizeManager.getInstance().applyTextSize25sp(groupName,pluginContext);
         groupName.setText(group.getGroupType());
         groupName.setVisibility(View.VISIBLE);
-        final boolean ifUnique = !StringUtils.a("CHECK", group.getGroupName());
+        final boolean ifUnique = !StringUtils.equals("CHECK", group.getGroupName());
         if (radioButtons == null) {
             radioButtons = new ArrayList<>();
         }
@@ -312,7 +311,7 @@ public class DcdxFilterPageFragment extends BaseDcdxFragment {
 
     @Override
     public void showMessege(String msg) {
-        if(StringUtils.d(msg)){
+        if(StringUtils.isNotBlank(msg)){
             ToastUtil.showToast(pluginContext,msg);
         }
     }

@@ -96,7 +96,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         fragment.pageDto = page;
         fragment.activityView = activityView;
         fragment.intentValues = values;
-        fragmentManager.a().b(containerViewId, fragment).b(fragment).a();
+        fragmentManager.beginTransaction().replace(containerViewId, fragment).show(fragment).commit();
         return fragment;
     }
 
@@ -118,7 +118,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
             if (dcdxList.get(i).isSelected()) {
                 dcdxList.get(i).setSelected(false);
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
             }
         }
     }
@@ -141,7 +141,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                 //若删除当前底册
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
                     // A record matches only when both DCID and building id are equal.
-                    if (StringUtils.a(dcid, dcdxList.get(i).getDcid()) && StringUtils.a(jzwid, dcdxList.get(i).getJzwid())) {
+                    if (StringUtils.equals(dcid, dcdxList.get(i).getDcid()) && StringUtils.equals(jzwid, dcdxList.get(i).getJzwid())) {
                         //若删除为同一个
                         removeDcdx(false, i);
                         // Stops after the first match. removeDcdx shifts every later index down by
@@ -155,26 +155,26 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                 if (needLocation) {
                     for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
 
-                        if (StringUtils.a(dcid, dcdxList.get(i).getDcid()) && StringUtils.a(jzwid, dcdxList.get(i).getJzwid())) {
+                        if (StringUtils.equals(dcid, dcdxList.get(i).getDcid()) && StringUtils.equals(jzwid, dcdxList.get(i).getJzwid())) {
                             PageLayoutDto layoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                             dcdxList.get(i).setValues(layoutDto.getValues());
                             dcdxList.get(i).setGroups(layoutDto.getGroups());
                             dcdxList.get(i).setSelected(true);
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                         } else if (dcdxList.get(i).isSelected()) {
                             dcdxList.get(i).setSelected(false);
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 } else {
                     // Without needLocation, the matching record's values and groups are reloaded,
                     // but selection flags are left as they are.
                     for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                        if (StringUtils.a(dcid, dcdxList.get(i).getDcid()) && StringUtils.a(jzwid, dcdxList.get(i).getJzwid())) {
+                        if (StringUtils.equals(dcid, dcdxList.get(i).getDcid()) && StringUtils.equals(jzwid, dcdxList.get(i).getJzwid())) {
                             PageLayoutDto layoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                             dcdxList.get(i).setValues(layoutDto.getValues());
                             dcdxList.get(i).setGroups(layoutDto.getGroups());
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 }
@@ -184,7 +184,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
 
     @Override
     public void doResetList() {
-        if (null != adapter) adapter.e();
+        if (null != adapter) adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -215,10 +215,10 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                                     dcdxList.get(i).setValues(layoutDto.getValues());
                                     dcdxList.get(i).setGroups(layoutDto.getGroups());
                                     dcdxList.get(i).setSelected(true);
-                                    adapter.c(i);
+                                    adapter.notifyItemChanged(i);
                                 } else if (dcdxList.get(i).isSelected()) {
                                     dcdxList.get(i).setSelected(false);
-                                    adapter.c(i);
+                                    adapter.notifyItemChanged(i);
                                 }
                             }
                         }
@@ -254,7 +254,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         // The label comes from the first item's describe. With no items, the layout's own label is
         // kept.
         if (null != selectionGroupDto.getItems() && selectionGroupDto.getItems().size() > 0) {
-            if (StringUtils.b(selectionGroupDto.getItems().get(0).getDescribe())) {
+            if (StringUtils.isNotEmpty(selectionGroupDto.getItems().get(0).getDescribe())) {
                 btn_name.setText(selectionGroupDto.getItems().get(0).getDescribe());
             }
         }
@@ -265,11 +265,11 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                     // Nothing happens unless intentValues carries a DCID that passes the check.
                     // The new record takes DCID, DCTYPE and BUILD_ID from the page's intent.
                     String dcid = intentValues.getAsString("DCID");
-                    if (StringUtils.b(dcid)) {
+                    if (StringUtils.isNotEmpty(dcid)) {
                         PageLayoutDto pageLayoutDto = new PageLayoutDto();
                         pageLayoutDto.putValue("DCID", dcid);
                         String jzwid = intentValues.getAsString("JZWID");
-                        if (StringUtils.b(dctype)) {
+                        if (StringUtils.isNotEmpty(dctype)) {
                             pageLayoutDto.putValue("DCTYPE", dctype);
                         }
                         pageLayoutDto.putValue("BUILD_ID", jzwid);
@@ -303,7 +303,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         TextView textView = (TextView) view.findViewById(R.id.group_title);
         textView.setText(selectionGroupDto.getGroupType());
         textView.setVisibility(View.GONE);
-        final boolean isRadio = StringUtils.a("RADIO", selectionGroupDto.getGroupName());
+        final boolean isRadio = StringUtils.equals("RADIO", selectionGroupDto.getGroupName());
         // Filled while the loop below runs. Click handlers fire only after the loop, so each
         // handler sees every button of the group.
         final List<RadioButton> radioButtonList = new ArrayList<RadioButton>();
@@ -394,7 +394,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         // spinner.
         if (selectionGroupDto.getItems().size() == 1) {
             search_spinner.setVisibility(View.GONE);
-            if (StringUtils.b(selectionGroupDto.getItems().get(0).getValue())) {
+            if (StringUtils.isNotEmpty(selectionGroupDto.getItems().get(0).getValue())) {
                 edit_key = selectionGroupDto.getItems().get(0).getValue();
             } else {
                 edit_key = "";
@@ -417,7 +417,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                         // Item 0 is selected again on every keystroke, with the typed text as the
                         // group path.
                         selectionGroupDto.selectItem(0, true, true);
-                        if (StringUtils.b(edit_key)) {
+                        if (StringUtils.isNotEmpty(edit_key)) {
                             // editValues is replaced, not merged, so it only ever holds the
                             // current key and text. The add button copies it.
                             editValues = new ContentValues();
@@ -442,7 +442,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
 
                             selectionGroupDto.setGroupPath(textView.getText().toString());
                             dcdxPagePresenter.loadInitial();
-                            if (StringUtils.b(edit_key)) {
+                            if (StringUtils.isNotEmpty(edit_key)) {
                                 editValues = new ContentValues();
                                 editValues.put(edit_key, textView.getText().toString());
                             }
@@ -461,7 +461,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long rowID) {
                     if (-1 != position) {
                         selectionGroupDto.selectItem(position, true, true);
-                        if (StringUtils.b(selectionGroupDto.getItems().get(position).getValue())) {
+                        if (StringUtils.isNotEmpty(selectionGroupDto.getItems().get(position).getValue())) {
                             edit_key = selectionGroupDto.getItems().get(position).getValue();
                         } else {
                             edit_key = "";
@@ -469,11 +469,11 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                         // Clearing the text starts no search here. This branch only has an
                         // editor-action listener, not a TextWatcher.
                         search_edittext.setText("");
-                        if (StringUtils.b(selectionGroupDto.getItems().get(position).getSource())) {
+                        if (StringUtils.isNotEmpty(selectionGroupDto.getItems().get(position).getSource())) {
                             // When the chosen item has a source, the string returned for it
                             // prefills the field, with the cursor placed at its end.
                             String param = DcdxDao.getInstance().clearTable(selectionGroupDto.getItems().get(position).getSource());
-                            if (StringUtils.b(param)) {
+                            if (StringUtils.isNotEmpty(param)) {
                                 search_edittext.setText(param);
                                 search_edittext.setSelection(param.length());
                             }
@@ -540,7 +540,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         // setListener on it. initLayout must therefore run before initListPresent, or that call
         // fails on a null adapter.
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list_view.setLayoutManager(linearLayoutManager);
 
         // The adapter holds this same dcdxList instance. From here on the list must be changed in
@@ -549,7 +549,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         String appName = AppPreferences.getPreferences(pluginContext).getString("keyPrefsAppName", "");
         adapter.setTag(appName);
         this.list_view.setAdapter(adapter);
-        list_view.a(new RecyclerView.OnScrollListener() {
+        list_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -557,7 +557,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                 // plus one equals the item count: with 20 items, index 19 starts the load.
                 if (dy > 0) { //大于0检测是否到底，0位置不加载
                     //判断是否滑动至底部
-                    int lastVisibleItem = linearLayoutManager.i();
+                    int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItem + 1 == adapter.getItemCount()) {
                         dcdxPagePresenter.loadBottom();
                     }
@@ -641,10 +641,10 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                     dcdxList.get(i).setSelected(false);
                 }
             }
-            adapter.e();
-            list_view.a(selectPosition);
+            adapter.notifyDataSetChanged();
+            list_view.scrollToPosition(selectPosition);
         } else {
-            adapter.b(rowCount, list.size());
+            adapter.notifyItemRangeInserted(rowCount, list.size());
         }
     }
 
@@ -654,20 +654,20 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
             if (isClearAll) {
                 //全部移除
                 dcdxList.clear();
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 // A negative position is ignored.
                 if (position >= 0) {
                     //刷新列表
-                    if (null != linearLayoutManager && linearLayoutManager.i() + 2 == adapter.getItemCount()) {
+                    if (null != linearLayoutManager && linearLayoutManager.findLastVisibleItemPosition() + 2 == adapter.getItemCount()) {
                         //列表接近底部时继续加载
                         dcdxPagePresenter.loadBottom();
                     }
                     // The list shrinks before the adapter is told, so it already reports the new
                     // size.
                     dcdxList.remove(position);
-                    adapter.d(position);
-                    adapter.a(position, adapter.getItemCount());
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position, adapter.getItemCount());
                 }
             }
         }
@@ -681,7 +681,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
 
     @Override
     public void showMessege(String message) {
-        if (StringUtils.d(message)) {
+        if (StringUtils.isNotBlank(message)) {
             ToastUtil.showToast(pluginContext, message);
         }
     }

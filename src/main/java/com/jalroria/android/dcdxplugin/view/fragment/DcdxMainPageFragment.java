@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.y_2;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -57,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.lang3.f_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * dcdx主页面
@@ -95,12 +94,12 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         return dpl;
     }
 
-    public static DcdxMainPageFragment newInstance(PageDto pageDto, DcdxModel pageView, ContentValues initValue, y_2 fragmentManager, int conatiner) {
+    public static DcdxMainPageFragment newInstance(PageDto pageDto, DcdxModel pageView, ContentValues initValue, android.support.v4.app.FragmentManager fragmentManager, int conatiner) {
         DcdxMainPageFragment dpl = new DcdxMainPageFragment();
         dpl.activityView = pageView;
         dpl.pageDto = pageDto;
         dpl.intentValues = initValue;
-        fragmentManager.a().b(conatiner, dpl).b(dpl).a();
+        fragmentManager.beginTransaction().replace(conatiner, dpl).show(dpl).commit();
         return dpl;
     }
 
@@ -226,7 +225,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         }
 
         Spanned spanned = null;
-        if (f_2.d(pageCountSql)) {
+        if (StringUtils.isNotBlank(pageCountSql)) {
             pageCountSql = pageCountSql.replace("@WHERE", where_activity + where_fragment
                     + " AND " + where_sql);
 
@@ -270,7 +269,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         ContentValues contentValues = DcdxDao.getInstance().takeRecordPage(pageDto);
         String dcid = contentValues.getAsString("dcdxxtm");
         String dctype = contentValues.getAsString("dctype");
-        if (f_2.d(dcid) && f_2.d(dctype)) {
+        if (StringUtils.isNotBlank(dcid) && StringUtils.isNotBlank(dctype)) {
             dcdxPagePresenter.showDialog(dcid, dctype, false);
         }
     }
@@ -281,7 +280,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
     public void initDcdx(PageLayoutDto pageLayoutDto) {
         String dcid = pageLayoutDto == null ? "" : pageLayoutDto.getDcid();
         String dctype = pageLayoutDto == null ? "" : pageLayoutDto.getDcType();
-        if (f_2.d(dcid)) {
+        if (StringUtils.isNotBlank(dcid)) {
             dcdxPagePresenter.showDialog(dcid, dctype, false);
         } else {
             dcdxPagePresenter.loadInitial();
@@ -297,7 +296,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         text_view = (LinearLayout) view.findViewById(R.id.text_view);
         list_view = (RecyclerView) view.findViewById(R.id.list_view);
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list_view.setLayoutManager(linearLayoutManager);
         adapter = new DcdxItemAdapter(pluginContext, pageDto, dcdxList);
 
@@ -305,12 +304,12 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
 
         adapter.setTag(keyPrefsAppName);
         list_view.setAdapter(adapter);
-        list_view.a(new RecyclerView.OnScrollListener() {
+        list_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 满足在最底部则加载更多
-                if (dy > 0 && (linearLayoutManager.i() + 1) == adapter.getItemCount())
+                if (dy > 0 && (linearLayoutManager.findLastVisibleItemPosition() + 1) == adapter.getItemCount())
                     dcdxPagePresenter.loadBottom();
             }
         });
@@ -334,7 +333,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
     @Override
     public void showMessege(String resString) {
 
-        if (f_2.d(resString))
+        if (StringUtils.isNotBlank(resString))
             ToastUtil.showToast(pluginContext, resString);
         Spanned spanned = getTextInfo();
         if (spanned != null && countView != null)
@@ -375,36 +374,36 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         if (adapter != null) {
             if (hasAgency) {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                    if (f_2.a(uid, dcdxList.get(i).getDcid())
-                            && f_2.a(dcType, dcdxList.get(i).getDcType())) {
+                    if (StringUtils.equals(uid, dcdxList.get(i).getDcid())
+                            && StringUtils.equals(dcType, dcdxList.get(i).getDcType())) {
                         removeDcdx(false, i);
                         return;
                     }
                 }
             } else if (del) {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                    if (f_2.a(uid, dcdxList.get(i).getDcid())
-                            && f_2.a(dcType, dcdxList.get(i).getDcType())) {
+                    if (StringUtils.equals(uid, dcdxList.get(i).getDcid())
+                            && StringUtils.equals(dcType, dcdxList.get(i).getDcType())) {
                         PageLayoutDto pageLayoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                         dcdxList.get(i).setValues(pageLayoutDto.getValues());
                         dcdxList.get(i).setDetail(pageLayoutDto.getDetail());
                         dcdxList.get(i).setSelected(true);
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
                     } else {
                         if (dcdxList.get(i).isSelected()) {
                             dcdxList.get(i).setSelected(false);
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                         }
                     }
                 }
             } else {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                    if (f_2.a(uid, dcdxList.get(i).getDcid())
-                            && f_2.a(dcType, dcdxList.get(i).getDcType())) {
+                    if (StringUtils.equals(uid, dcdxList.get(i).getDcid())
+                            && StringUtils.equals(dcType, dcdxList.get(i).getDcType())) {
                         PageLayoutDto pageLayoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                         dcdxList.get(i).setValues(pageLayoutDto.getValues());
                         dcdxList.get(i).setDetail(pageLayoutDto.getDetail());
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
                     }
                 }
             }
@@ -417,7 +416,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
     @Override
     public void doResetList() {
         if (adapter != null)
-            adapter.e();
+            adapter.notifyDataSetChanged();
     }
 
     /**
@@ -462,10 +461,10 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
                 }
                 dcdxList.get(i).setSelected(false);
             }
-            adapter.e();
-            list_view.a(posi);
+            adapter.notifyDataSetChanged();
+            list_view.scrollToPosition(posi);
         } else {
-            adapter.b(last, pageLayoutDtos.size());
+            adapter.notifyItemRangeInserted(last, pageLayoutDtos.size());
         }
 
         //控制显示文字
@@ -480,7 +479,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
 
             sharedPreferences.edit().putBoolean("IS_CHOICE_EXIST", false).apply();
 
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -491,17 +490,17 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
                 if (!sharedPreferences.getBoolean("IS_CHOICE_EXIST", false)) {
                     dcdxList.clear();
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 if (posi >= 0) {
-                    if (linearLayoutManager != null && (linearLayoutManager.i() + 2) == adapter.getItemCount()) {
+                    if (linearLayoutManager != null && (linearLayoutManager.findLastVisibleItemPosition() + 2) == adapter.getItemCount()) {
                         dcdxPagePresenter.loadBottom();
                     }
 
                     dcdxList.remove(posi);
 
-                    adapter.d(posi);
-                    adapter.a(posi, adapter.getItemCount());
+                    adapter.notifyItemRemoved(posi);
+                    adapter.notifyItemRangeChanged(posi, adapter.getItemCount());
                 }
             }
         }
@@ -592,7 +591,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
             public void onClick(View view) {
                 String dcid = intentValues.getAsString("DCID");
                 String jzwid = intentValues.getAsString("JZWID");
-                if (f_2.b(dcid)) {
+                if (StringUtils.isNotEmpty(dcid)) {
                     PageLayoutDto pageLayoutDto = new PageLayoutDto();
                     pageLayoutDto.put("DCID", dcid);
                     pageLayoutDto.put("BUILD_ID", jzwid);
@@ -611,7 +610,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         TextView groupTitle = (TextView) inflate.findViewById(R.id.group_title);
         groupTitle.setText(uias.getGroupType());
         groupTitle.setVisibility(View.GONE);
-        final boolean isSingleChoice = f_2.a("RADIO", uias.getGroupName());
+        final boolean isSingleChoice = StringUtils.equals("RADIO", uias.getGroupName());
         //存储对象判断是否单选，若单选，则去除其他的选中
         final List<RadioButton> radios = new ArrayList<>();
         for (int index = 0; index < uias.getItems().size(); index++) {

@@ -4,7 +4,6 @@ import android.app.FragmentManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.y_2;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -119,14 +118,14 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
      * @param containerViewId  需要把fragment填充到哪个容器中
      * @return
      */
-    public static DcdxSearchPageFragment newInstance(PageDto pageDto, DcdxModel activityView, ContentValues intentValues, y_2 supportFragmentManager, FragmentManager dialogFragmentManager, int containerViewId) {
+    public static DcdxSearchPageFragment newInstance(PageDto pageDto, DcdxModel activityView, ContentValues intentValues, android.support.v4.app.FragmentManager supportFragmentManager, FragmentManager dialogFragmentManager, int containerViewId) {
         DcdxSearchPageFragment fragment = new DcdxSearchPageFragment();
 
         fragment.pageDto = pageDto;
         fragment.activityView = activityView;
         fragment.intentValues = intentValues;
         fragment.dialogFragmentManager = dialogFragmentManager;
-        supportFragmentManager.a().b(containerViewId, fragment).b(fragment).a();
+        supportFragmentManager.beginTransaction().replace(containerViewId, fragment).show(fragment).commit();
 
         return fragment;
     }
@@ -141,7 +140,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
 
         //设置列表的布局管理器，和它的方向
         linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.a(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         list_view.setLayoutManager(linearLayoutManager);
 
         //初始化列表适配器
@@ -152,13 +151,13 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         list_view.setAdapter(adapter);
 
         //设置列表监听器
-        list_view.a(new RecyclerView.OnScrollListener() {
+        list_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolls (dy > 0) can request the next page; scrolling up never
                 // calls loadBottom.
-                if (dy > 0 && linearLayoutManager.i() + 1 == adapter.a() ) {
+                if (dy > 0 && linearLayoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount() ) {
                     dcdxPagePresenter.loadBottom();
                 }
             }
@@ -194,10 +193,10 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
                     dcdxList.get(i).setSelected(false);
                 }
             }
-            adapter.e();
-            list_view.a(positionDcdx);
+            adapter.notifyDataSetChanged();
+            list_view.scrollToPosition(positionDcdx);
         } else {
-            adapter.b(currentSize, dcdxs.size());
+            adapter.notifyItemRangeInserted(currentSize, dcdxs.size());
         }
 
         // searchTag makes the "search ended" log appear once per keyword search; clearing it keeps
@@ -223,17 +222,17 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         // Clearing all is used when the search text is emptied.
         if (removeAll) {
             this.dcdxList.clear();
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             // A negative index removes nothing.
             if (index >= 0) {
                 //判定是不是接近了底部，如果是，就加载底部数据
-                if (linearLayoutManager != null && linearLayoutManager.i()+2 == adapter.a() ) {
+                if (linearLayoutManager != null && linearLayoutManager.findLastVisibleItemPosition()+2 == adapter.getItemCount() ) {
                     dcdxPagePresenter.loadBottom();
                 }
                 this.dcdxList.remove(index);
-                adapter.d(index);
-                adapter.a(index, adapter.a());
+                adapter.notifyItemRemoved(index);
+                adapter.notifyItemRangeChanged(index, adapter.getItemCount());
             }
         }
     }
@@ -261,11 +260,11 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
 
     @Override
     public void cleanSelectCode() {
-        // The loop stops at the smaller of the list size and adapter.a().
-        for (int i = 0; i < dcdxList.size() && i < adapter.a(); i++) {
+        // The loop stops at the smaller of the list size and adapter.getItemCount().
+        for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
             if (dcdxList.get(i).isSelected()) {
                 dcdxList.get(i).setSelected(false);
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
             }
         }
     }
@@ -278,8 +277,8 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         }
         // Only the first matching record is removed; the loop stops there.
         if (delete) {
-            for (int i = 0; i < dcdxList.size() && i < adapter.a(); i++) {
-                if (StringUtils.a(intentKey, dcdxList.get(i).getIntentKey()) && StringUtils.a(intentType, dcdxList.get(i).getIntentType())) {
+            for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
+                if (StringUtils.equals(intentKey, dcdxList.get(i).getIntentKey()) && StringUtils.equals(intentType, dcdxList.get(i).getIntentType())) {
                     this.removeDcdx(false, i);
                     break;
                 }
@@ -289,29 +288,29 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         // withoutPop selects the matching records and deselects every other selected one;
         // otherwise matches are refreshed and selection is left as it is.
         if (withoutPop) {
-            for (int i = 0; i < dcdxList.size() && i < adapter.a(); i++) {
-                if (StringUtils.a(intentKey, dcdxList.get(i).getIntentKey()) && StringUtils.a(intentType, dcdxList.get(i).getIntentType())) {
+            for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
+                if (StringUtils.equals(intentKey, dcdxList.get(i).getIntentKey()) && StringUtils.equals(intentType, dcdxList.get(i).getIntentType())) {
                     DcdxRecord tem = dcdxPagePresenter.fetchDcdx(dcdxList.get(i),false);
                     // Values and details are copied into the existing record, so the list keeps
                     // the same instances.
                     dcdxList.get(i).setValues(tem.getValues());
                     dcdxList.get(i).setDetails(tem.getDetails());
                     dcdxList.get(i).setSelected(true);
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                 } else {
                     if (dcdxList.get(i).isSelected()) {
                         dcdxList.get(i).setSelected(false);
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
                     }
                 }
             }
         } else {
-            for (int i = 0; i < dcdxList.size() && i < adapter.a(); i++) {
-                if (StringUtils.a(intentKey, dcdxList.get(i).getIntentKey()) && StringUtils.a(intentType, dcdxList.get(i).getIntentType())) {
+            for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
+                if (StringUtils.equals(intentKey, dcdxList.get(i).getIntentKey()) && StringUtils.equals(intentType, dcdxList.get(i).getIntentType())) {
                     DcdxRecord tem = dcdxPagePresenter.fetchDcdx(dcdxList.get(i),false);
                     dcdxList.get(i).setValues(tem.getValues());
                     dcdxList.get(i).setDetails(tem.getDetails());
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
@@ -319,7 +318,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
 
     @Override
     public void showMessege(String msg) {
-        if (StringUtils.d(msg)) {
+        if (StringUtils.isNotBlank(msg)) {
             ToastUtil.showToast(pluginContext, msg);
         }
         if (searchView != null) {
@@ -346,7 +345,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
     @Override
     public void doResetList() {
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -354,17 +353,17 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
     public void doSelectDcdx(DcdxRecord dcdxSub, int position, boolean withoutPop) {
         // The record at position is refreshed from the presenter and selected; any other selected
         // record is deselected before the base class handles the selection.
-        for (int i = 0; i < dcdxList.size() && i < adapter.a(); i++) {
+        for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
             if (position == i) {
                 DcdxRecord tem = dcdxPagePresenter.fetchDcdx(dcdxList.get(i),false);
                 dcdxList.get(i).setValues(tem.getValues());
                 dcdxList.get(i).setDetails(tem.getDetails());
                 dcdxList.get(i).setSelected(true);
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
             } else {
                 if (dcdxList.get(i).isSelected()) {
                     dcdxList.get(i).setSelected(false);
-                    adapter.c(i);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }
@@ -422,7 +421,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         String intentKey = values.getAsString("dcdxxtm");
         String intentType = values.getAsString("dctype");
         // The dialog opens only when both the key and the type pass the check.
-        if (StringUtils.d(intentKey) && StringUtils.d(intentType)) {
+        if (StringUtils.isNotBlank(intentKey) && StringUtils.isNotBlank(intentType)) {
              dcdxPagePresenter.showDialog(intentKey, intentType, false);
          }
     }
@@ -493,7 +492,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (uiAssemblyDto != null) {
-                        if (StringUtils.b(s)) {
+                        if (StringUtils.isNotEmpty(s)) {
                             // writeLog
                             LogWriter.writeLogFromPrefs("关键字查询开始", true, "", "搜索关键字："+s);
                             searchTag = true;
@@ -527,7 +526,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
                     // ACTION_DOWN.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                         if (uiAssemblyDto != null) {
-                            if (StringUtils.b(v.getText())) {
+                            if (StringUtils.isNotEmpty(v.getText())) {
                                 uiAssemblyDto.setGroupPath(v.getText().toString());
                                 // Each elapsed-time reading is taken separately after loadInitial
                                 // returns, so the logged times can differ slightly.
@@ -562,9 +561,9 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
                         // Changing the category clears the box, then fills it with the text
                         // clearTable returns for that item's source, if any.
                         searchView.setText("");
-                        if (StringUtils.b(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource())) {
+                        if (StringUtils.isNotEmpty(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource())) {
                             String searchStr = DcdxDao.getInstance().clearTable(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource());
-                            if (StringUtils.b(searchStr)) {
+                            if (StringUtils.isNotEmpty(searchStr)) {
                                 searchView.setText(searchStr);
                             }
                         }

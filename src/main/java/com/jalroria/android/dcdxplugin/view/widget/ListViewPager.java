@@ -18,11 +18,11 @@ public class ListViewPager extends ViewPager {
 
 	// Arrow paging: only left and right, and none while touch mode is on.
 	@Override
-	public boolean c(int direction) {
+	public boolean arrowScroll(int direction) {
         if (viewTouchMode)
             return false;
         else if (direction == FOCUS_LEFT || direction == FOCUS_RIGHT) {
-            return super.c(direction);
+            return super.arrowScroll(direction);
         }
         else
             return false;
@@ -55,14 +55,14 @@ public class ListViewPager extends ViewPager {
     }
 
 	/**
-	 * d() runs only when switching on while f() is false, and e() only when switching off while
-	 * f() is true.
+	 * beginFakeDrag() runs only when switching on while isFakeDragging() is false, and endFakeDrag()
+	 * only when switching off while isFakeDragging() is true.
 	 */
 	public void setViewTouchMode(boolean mode) {
-		if (mode && !f()) {
-			d();
-		} else if (!mode && f()) {
-			e();
+		if (mode && !isFakeDragging()) {
+			beginFakeDrag();
+		} else if (!mode && isFakeDragging()) {
+			endFakeDrag();
 		}
         viewTouchMode = mode;
     }

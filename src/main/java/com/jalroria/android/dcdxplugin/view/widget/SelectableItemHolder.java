@@ -89,7 +89,7 @@ public class SelectableItemHolder {
 	}
 
 	public boolean containsValue(String text) {
-		return StringUtils.a(value, text);
+		return StringUtils.equals(value, text);
 
 	}
 

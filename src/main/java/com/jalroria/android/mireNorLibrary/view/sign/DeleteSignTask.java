@@ -13,7 +13,7 @@ class DeleteSignTask extends AsyncDialogTask
 
     @Override
     public void execute() {
-      if ((org.apache.commons.lang3.StringUtils.d(owner.owner.signPath)) && new File(owner.owner.signPath).exists()) {
+      if ((org.apache.commons.lang3.StringUtils.isNotBlank(owner.owner.signPath)) && new File(owner.owner.signPath).exists()) {
         new File(owner.owner.signPath).delete();
       }
       if (owner.owner.dataHandler != null){

@@ -117,24 +117,24 @@ public class ExtCustomSignViewEnter extends LinearLayout {
 	 */
 	public void loadSign(Object mValue, boolean modified){
 		this.modified = modified;
-		value = org.apache.commons.lang3.StringUtils.b(String.valueOf(getValue())) ? String.valueOf(getValue()) : "";
+		value = org.apache.commons.lang3.StringUtils.isNotEmpty(String.valueOf(getValue())) ? String.valueOf(getValue()) : "";
 
 		// Rebases the stored path onto this device's signDir by keeping everything after
 		// "thtfsign". For example, "/old/thtfsign/T1_R9_NAME.jpg" becomes signDir +
 		// "/T1_R9_NAME.jpg". mValue must not be null. If it fails the check, signPath keeps its
 		// previous value.
-		if(org.apache.commons.lang3.StringUtils.d(mValue.toString())){
+		if(org.apache.commons.lang3.StringUtils.isNotBlank(mValue.toString())){
 			int index = mValue.toString().indexOf("thtfsign");
 			int length = "thtfsign".length();
 			String relSignPath = mValue.toString().substring(index+length);
 			signPath = signDir + relSignPath;
 		}
 		// check预览框的路径是否存在 --- 不存在置空.
-		String path = org.apache.commons.lang3.StringUtils.a(signPath, "");
+		String path = org.apache.commons.lang3.StringUtils.defaultString(signPath, "");
 		File file = new File(path);
 		// Exactly one of the sign and delete buttons is shown. No usable path or no file on disk
 		// shows the sign button; otherwise the preview and the delete button are shown.
-		if (!org.apache.commons.lang3.StringUtils.b(this.signPath) || !file.exists()) {
+		if (!org.apache.commons.lang3.StringUtils.isNotEmpty(this.signPath) || !file.exists()) {
 			previewImage.setImageResource(Drawables.transparent);
 			previewImage.setVisibility(View.INVISIBLE);
 			signButton.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ class PreviewClickListener implements View.OnClickListener
     {
       // Opens the full preview only when signPath passes the check; otherwise the click does
       // nothing.
-      if (org.apache.commons.lang3.StringUtils.b(owner.signPath))
+      if (org.apache.commons.lang3.StringUtils.isNotEmpty(owner.signPath))
       {
           SignPreviewDialog d = new SignPreviewDialog(owner, owner.activity, owner.signPath);
     	  d.show();

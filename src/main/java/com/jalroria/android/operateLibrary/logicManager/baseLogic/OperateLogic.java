@@ -95,7 +95,7 @@ public abstract class OperateLogic {
             int i = 0;
             int j = 0;
             boolean pared = false;
-            if (StringUtils.d(test) && StringUtils.d(formatValue)) {
+            if (StringUtils.isNotBlank(test) && StringUtils.isNotBlank(formatValue)) {
                 try {
                     i = Integer.parseInt(formatValue);
                     j = Integer.parseInt(test);
@@ -128,7 +128,7 @@ public abstract class OperateLogic {
     public void performOperate(final OperateRequest request) {
         try {
             final Map<String, List<OperateConfig>> operateMap = prepareOperate(request);
-            if (StringUtils.b(request.getTarget())) {
+            if (StringUtils.isNotEmpty(request.getTarget())) {
                 AlertDialog dialog = createDialog(request.getDescription(), request.getTarget(), new ConfirmDialogTask(OperateLogic.this, request, operateMap));
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
@@ -153,7 +153,7 @@ public abstract class OperateLogic {
         // when no "CAN" configs exist.
         if (retrys != null && retrys.size() > 0) {
             String nextSql = retrys.get(0).getOperateVals()[0];
-            if (StringUtils.b(nextSql)) {
+            if (StringUtils.isNotEmpty(nextSql)) {
                 resultModel.setKey(nextSql);
             }
         }
@@ -228,7 +228,7 @@ public abstract class OperateLogic {
     protected void performOperateWithView(final OperateRequest request, final View view) {
         try {
             final Map<String, List<OperateConfig>> operateMap = prepareOperate(request);
-            if (StringUtils.b(request.getTarget())) {
+            if (StringUtils.isNotEmpty(request.getTarget())) {
                 AlertDialog dialog = createDialog(request.getDescription(), request.getTarget(), new ViewConfirmDialogTask(OperateLogic.this, view, request, operateMap));
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
@@ -263,17 +263,17 @@ public abstract class OperateLogic {
         String startType = request.getKey();
         String operateType = request.getDcType();
         List<OperateConfig> query = null;
-        if (StringUtils.a(operateType))
+        if (StringUtils.isEmpty(operateType))
             query = new DcdxService().loadOperates(str, startType);
         else query = new OperateQuery().queryOperates(str, startType, operateType);
 
         String targetPrompt = "";
         for (OperateConfig matchedConfig : query) {
             if (checkCondition(matchedConfig, request)) {
-                if (StringUtils.b(matchedConfig.getConfirmHint())) {
+                if (StringUtils.isNotEmpty(matchedConfig.getConfirmHint())) {
                     targetPrompt += matchedConfig.getConfirmHint();
                 }
-                if (StringUtils.a((CharSequence)"9", (CharSequence)matchedConfig.getOperateType())) {
+                if (StringUtils.equals((CharSequence)"9", (CharSequence)matchedConfig.getOperateType())) {
                     retrys.add(matchedConfig);
                 } else {
                     operates.add(matchedConfig);
@@ -293,7 +293,7 @@ public abstract class OperateLogic {
             if (targetPrompt.contains("@")) {
                 String replaceText = "";
 
-                if (StringUtils.b(sourceValues.getAsString(key))) {
+                if (StringUtils.isNotEmpty(sourceValues.getAsString(key))) {
                     replaceText = sourceValues.getAsString(key);
                 }
                 if (targetPrompt.contains("@" + key)) {
@@ -347,7 +347,7 @@ public abstract class OperateLogic {
                     }
                 }
                 if (key != null) {
-                    String value = StringUtils.b(values.getAsString(key)) ? values.getAsString(key) : "";
+                    String value = StringUtils.isNotEmpty(values.getAsString(key)) ? values.getAsString(key) : "";
                     int end = i + 1 + key.length();
                     if (!quoted) {
                         out.append('?');

@@ -88,14 +88,14 @@ public abstract class BaseDcdxOperateEditDialog extends DialogFragment implement
 
     @Override
     public void onShowMessage(Context context, String message) {
-        if (StringUtils.b(message)) {
+        if (StringUtils.isNotEmpty(message)) {
             ToastUtil.showToastWithDuration(context, message, Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onSearch(String message) {
-        if (StringUtils.b(message)) {
+        if (StringUtils.isNotEmpty(message)) {
             ToastUtil.showToastWithDuration(getActivity().getApplicationContext(),
                     message, Toast.LENGTH_SHORT);
         }
@@ -162,7 +162,7 @@ public abstract class BaseDcdxOperateEditDialog extends DialogFragment implement
         questionLayout.removeAllViews();
         for (DialogState control : options) {
             // Only options whose tip is exactly "1" count as a line.
-            if (StringUtils.b(control.getTip()) && "1".equals(control.getTip())) {
+            if (StringUtils.isNotEmpty(control.getTip()) && "1".equals(control.getTip())) {
                 lineCount++;
             }
             questionLayout.addView(control.getView(),

@@ -1,0 +1,73 @@
+package com.jalroria.android.dcdxplugin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalroria.android.dcdxplugin.R;
+import com.jalroria.android.dcdxplugin.view.activity.SurveyEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The start example: `mvn test -Pstart [-Dscreen=...]`. HostApplication plays the host app (its
+ * preferences and survey database), the launcher activity starts, and this class plays the host's
+ * skip service where a screen is opened through it. It prints the texts on screen and writes
+ * target/screen-<screen>.png.
+ *
+ * Screens: entry (the launcher with its survey-type menu open).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartExample {
+
+    @Test
+    public void start() throws Exception {
+        String screen = System.getProperty("screen", "entry");
+        Activity entry = Robolectric.buildActivity(SurveyEntryActivity.class).setup().get();
+        ViewGroup menu = entry.findViewById(R.id.menu_linear_layout);
+        Host.waitFor(() -> menu.getChildCount() > 0);
+        entry.findViewById(R.id.touch_menu_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity shown = entry;
+        switch (screen) {
+            case "entry":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown screen " + screen);
+        }
+        System.out.println("== " + shown.getClass().getSimpleName() + " ==");
+        for (String text : Host.texts(shown.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
+        File png = new File("target/screen-" + screen + ".png");
+        Host.png(shown, png);
+        System.out.println("== screen drawn to " + png.getPath());
+    }
+
+    /** Picks the menu entry with this label, which asks the host's skip service for a screen. */
+    static Activity open(ViewGroup menu, String label) throws Exception {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (Host.texts(item).contains(label)) {
+                item.performClick();
+                Intent skip = Host.nextSkipIntent();
+                return Host.playSkipService(skip);
+            }
+        }
+        throw new IllegalArgumentException("no entry " + label);
+    }
+}
