@@ -8,6 +8,8 @@ mkdir -p "$out" target/generated-sources/r
 res=(-S src/main/res)
 [ -d stubs/res ] && res+=(-S stubs/res)
 pkgs=""
+# packages of the stand-in libraries whose R is made from stubs/res
+pkgs="$pkgs:com.atlassian.jconnect.droid"
 for aar in target/aar/*.aar; do
   dir="${aar%.aar}"
   if [ ! -d "$dir" ]; then
