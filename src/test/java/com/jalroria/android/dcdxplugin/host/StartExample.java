@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalroria.android.commonlibrary.log.LogActivity;
+import com.jalroria.android.commonlibrary.log.LoggerRegistry;
 import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.dcdxplugin.view.activity.SurveyEntryActivity;
 
@@ -27,7 +29,7 @@ import java.time.Duration;
  * skip service where a screen is opened through it. It prints the texts on screen and writes
  * target/screen-<screen>.png.
  *
- * Screens: entry (the launcher with its survey-type menu open).
+ * Screens: entry (the launcher with its survey-type menu open), log (the log viewer).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +47,12 @@ public class StartExample {
         Activity shown = entry;
         switch (screen) {
             case "entry":
+                break;
+            case "log":
+                // nothing in the app opens the log viewer: it is started as a caller would, over
+                // what the app has logged so far (and a line logged here)
+                LoggerRegistry.info("StartExample", "opening the log viewer");
+                shown = Robolectric.buildActivity(LogActivity.class).setup().get();
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);
