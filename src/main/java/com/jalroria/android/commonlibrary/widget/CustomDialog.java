@@ -18,7 +18,7 @@ import app.dialog.AbstractDialogCloser;
 import app.resources.Dimens;
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
-import app.res.StyleIds;
+import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 
 import org.apache.commons.lang3.StringUtils;
@@ -61,6 +61,15 @@ public class CustomDialog extends DialogFragment {
 		dialog.button1Text = button1Text;
 		dialog.button2Text = button2Text;
 		dialog.callback = callback;
+		return dialog;
+	}
+
+	/**
+	 * Same as above, with a text for the third button.
+	 */
+	public static CustomDialog newInstance(String title, String content, String button1Text, String button2Text, String button3Text, AbstractDialogCloser callback) {
+		CustomDialog dialog = newInstance(title, content, button1Text, button2Text, callback);
+		dialog.button3Text = button3Text;
 		return dialog;
 	}
 
@@ -181,7 +190,7 @@ public class CustomDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.dialog_style);
+		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_style);
 	}
 
 	@Override

@@ -14,6 +14,6 @@ class CustomDialogButton1Listener implements View.OnClickListener {
      * Forwards the click to the dialog's callback, passing the dialog itself.
      */
     public void onClick(View view) {
-        dialog.callback.onButton1Click(dialog);
+        dialog.callback.dismissPrimary(dialog);
     }
 }

@@ -12,6 +12,6 @@ class CustomDialogButton2Listener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Forwards the click to the dialog's callback, passing the dialog itself.
-        dialog.callback.onButton2Click(dialog);
+        dialog.callback.dismissSecondary(dialog);
     }
 }

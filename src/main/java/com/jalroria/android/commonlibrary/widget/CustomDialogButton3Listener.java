@@ -12,6 +12,6 @@ class CustomDialogButton3Listener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Forwards the click to the dialog's callback, passing the dialog itself.
-        dialog.callback.onButton3Click(dialog);
+        dialog.callback.dismissTertiary(dialog);
     }
 }

@@ -16,7 +16,7 @@ import app.dialog.AbstractDialogV4Closer;
 import app.resources.Dimens;
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
-import app.res.StyleIds;
+import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 
 import org.apache.commons.lang3.StringUtils;
@@ -45,6 +45,20 @@ public class CustomDialogV4 extends DialogFragment {
 
 	private int width = 0;
 	private View customView = null;
+
+	/**
+	 * Values go straight into fields, as in CustomDialog.newInstance; an empty text hides its part.
+	 */
+	public static CustomDialogV4 newInstance(String title, String content, String button1Text, String button2Text, String button3Text, AbstractDialogV4Closer callback) {
+		CustomDialogV4 dialog = new CustomDialogV4();
+		dialog.title = title;
+		dialog.content = content;
+		dialog.button1Text = button1Text;
+		dialog.button2Text = button2Text;
+		dialog.button3Text = button3Text;
+		dialog.callback = callback;
+		return dialog;
+	}
 
 	private void bindViews(View view) {
 		titleView = (TextView) view.findViewById(ResourceIds.custom_dialog_title);
@@ -143,7 +157,7 @@ public class CustomDialogV4 extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.dialog_style);
+		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_style);
 	}
 
 	@Override

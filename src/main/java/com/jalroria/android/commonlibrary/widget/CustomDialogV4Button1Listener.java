@@ -12,6 +12,6 @@ class CustomDialogV4Button1Listener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Forwards the click to the dialog's callback, passing the same dialog instance.
-        dialog.callback.onButton1Click(dialog);
+        dialog.callback.dismissPrimary(dialog);
     }
 }

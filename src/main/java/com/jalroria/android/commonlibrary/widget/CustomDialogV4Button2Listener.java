@@ -12,6 +12,6 @@ class CustomDialogV4Button2Listener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Forwards the click to the owner's callback, passing the same dialog instance.
-        owner.callback.onButton2Click(owner);
+        owner.callback.dismissSecondary(owner);
     }
 }

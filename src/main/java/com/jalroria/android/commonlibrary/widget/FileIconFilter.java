@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.util.HashMap;
 
-import res.drawable;
+import com.jalroria.android.dcdxplugin.R.drawable;
 
 /**
  * Accepts only files whose lowercased extension is a key of ICON_MAP. A name without a dot yields

@@ -67,7 +67,7 @@ public class FileListAdapter extends BaseAdapter {
                 _listItemView = (ListItemView) this.itemViewClass.newInstance();
                 convertView = LayoutInflater.from(this.getContext()).inflate(_listItemView.getLayoutId(), parent, false);
 
-                SkinManager.getInstance().applySkin(convertView);
+                SkinManager.getInstance().refreshSkin(convertView);
 
                 _listItemView.bindViews(convertView);
                 convertView.setTag(_listItemView);

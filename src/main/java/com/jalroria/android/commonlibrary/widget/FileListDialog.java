@@ -49,6 +49,20 @@ public class FileListDialog extends DialogFragment implements View.OnClickListen
     boolean multiSelect;
     
     /**
+     * Values go straight into fields, as in CustomDialog.newInstance. A null filter lists the types
+     * of FileIconFilter.
+     */
+    public static FileListDialog newInstance(Context context, String path, FileFilter filter, boolean multiSelect, FileListCallback callback) {
+        FileListDialog dialog = new FileListDialog();
+        dialog.context = context;
+        dialog.path = path;
+        dialog.filter = filter;
+        dialog.multiSelect = multiSelect;
+        dialog.callback = callback;
+        return dialog;
+    }
+    
+    /**
      * The name is the text after the last '/', e.g. "/sdcard/a/b.txt" gives "b.txt". Every entry
      * starts checkable and unchecked.
      */
@@ -61,6 +75,9 @@ public class FileListDialog extends DialogFragment implements View.OnClickListen
         b.putString(FileListItemView.KEY_NAME, name);
         b.putBoolean(FileListItemView.KEY_CHECKABLE, true);
         b.putBoolean(FileListItemView.KEY_CHECKED, false);
+        // The icon of the file's type, 0 when FileIconFilter has none for it.
+        Integer icon = FileIconFilter.ICON_MAP.get(FileIconFilter.getFileExtension(name));
+        b.putInt(FileListItemView.KEY_ICON, icon != null ? icon : 0);
         
         lists.add(b);
         

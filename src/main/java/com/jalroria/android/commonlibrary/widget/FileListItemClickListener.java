@@ -22,7 +22,7 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Bundle bd = dialog.adapter.getItem(position);
+		Bundle bd = dialog.adapter.getBundle(position);
 		boolean checked = bd.getBoolean(FileListItemView.KEY_CHECKED, false);
 		
 		// checked was read before this reset, so clicking the row that is already checked leaves

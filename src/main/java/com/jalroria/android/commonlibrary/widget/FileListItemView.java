@@ -57,16 +57,17 @@ public class FileListItemView implements ListItemView {
 	}
 
 	@Override
-	public void initViews(View itemView) {
+	public void bindViews(View itemView) {
 		titleView = (TextView)itemView.findViewById(ResourceIds.title);
 		checkBox = (ImageView)itemView.findViewById(ResourceIds.checkbox);
 	}
 
 	@Override
 	public void bindData(FileListAdapter adapter, int pos) {
-		Bundle data = adapter.getItem(pos);
+		Bundle data = adapter.getBundle(pos);
 		String name = data.getString(KEY_NAME);
 		titleView.setText(name);
+		titleView.setCompoundDrawablesWithIntrinsicBounds(data.getInt(KEY_ICON, 0), 0, 0, 0);
 		TextSizeManager.getInstance().applyTextSize21sp(titleView,adapter.getContext());
 		
 		// The box appears only when KEY_CHECKABLE is true. Missing flags default to false, so a
