@@ -2,7 +2,7 @@ package dcdx;
 
 import android.content.ContentValues;
 
-import model.DcdxPreview;
+import preview.DcdxPreview;
 
 /**
  * Receives the outcome of DcdxQuery.showPreview; exactly one method is called per found preview.

@@ -3,7 +3,7 @@ package dcdx;
 import android.content.ContentValues;
 
 import app.dorlara.db.DcdxDao;
-import model.DcdxPreview;
+import preview.DcdxPreview;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import org.apache.commons.lang3.StringUtils;
 
@@ -15,9 +15,9 @@ public class DcdxQuery {
 
 	public static void showPreview(PageLayoutDto page,DcdxCallback callback) {
 		//1. 得到当前页面的code
-		String pageCode = page.getPageCode();
+		String pageCode = page.getDcdxType();
 		//2. 根据页面得到查询对象
-		DcdxPreview preview = DcdxDao.getInstance().queryEnterPage(pageCode);
+		DcdxPreview preview = DcdxDao.getInstance().queryPreview(pageCode);
 		//3. 依次组装查询条件
 		if(preview != null){
 			// If no preview is found for the page code, neither callback is called.
@@ -29,8 +29,8 @@ public class DcdxQuery {
 			}	
 			for ( int i  = 0 ; i < preview.getFields().length ; i++){
 				// A field joins the filter only when this check on its page value passes.
-				if(StringUtils.isNotEmpty(page.getValue(preview.getFields()[i]))){
-					sql += " AND "+ preview.getFields()[i] + " = '" + escape(page.getValue(preview.getFields()[i]))+"'";
+				if(StringUtils.isNotEmpty(page.getText(preview.getFields()[i]))){
+					sql += " AND "+ preview.getFields()[i] + " = '" + escape(page.getText(preview.getFields()[i]))+"'";
 				}
 			}
 			// The "1=1" lets every condition begin with AND. With no conditions, all rows match.

@@ -3,8 +3,8 @@ package de;
 import android.content.ContentValues;
 import android.util.Log;
 
-import com.jalroria.android.commonlibrary.db.DbHelper;
-import com.jalroria.android.commonlibrary.log.LogUtil;
+import com.jalroria.android.commonlibrary.db.AppDatabase;
+import com.jalroria.android.commonlibrary.log.LoggerRegistry;
 import com.jalroria.android.mireNorLibrary.dbManager.dto.LevelRange;
 import com.jalroria.android.mireNorLibrary.dbManager.dto.TableValueDto;
 
@@ -14,7 +14,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 public class DcdxTableDao {
-	DbHelper db = DbHelper.getInstance();
+	AppDatabase db = AppDatabase.getInstance();
 	List<LevelRange> levelRanges = new ArrayList<>();
 	public DcdxTableDao() {
 	}
@@ -29,7 +29,7 @@ public class DcdxTableDao {
 		// counts as enabled.
 		sb.append("WHERE a.TABLE_ID = ? AND b.DCDXXTM = ? AND IFNULL(c.ENABLE,'1') = '1' ");
 		sb.append("ORDER BY TABLE_ID");
-		ContentValues cv = db.queryRow(sb.toString(), new String[]{bh,dcdxxtm});
+		ContentValues cv = db.queryFirstRow(sb.toString(), new String[]{bh,dcdxxtm});
 		tableValueDto = TableValueDto.fromContentValues(cv);
 		return tableValueDto;
 	}
@@ -56,15 +56,15 @@ public class DcdxTableDao {
 		}
 		start += 1;
 
-		String code = tableValueDto.getBh();
-		String zzjgdm = tableValueDto.getZzjgdm();
+		String code = tableValueDto.getCode();
+		String zzjgdm = tableValueDto.getOrganizationCode();
 
 		String sql = "";
 		String newCodeStr = "";
 		if("2".equals(tableValueDto.getTableType())) {
 			String tbCode = "DCDXXTM";
 			sql = "SELECT  max(" + tbCode + ") AS CODE  FROM TB_TBQK WHERE ZZJGDM = ? AND BH = ?";
-			newCodeStr = db.queryString(sql,new String[]{zzjgdm, code},"");
+			newCodeStr = db.queryStringOrDefault(sql,new String[]{zzjgdm, code},"");
 
 			if(StringUtils.isNotEmpty(newCodeStr) && newCodeStr.length() > 3) {
 				// Keeps only the last maxCodeDigit characters of DCDXXTM as the sequence part.
@@ -75,7 +75,7 @@ public class DcdxTableDao {
 		} else {
 			String tbCode = "CODE";
 			sql = "SELECT  max(" + tbCode + ") AS CODE  FROM TB_TBQK WHERE ZZJGDM = ? AND BH = ?";
-			newCodeStr = db.queryString(sql,new String[]{zzjgdm, code},"");
+			newCodeStr = db.queryStringOrDefault(sql,new String[]{zzjgdm, code},"");
 
 			// Maximum values of three characters or fewer are ignored, so start keeps its initial
 			// value of 10^digits + 1.
@@ -105,14 +105,14 @@ public class DcdxTableDao {
 	public String getSignInfo(String dctype) {
 
 		String sql = "SELECT SIGN_INFO FROM TB_PDA_DCDX_DCTYPE WHERE DCTYPE = ?";
-		ContentValues cv = db.queryOne(sql, new String[]{dctype});
+		ContentValues cv = db.queryFirstRow(sql, new String[]{dctype});
 		if( cv.size() > 0 ) {
 			String sign = cv.getAsString("SIGN_INFO");
 			return sign;
 		}
 
-		// An empty string means no type row was found. A row with a null SIGN_INFO still returns
-		// null.
+		// An empty string means no type row was found, or a null SIGN_INFO, which queryFirstRow
+		// leaves out.
 		return "";
 	}
 
@@ -196,7 +196,7 @@ public class DcdxTableDao {
 		List<ContentValues> tableLists = db.queryList(sql, new String[]{dcdxxtm, dcdxValue.getAsString("DCTYPE"),dcdxxtm});
 		for(ContentValues cv : tableLists) {
 			TableValueDto tableValueDto = TableValueDto.fromContentValues(cv);
-			TableValueDto.applyLevelRanges(tableValueDto, getLevelRanges());
+			TableValueDto.incrementCode(tableValueDto, getLevelRanges());
 			tableValueList.add(tableValueDto);
 		}
 		return tableValueList;
@@ -244,10 +244,10 @@ public class DcdxTableDao {
 	}
 
 	public long hasTbqkRecord(TableValueDto tableValueDto) {
-		String dcdxxtm = tableValueDto.getXmid();//调查点项目码
-		String zzjgdm = tableValueDto.getZzjgdm();
-		String bgq = tableValueDto.getBgq();
-		String bh = tableValueDto.getBh();
+		String dcdxxtm = tableValueDto.getProjectId();//调查点项目码
+		String zzjgdm = tableValueDto.getOrganizationCode();
+		String bgq = tableValueDto.getChangePeriod();
+		String bh = tableValueDto.getCode();
 		String sql = "DCDXXTM = ? AND ZZJGDM = ? AND BGQ = ? AND BH = ?";
 		// Matching rows are deleted here. The result is 1 if at least one row was removed,
 		// otherwise 0.
@@ -315,7 +315,7 @@ public class DcdxTableDao {
 				}
 			}
 		} catch (Exception e) {
-			LogUtil.error("调查对象模块", "获取层级规则失败", e);
+			LoggerRegistry.error("调查对象模块", "获取层级规则失败", e);
 		}finally {
 			// Returning from finally also swallows the exception. A bad entry therefore leaves
 			// only the rules parsed before it.
@@ -335,10 +335,10 @@ public class DcdxTableDao {
 	public boolean clearCjData(TableValueDto tableValue) {
 		try {
 			String sql =  "SELECT WLBM FROM WL_CC_SJBDYBDGX WHERE BH = ?";
-			List<ContentValues> wlbms = db.queryAll(sql, new String[] { tableValue.getBh() });
-			String dcdxxtm = tableValue.getXmid();
-			String zzjgdm = tableValue.getZzjgdm();
-			String bgq = tableValue.getBgq();
+			List<ContentValues> wlbms = db.queryList(sql, new String[] { tableValue.getCode() });
+			String dcdxxtm = tableValue.getProjectId();
+			String zzjgdm = tableValue.getOrganizationCode();
+			String bgq = tableValue.getChangePeriod();
 			for(ContentValues wl : wlbms) {
 				// The material code minus its "CJCL." prefix is used directly as the table name.
 				String cbm = wl.getAsString("WLBM").replace("CJCL.", "");
@@ -358,17 +358,17 @@ public class DcdxTableDao {
 		try {
 			//获取全部ycw表
 			String sql = "SELECT tbl_name FROM SQLITE_MASTER WHERE TYPE = 'table' AND name like 'YCW%'";
-			List<ContentValues> ycwTbs = db.queryAll(sql, null);
+			List<ContentValues> ycwTbs = db.queryList(sql, null);
 			// CJ_CW_* records are cleared only when no YCW tables exist.
 			if(ycwTbs.size() > 0) {
 				for(ContentValues cv : ycwTbs) {
 					//删除对应ycw表中数据
-					db.delete(cv.getAsString("tbl_name"), "XMID = ? AND BH = ? AND BGQ = ?",new String[]{tableValue.getXmid(), tableValue.getBh(), tableValue.getBgq()});
+					db.delete(cv.getAsString("tbl_name"), "XMID = ? AND BH = ? AND BGQ = ?",new String[]{tableValue.getProjectId(), tableValue.getCode(), tableValue.getChangePeriod()});
 				}
 			}else {
 				//删除错误数据表相关记录
 				sql = "SELECT CWID FROM CJ_CW_CWSJ WHERE XMID = ? AND BGQ = ? AND BH = ?";
-				List<ContentValues> cwList = db.queryAll(sql, new String[]{tableValue.getXmid(), tableValue.getBgq(), tableValue.getBh()});
+				List<ContentValues> cwList = db.queryList(sql, new String[]{tableValue.getProjectId(), tableValue.getChangePeriod(), tableValue.getCode()});
 				for(ContentValues cv : cwList) {
 					db.delete("CJ_CW_CWSJ", "CWID = ?", new String[]{cv.getAsString("CWID")});
 					db.delete("CJ_CW_CWDW", "CWID = ?", new String[]{cv.getAsString("CWID")});
@@ -399,7 +399,7 @@ public class DcdxTableDao {
 	 */
 	public void deleteBlockOpen(TableValueDto tableValue) {
 		try {
-			db.delete("TB_PDA_REPORT_BLOCK_OPEN","WLID = ? AND BH  = ?",new String[]{tableValue.getXmid(),tableValue.getBh()});
+			db.delete("TB_PDA_REPORT_BLOCK_OPEN","WLID = ? AND BH  = ?",new String[]{tableValue.getProjectId(),tableValue.getCode()});
 		} catch (Exception e) {
 			Log.e("清数", "删除规则跳转数据失败");
 		}

@@ -17,15 +17,15 @@ public class DcdxRecordRepositoryImpl implements DcdxQuery {
 
     @Override
     public PageLayoutDto filterDcdx(PageLayoutDto page, boolean is_add_or_reset) {
-        String where = page.getDcdxKey();
-        String value = page.getDcdxValue();
-        String dctype = page.getExtraWhere();
-        String id = page.getOrgKey();
-        String orgId = page.getTopKey();
-        ContentValues values_1 = dao.filterDcdxRecord(where, value, dctype, id, orgId, is_add_or_reset);
+        String where = page.getDcdxCode();
+        String value = page.getOrgCode();
+        String dctype = page.getBgq();
+        String id = page.getDcdxId();
+        String orgId = page.getDcdxType();
+        ContentValues values_1 = dao.queryDcdxRecords(where, value, dctype, id, orgId, is_add_or_reset);
         if (values_1 != null) {
             PageLayoutDto page1 = new PageLayoutDto();
-            page1.fromContentValues(values_1);
+            page1.setValues(values_1);
             return page1;
         } else {
             return page;

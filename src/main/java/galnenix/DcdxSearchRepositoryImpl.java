@@ -57,7 +57,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
         for (int i = 0; i < contentValuesList.size(); i++) {
             ContentValues values = contentValuesList.get(i);
             PageLayoutDto dctypeProperty = new PageLayoutDto();
-            dctypeProperty.fromContentValues(values);
+            dctypeProperty.setValues(values);
             pages.add(dctypeProperty);
         }
 
@@ -112,7 +112,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
         for (int i = contentValuesList.size() - 1; i >= 0; i--) {
             ContentValues values = contentValuesList.get(i);
             PageLayoutDto dctypeProperty = new PageLayoutDto();
-            dctypeProperty.fromContentValues(values);
+            dctypeProperty.setValues(values);
             pages.add(dctypeProperty);
         }
 
@@ -201,7 +201,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
             ContentValues values = contentValuesList.get(i);
             PageLayoutDto dctypeProperty = new PageLayoutDto();
 
-            dctypeProperty.fromContentValues(values);
+            dctypeProperty.setValues(values);
 
             pages.add(dctypeProperty);
         }

@@ -217,13 +217,13 @@ public class DcdxItemRepository extends DcdxStatusService {
                 Log.i("DcdxMainActivity", "the getDcdxItemUiDto sql tbzt is : " + row.getAsString("TBZT"));
                 Log.i("DcdxMainActivity", "the getDcdxItemUiDto sql IMAGE is : " + row.getAsString("IMAGE"));
                 sblxmds.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.equals("TYPE_MARK", row.getAsString("TYPE")) && sblxmds.size() == 0) {
+            } else if (StringUtils.equals("TYPE_MARK", row.getAsString("TYPE")) && sblxdts.size() == 0) {
                 sblxdts.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.equals("TYPE_COVER", row.getAsString("TYPE")) && sblxmds.size() == 0) {
+            } else if (StringUtils.equals("TYPE_COVER", row.getAsString("TYPE")) && typecovers.size() == 0) {
                 typecovers.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.equals("SHADE_HALF", row.getAsString("TYPE")) && sblxmds.size() == 0) {
+            } else if (StringUtils.equals("SHADE_HALF", row.getAsString("TYPE")) && shadehalfs.size() == 0) {
                 shadehalfs.add(UiItemDto.fromContentValues(row));
-            } else if (StringUtils.equals("MARK_NOT_EDITABLE", row.getAsString("TYPE")) && sblxmds.size() == 0) {
+            } else if (StringUtils.equals("MARK_NOT_EDITABLE", row.getAsString("TYPE")) && marknotedit.size() == 0) {
                 marknotedit.add(UiItemDto.fromContentValues(row));
             }
         }

@@ -85,7 +85,7 @@ public class DcdxPageRepository {
         } else {
             sql = "SELECT " +
                     zw + " AS MLWZ, " +
-                    val + ", " +
+                    val + " AS MLVAL, " +
                     "TB_PDA_RECORD_DCDX_UI.SELECT_CODE" +
                     " FROM " + table + " LEFT JOIN TB_PDA_RECORD_DCDX_UI ON TB_PDA_RECORD_DCDX_UI.RECORD_UI_ID = '" + uiId + "' " +
                     " AND TB_PDA_RECORD_DCDX_UI.SELECT_CODE = " + val + "  " + " WHERE " + criterion + orderBy;

@@ -360,7 +360,7 @@ public class DcdxService {
 
         try {
             ContentValues values = request.getSourceValues();
-            values.putAll(request.getExtraValues());
+            if (request.getExtraValues() != null) values.putAll(request.getExtraValues());
 
             String sql = toInsert.getOperateSql();
             String[] paramsKey = toInsert.getOperateSqlParams();

@@ -106,16 +106,16 @@ public class DcdxDao {
 		// Matches on the five key fields; a record that matches none is left untouched.
 		pAppDatabase.update("TB_PDA_DCDX", pDcdx,
 				"DCDXXTM = ? AND ZZJGDM = ? AND BGQ = ? AND DCTYPE = ? AND DCID = ?",
-				new String[] { curDcdx.getDcdxxtm(), curDcdx.getZzjgdm(), curDcdx.getBgq(), curDcdx.getDctype(),
-						curDcdx.getDcid() });
+				new String[] { curDcdx.getDcdxCode(), curDcdx.getOrgCode(), curDcdx.getBgq(), curDcdx.getDcdxType(),
+						curDcdx.getDcdxId() });
 	}
 
 	/* 更新对象 */
 	public void updateDcdx(PageLayoutDto curDcdx, ContentValues pDcdx) {
 
 		// The array order must follow the placeholder order in the where clause below.
-		String[] WHERE = new String[] { curDcdx.getDcid(), curDcdx.getDctype(), curDcdx.getBgq(),
-				curDcdx.getDcdxxtm(), curDcdx.getZzjgdm() };
+		String[] WHERE = new String[] { curDcdx.getDcdxId(), curDcdx.getDcdxType(), curDcdx.getBgq(),
+				curDcdx.getDcdxCode(), curDcdx.getOrgCode() };
 
 		AppDatabase pAppDatabase = AppDatabase.getInstance();
 
@@ -127,10 +127,10 @@ public class DcdxDao {
 	public boolean hasDcdxEdit(String DCTYPE, String _YWLX, String _ZD) {
 		AppDatabase pAppDatabase = AppDatabase.getInstance();
 		ContentValues SJY = pAppDatabase.queryFirstStrings(
-				"SELECT * FROM TB_PDA_DCDX_EDIT WHERE SJY = ? OR SJY = ? AND (DCTYPE = ? OR  DCTYPE = ?) AND EDIT_TYPE = ? AND ZD = ?",
+				"SELECT * FROM TB_PDA_DCDX_EDIT WHERE (SJY = ? OR SJY = ?) AND (DCTYPE = ? OR  DCTYPE = ?) AND EDIT_TYPE = ? AND ZD = ?",
 				new String[] { "2", "3", DCTYPE, "ALL_TYPE", _YWLX, _ZD });
 		// True when any row is found; its columns are not read.
-		return SJY != null;
+		return SJY.size() > 0;
 	}
 
 	/** 查询对象的跳转配置 */
@@ -223,7 +223,7 @@ public class DcdxDao {
 		ContentValues preview = AppDatabase.getInstance().queryFirstStrings(
 				"SELECT * FROM TB_PDA_DCDX_PREVIEW WHERE DCTYPE = ? ", new String[] { dctype });
 		// Null when the type has no preview row.
-		return preview != null ? DcdxPreview.fromContentValues(preview) : null;
+		return preview.size() > 0 ? DcdxPreview.fromContentValues(preview) : null;
 	}
 
 	public ContentValues queryRaw(String rawSQL) {

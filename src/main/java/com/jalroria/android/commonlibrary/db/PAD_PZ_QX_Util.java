@@ -15,6 +15,13 @@ public class PAD_PZ_QX_Util {
 	public static final String COL_MESSAGE = "TSXX";
 
 	/**
+	 * 权限类型：名称即 TB_PDA_COMMON_QX.QXTYPE 的值
+	 */
+	public enum QX_TYPE {
+		DEL_XM, INST_XM, BATCHVERIFY
+	}
+
+	/**
 	 * 验证权限
 	 * 
 	 * @param ijkcJson

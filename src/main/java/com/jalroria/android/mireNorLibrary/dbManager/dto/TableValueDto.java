@@ -188,11 +188,11 @@ public class TableValueDto implements Parcelable {
      * "010200" with segments [0,2), [2,4), [4,6). "00" is skipped, "02" is non-zero, so the index
      * becomes 2 and the serial "010000". An empty list returns the dto unchanged.
      */
-    public static TableValueDto incrementCode(TableValueDto tableValueDto, List<SegmentRange> segmentList) {
+    public static TableValueDto incrementCode(TableValueDto tableValueDto, List<LevelRange> segmentList) {
         String tableId = tableValueDto.getTableId();
         // Walk the segments from the last one; the first non-zero segment sets the serial prefix
         for (int i = segmentList.size() - 1; i >= 0; i--) {
-            SegmentRange segment = segmentList.get(i);
+            LevelRange segment = segmentList.get(i);
             int start = segment.getStart();
             int end = segment.getEnd();
             try {

@@ -3,6 +3,7 @@ package com.jalroria.android.operateLibrary.logicManager.baseLogic;
 import android.util.Log;
 
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
+import com.jalroria.android.operateLibrary.logicManager.baseLogic.OperateLogic.OperateResultType;
 
 import dcdx.model2.OperateRequest;
 import dcdx.model2.OperateResult;

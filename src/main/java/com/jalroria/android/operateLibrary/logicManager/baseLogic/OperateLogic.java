@@ -28,6 +28,15 @@ import org.apache.commons.lang3.StringUtils;
  */
 public abstract class OperateLogic {
 
+    /**
+     * How an operate run ended: CONFIRM when every step succeeded, UPDATA_INSERT when that run
+     * held a type "10" step, FILED when a step failed, NULL when no step matched, CANCEL when the
+     * confirm dialog or the permission check stopped it.
+     */
+    public enum OperateResultType {
+        CONFIRM, CANCEL, NULL, FILED, UPDATA_INSERT
+    }
+
     protected abstract AlertDialog createDialog(String title, String target, AsyncDialogTask dialogTask);
 
 

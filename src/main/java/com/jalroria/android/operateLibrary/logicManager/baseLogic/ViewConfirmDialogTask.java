@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
+import com.jalroria.android.operateLibrary.logicManager.baseLogic.OperateLogic.OperateResultType;
 import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
 
 import dcdx.model2.OperateRequest;

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 /**
  * Every hook is empty, so subclasses override only the ones they need.
  */
-public abstract class DialogCallback {
+public abstract class AsyncDialogTask {
     public void execute() {
     }
 
