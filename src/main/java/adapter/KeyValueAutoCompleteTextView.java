@@ -1,11 +1,13 @@
 package adapter;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.widget.AutoCompleteTextView;
 
 public class KeyValueAutoCompleteTextView extends AutoCompleteTextView
 {
-	private Bundle args;
+	private Bundle args = new Bundle();
 
 	@Override
 	protected CharSequence convertSelectionToString(Object selectedItem)
@@ -41,5 +43,13 @@ public class KeyValueAutoCompleteTextView extends AutoCompleteTextView
 	protected KeyValueAutoCompleteTextView()
 	{
 		super(null);
+	}
+
+	/**
+	 * Inflated from the autocomplete row layout.
+	 */
+	public KeyValueAutoCompleteTextView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
 	}
 }

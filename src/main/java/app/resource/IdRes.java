@@ -178,6 +178,13 @@ public final class IdRes {
 
     public static final int cancel_btn = 2131689849;
 
+    // the edit dialog's title and its two buttons (widget_input_dialog)
+    public static final int input_title;
+
+    public static final int btnConfirm;
+
+    public static final int btnCancel;
+
     static {
         // Every blank final of IdRes gets its one assignment here. A new blank final without a
         // line here, or one assigned twice, fails compilation.
@@ -196,5 +203,8 @@ public final class IdRes {
         remember = 2131689885;
         spinner_item_key = 2131689699;
         spinner_item_value = 2131689701;
+        input_title = 2131689906;
+        btnConfirm = 2131689907;
+        btnCancel = 2131689908;
     }
 }

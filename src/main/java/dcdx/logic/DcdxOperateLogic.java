@@ -22,6 +22,7 @@ import dcdx.model2.OperateRequest;
 import dcdx.model2.OperateResult;
 
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -99,7 +100,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
             // map.
             request.getSourceValues().putAll(recordService.queryDcdx(request.getSourceValues(), true));
 
-            List<OperateConfig> aims = prepareOperate(request);
+            Map<String, List<OperateConfig>> aims = prepareOperate(request);
 
             result = runOperations(request,aims);
         } catch (Exception e) {
@@ -215,9 +216,9 @@ public abstract class DcdxOperateLogic extends OperateLogic {
             QxResult qx = PAD_PZ_QX_Util.checkPermission(source, request.getKey(), dcType);
             long startTimeTest = System.currentTimeMillis();
             ActionDispatcher dispatcher = ActionDispatcher.getInstance();
-            ContentValues resolvedAction = dispatcher.resolve(qx);
+            ContentValues resolvedAction = dispatcher.findAction(qx);
             if (resolvedAction != null) {
-                dispatcher.dispatch((Activity) context, resolvedAction, this, source);
+                dispatcher.performAction((Activity) context, resolvedAction, this, source);
             } else {
                 if (qx.isSuccess()) {
                     performOperateWithView(request, view);
@@ -277,7 +278,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
 
     // Every screen field has the form "TB_PDA_DCDX.<column>"; all conditions must hold
     @Override
-    public boolean matchScreenConditions(OperateConfig aim, OperateRequest request) {
+    public boolean checkCondition(OperateConfig aim, OperateRequest request) {
         boolean matched = true;
         ContentValues source = new ContentValues();
         source.putAll(request.getSourceValues());
@@ -308,8 +309,8 @@ public abstract class DcdxOperateLogic extends OperateLogic {
                     if (!StringUtils.equals("TB_PDA_DCDX", table)) {
                         return false;
                     }
-                    // A column missing from the source reaches compareValue as null.
-                    if (!compareValue(source.getAsString(field), type, val)) {
+                    // A column missing from the source reaches evaluateCondition as null.
+                    if (!evaluateCondition(source.getAsString(field), type, val)) {
                         return false;
                     }
                 }

@@ -51,9 +51,9 @@ class DialogCallback implements EditCallback {
             ActionDispatcher dispatcher = ActionDispatcher.getInstance();
             // A resolved permission action takes over, and the operation is not performed on this
             // path.
-            ContentValues resolvedAction = dispatcher.resolve(qx);
+            ContentValues resolvedAction = dispatcher.findAction(qx);
             if (resolvedAction != null) {
-                dispatcher.dispatch((Activity) logic.context, resolvedAction, this.logic, values);
+                dispatcher.performAction((Activity) logic.context, resolvedAction, this.logic, values);
             } else {
                 if (qx.isSuccess()) {
                     // Dialog input overwrites extra values with the same keys before the operation

@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
-import com.jalroria.android.commonlibrary.widget.DialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.operateLibrary.view.dialog.BaseDcdxOperateEditDialog;
 import com.jalroria.android.operateLibrary.view.dialog.DcdxOperateEditDialog;
@@ -31,7 +31,7 @@ public class DcdxEditHelper extends DcdxOperateLogic{
 
     @Override
     protected AlertDialog createDialog(String str, String str2, AsyncDialogTask clickListener) {
-        return DialogUtil.createDialog(context, str, str2, clickListener);
+        return DialogStyler.showConfirmDialogNoActivity(context, str, str2, clickListener);
     }
 
     @Override

@@ -11,10 +11,11 @@ import app.dialog.model.DialogDataSource;
 import app.task.BaseTaskRunner;
 import app.task.MainThreadPoster;
 import app.task.ThreadPoolTaskExecutor;
+import app.zaldaro.DcdxService;
 import callback.Callback;
 import com.jalroria.android.commonlibrary.db.PAD_PZ_QX_Util;
 import com.jalroria.android.commonlibrary.db.QxResult;
-import com.jalroria.android.commonlibrary.widget.DialogUtils;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import dcdx.model2.DialogState;
 import dcdx.model2.OperateRequest;
 
@@ -60,12 +61,23 @@ public class EditDialogController extends BaseTaskRunner {
         } else {
             List<ContentValues> srcDatas = dataSource.getSelectedItems();
             if (srcDatas.size() == 1) {
-                baseValues.put("DCTYPE", srcDatas.get(0).getAsString("DCTYPE"));
-                initEditView();
+                onDctypeSelected(srcDatas.get(0).getAsString("DCTYPE"));
             } else {
                 callback.setData(srcDatas);
             }
         }
+    }
+
+    /**
+     * The chosen type goes into the request's source values, which the form reads its fields and
+     * remembered input by, with the type's fixed values (as the data source does for a given type),
+     * and into the base values the permission checks and onPick use; then the form is built for it.
+     */
+    public void onDctypeSelected(String dctype) {
+        config.getSourceValues().put("DCTYPE", dctype);
+        new DcdxService().applyDefaultEdits(config.getSourceValues());
+        baseValues.put("DCTYPE", dctype);
+        initEditView();
     }
 
     public void setDialogValues(ContentValues values) {
@@ -95,7 +107,7 @@ public class EditDialogController extends BaseTaskRunner {
                 }
             } else if (StringUtils.isNotEmpty(message)) {
                 CancelConfirmCallback confirmCallback = new CancelConfirmCallback(this, context);
-                AlertDialog dialog = DialogUtils.createConfirmDialog(this.context, "提示", message, confirmCallback);
+                AlertDialog dialog = DialogStyler.showConfirmDialogNoActivity(this.context, "提示", message, confirmCallback);
                 // The dialog cannot be dismissed without a choice. CancelConfirmCallback runs the
                 // permission check only on confirm.
                 dialog.setCancelable(false);
@@ -193,7 +205,7 @@ public class EditDialogController extends BaseTaskRunner {
                 }
             } else if (StringUtils.isNotEmpty(message)) {
                 PromptConfirmCallback confirmCallback = new PromptConfirmCallback(this);
-                AlertDialog dialog = DialogUtils.createConfirmDialog(this.context, "提示", message, confirmCallback);
+                AlertDialog dialog = DialogStyler.showConfirmDialogNoActivity(this.context, "提示", message, confirmCallback);
                 dialog.setCancelable(false);
                 dialog.show();
             } else {

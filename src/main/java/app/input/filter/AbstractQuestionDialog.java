@@ -28,7 +28,6 @@ import app.dialog.model.DialogDataSource;
 import dcdx.model2.DialogState;
 import dcdx.model2.OperateRequest;
 import app.input.rule.RuleChecks;
-import app.input.rule.LengthLimitFilter;
 import spinner.SpinnerAdapter;
 import adapter.FilterableRowAdapter;
 import adapter.KeyValueRowBinder;
@@ -121,7 +120,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         }
         if (StringUtils.isNotBlank(dialogState.getNote())) {
             int length = Integer.valueOf(dialogState.getNote());
-            InputFilter[] filter = {new LengthLimitFilter(length)};
+            InputFilter[] filter = {new InputFilter.LengthFilter(length)};
             editText.setFilters(filter);
         } else {
             InputFilter[] filter = {new SpecialCharFilter()};
@@ -135,7 +134,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else if ("3".equals(dialogState.getDate())) {
                 regexStr = "^([0-9]|[a-z]|[A-Z]){0," + dialogState.getNote() + "}$";
-                editText.setFilters(new InputFilter[]{new PatternInputFilter(regexStr)});
+                editText.setFilters(new InputFilter[]{new PatternInputFilter(this, regexStr)});
             }
         }
 
@@ -223,7 +222,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         applyVisibility(dialogState, questionView);
     }
 
-    private void refreshDependents(String changedCode, String changedValue, String clearCode) {
+    void refreshDependents(String changedCode, String changedValue, String clearCode) {
         List<ContentValues> recordSet = dataAccess.queryScgzFields(source.getSourceValues().getAsString("DCTYPE"), changedCode);
 
         for (ContentValues record : recordSet) {
@@ -248,7 +247,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                             String qVal = StringUtils.isBlank(question.getTime()) ? "" : question.getTime();
                             rule = rule.replace("￥" + qCode, quoteSqlValue(qVal));
                         }
-                        resultValue = dataAccess.queryFirstValue(rule);
+                        resultValue = dataAccess.querySingleValue(rule);
                         applyChanges = true;
                     }
                 } else if (rule.contains("substring") && !rule.contains("select") && !rule.contains("SELECT")) {
@@ -419,7 +418,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             refreshDependents(dialogState.getCode(), changedValue, "");
         }
 
-        editText.addTextChangedListener(new TextChangedListener(dialogState));
+        editText.addTextChangedListener(new TextChangedListener(this, dialogState));
     }
 
     private void bindQuestionView(DialogState dialogState, View questionView) {
@@ -522,7 +521,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             }
         }
 
-        spinner.setOnItemSelectedListener(new SpinnerSelectionListener(spinner, dialogState));
+        spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, spinner, dialogState));
     }
 
     private void setupAutoComplete(View questionView, DialogState dialogState) {
@@ -543,7 +542,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     LayoutRes.report_widget_edittext_autocomplete_item_key_value,
                     LayoutRes.report_widget_edittext_autocomplete_item_dropdown_key_value, searchResults,
                     KeyValueRowBinder.class);
-            adapter.setFilter(new SuggestionFilter(dialogState, adapter, autoCompleteTextView));
+            adapter.setFilter(new SuggestionFilter(this, dialogState, adapter, autoCompleteTextView));
             autoCompleteTextView.setAdapter(adapter);
         } else if ("2".equals(dialogState.getExtra())) {
             autoCompleteTextView.setEnabled(false);
@@ -557,7 +556,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         if (checkBox != null) {
             checkBox.setText("保存本次输入的" + dialogState.getName());
 
-            checkBox.setOnCheckedChangeListener(new CheckedChangeListener(dialogState));
+            checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this, dialogState));
 
             if (StringUtils.isNotEmpty(value)) {
                 checkBox.setChecked(true);

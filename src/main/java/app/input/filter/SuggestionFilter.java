@@ -43,7 +43,7 @@ class SuggestionFilter extends ResultFilter {
         // A null constraint leaves values null and count 0, so publishResults keeps the current
         // rows.
         if (constraint != null) {
-            List<ContentValues> values = owner.dataAccess.search(constraint.toString(), field.getOperator());
+            List<ContentValues> values = owner.dataAccess.queryWithKeyword(constraint.toString(), field.getOperator());
             results.values = values;
             results.count = values.size();
         }

@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.view.View;
 
 final class ButtonClickListener implements View.OnClickListener {
-    final DialogCallback callback;
+    final AsyncDialogTask callback;
     final int msg;
     final AlertDialog dialog;
 
-    ButtonClickListener(DialogCallback dialogCallback, int i, AlertDialog dialog) {
+    ButtonClickListener(AsyncDialogTask dialogCallback, int i, AlertDialog dialog) {
         this.callback = dialogCallback;
         this.msg = i;
         this.dialog = dialog;

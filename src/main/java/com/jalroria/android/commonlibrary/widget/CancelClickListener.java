@@ -3,9 +3,9 @@ package com.jalroria.android.commonlibrary.widget;
 import android.content.DialogInterface;
 
 final class CancelClickListener implements DialogInterface.OnClickListener {
-    final DialogCallback callback;
+    final AsyncDialogTask callback;
 
-    CancelClickListener(DialogCallback dialogCallback) {
+    CancelClickListener(AsyncDialogTask dialogCallback) {
         this.callback = dialogCallback;
     }
 

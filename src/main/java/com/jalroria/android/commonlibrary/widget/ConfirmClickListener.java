@@ -3,9 +3,9 @@ package com.jalroria.android.commonlibrary.widget;
 import android.content.DialogInterface;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
-    final DialogCallback callback;
+    final AsyncDialogTask callback;
 
-    ConfirmClickListener(DialogCallback dialogCallback) {
+    ConfirmClickListener(AsyncDialogTask dialogCallback) {
         this.callback = dialogCallback;
     }
 

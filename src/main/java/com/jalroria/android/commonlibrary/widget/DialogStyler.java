@@ -13,7 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
-import com.jalroria.android.commonlibrary.util.UpdateStateChecker;
+import com.jalroria.android.dcdxplugin.R;
+import com.jalroria.android.commonlibrary.util.ScreenDensityAdapter;
 
 import java.lang.reflect.Field;
 
@@ -30,7 +31,7 @@ public class DialogStyler {
      */
     public static AlertDialog showConfirmDialog(Context context, Activity parentActivity,
                                                 CharSequence title, CharSequence message,
-                                                DialogCallback callback) {
+                                                AsyncDialogTask callback) {
         AlertDialog dialog;
         if (SkinManager.useNewSkin) {
             dialog = showConfirmDialogWithView(context, parentActivity, title, message, callback, null, true);
@@ -64,7 +65,7 @@ public class DialogStyler {
      */
     private static AlertDialog showConfirmDialogWithView(Context context, Activity parentActivity,
                                                          CharSequence title, CharSequence message,
-                                                         DialogCallback callback, View customView, boolean cancelable) {
+                                                         AsyncDialogTask callback, View customView, boolean cancelable) {
         View view = createContentView(context, title, message, customView);
         AlertDialog dialog = createDialog(context, parentActivity, cancelable, view);
         dialog.show();
@@ -81,7 +82,7 @@ public class DialogStyler {
      */
     private static AlertDialog showButtonsDialog(Context context, Activity parentActivity,
                                                  CharSequence title, CharSequence message,
-                                                 CharSequence button1, DialogCallback callback,
+                                                 CharSequence button1, AsyncDialogTask callback,
                                                  View customView, boolean cancelable) {
         View view = createContentView(context, title, message, customView);
         AlertDialog dialog = createDialog(context, parentActivity, cancelable, view);
@@ -109,7 +110,7 @@ public class DialogStyler {
 
     public static AlertDialog showConfirmDialogNoActivity(Context context,
                                                           CharSequence title, CharSequence message,
-                                                          DialogCallback callback) {
+                                                          AsyncDialogTask callback) {
         return showConfirmDialog(context, null, title, message, callback);
     }
 
@@ -117,7 +118,7 @@ public class DialogStyler {
      * context is cast to Activity, so it must be an Activity or a ClassCastException is thrown.
      */
     private static AlertDialog showCustomDialog(Context context, CharSequence title, CharSequence message,
-                                                CharSequence text, DialogCallback callback, View customView, boolean cancelable) {
+                                                CharSequence text, AsyncDialogTask callback, View customView, boolean cancelable) {
         return showButtonsDialog(context, (Activity) context, title, message, text, callback, customView, cancelable);
     }
 
@@ -128,7 +129,7 @@ public class DialogStyler {
      */
     public static View createContentView(Context context, CharSequence title, CharSequence message, View view) {
         View view2 = LayoutInflater.from(context).inflate(R.layout.custom_dialog_new_skin, null);
-        SkinManager.getInstance().applySkin(view2);
+        SkinManager.getInstance().refreshSkin(view2);
         TextView titleView = (TextView) view2.findViewById(R.id.custom_dialog_title);
         if (org.apache.commons.lang3.StringUtils.isNotBlank(title)) {
             titleView.setVisibility(View.VISIBLE);
@@ -212,15 +213,15 @@ public class DialogStyler {
             TextView percentView = (TextView) percentField.get(dialog);
             if (messageView != null) {
                 messageView.setTag(R.id.skin_tag, "skin#textSizeStyle:21sp;textColor:text_color_black");
-                SkinManager.getInstance().applySkin(messageView);
+                SkinManager.getInstance().refreshSkin(messageView);
             }
             if (numberView != null) {
                 numberView.setTag(R.id.skin_tag, "skin#textSizeStyle:16sp;textColor:text_color_black");
-                SkinManager.getInstance().applySkin(numberView);
+                SkinManager.getInstance().refreshSkin(numberView);
             }
             if (percentView != null) {
                 percentView.setTag(R.id.skin_tag, "skin#textSizeStyle:16sp;textColor:text_color_black");
-                SkinManager.getInstance().applySkin(percentView);
+                SkinManager.getInstance().refreshSkin(percentView);
             }
         } catch (NoSuchFieldException e) {
             // A private field name missing on some platform version lands here. The dialog still
@@ -241,7 +242,7 @@ public class DialogStyler {
      * context to be an Activity.
      */
     public static void showConfirmDialogWithText(Context context, CharSequence title, CharSequence message,
-                                                 String text, DialogCallback callback) {
+                                                 String text, AsyncDialogTask callback) {
         if (context != null) {
             if (SkinManager.useNewSkin) {
                 showCustomDialog(context, title, message, text, callback, null, false);
@@ -264,7 +265,7 @@ public class DialogStyler {
      * takes any View as its container.
      */
     public static void bindDialogButtons(View view, CharSequence button1, CharSequence button2, CharSequence button3,
-                                         DialogCallback callback, AlertDialog dialog) {
+                                         AsyncDialogTask callback, AlertDialog dialog) {
         Button button1View = (Button) view.findViewById(R.id.custom_dialog_button_1);
         Button button2View = (Button) view.findViewById(R.id.custom_dialog_button_2);
         Button button3View = (Button) view.findViewById(R.id.custom_dialog_button_3);
@@ -280,7 +281,7 @@ public class DialogStyler {
      * Shows the button and its container with the label and click handler, or hides both when the
      * label check fails. layout may be null, but button may not.
      */
-    public static void bindDialogButton(Button button, View layout, CharSequence text, DialogCallback callback, int msgType, AlertDialog dialog) {
+    public static void bindDialogButton(Button button, View layout, CharSequence text, AsyncDialogTask callback, int msgType, AlertDialog dialog) {
         if (org.apache.commons.lang3.StringUtils.isNotBlank(text)) {
             if (layout != null) {
                 layout.setVisibility(View.VISIBLE);
@@ -300,7 +301,7 @@ public class DialogStyler {
         // Dialog width is the configured width, capped at the screen width
         try {
             int width = context.getResources().getDimensionPixelSize(context.getResources().getIdentifier("custom_dialog_width", "dimen", context.getPackageName())),
-                screenWidth = UpdateStateChecker.getScreenWidth(context);
+                screenWidth = ScreenDensityAdapter.getScreenWidth(context);
             // For example, a configured 900 px on a 720 px screen gives 720, and 600 px gives 600.
             if (width <= screenWidth) {
                 screenWidth = width;
@@ -326,11 +327,11 @@ public class DialogStyler {
             TextView messageView = (TextView) messageViewField.get(alert);
             if (titleView != null) {
                 titleView.setTag(R.id.skin_tag, "skin#textSizeStyle:25sp;textColor:text_color_black");
-                SkinManager.getInstance().applySkin(titleView);
+                SkinManager.getInstance().refreshSkin(titleView);
             }
             if (messageView != null) {
                 messageView.setTag(R.id.skin_tag, "skin#textSizeStyle:21sp;textColor:text_color_black");
-                SkinManager.getInstance().applySkin(messageView);
+                SkinManager.getInstance().refreshSkin(messageView);
             }
             // getButton returns null for a button that was never set. The close dialog, for
             // example, has no negative button.
@@ -338,11 +339,11 @@ public class DialogStyler {
                 // The positive button takes the main colour, while the negative button stays
                 // black.
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTag(R.id.skin_tag, "skin#textSizeStyle:21sp;textColor:text_color_maincolor");
-                SkinManager.getInstance().applySkin(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+                SkinManager.getInstance().refreshSkin(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
             }
             if (dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTag(R.id.skin_tag, "skin#textSizeStyle:21sp;textColor:text_color_black");
-                SkinManager.getInstance().applySkin(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+                SkinManager.getInstance().refreshSkin(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -3,9 +3,9 @@ package com.jalroria.android.commonlibrary.widget;
 import android.content.DialogInterface;
 
 final class ExecuteClickListener implements DialogInterface.OnClickListener {
-    final DialogCallback callback;
+    final AsyncDialogTask callback;
 
-    ExecuteClickListener(DialogCallback dialogCallback) {
+    ExecuteClickListener(AsyncDialogTask dialogCallback) {
         this.callback = dialogCallback;
     }
 

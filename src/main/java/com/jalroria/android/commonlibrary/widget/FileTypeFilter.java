@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
+import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.commonlibrary.util.TextSizeManager;
 
 /**
@@ -109,9 +110,9 @@ public class FileTypeFilter {
 
             searchLayout = (LinearLayout) view.findViewById(R.id.actionbar_search_layout);
             searchInput = (EditText) view.findViewById(R.id.actionbar_search_layout_input);
-            TextSizeManager.getInstance().setTextSize25sp(searchInput, context.getApplicationContext());
+            TextSizeManager.getInstance().applyTextSize25sp(searchInput, context.getApplicationContext());
             searchButton = (Button) view.findViewById(R.id.actionbar_search_layout_button);
-            TextSizeManager.getInstance().setTextSize18sp(searchButton, context.getApplicationContext());
+            TextSizeManager.getInstance().applyTextSize18sp(searchButton, context.getApplicationContext());
             // Tapping this button collapses search back to the icon.
             searchButton.setOnClickListener(new SearchButtonListener(this));
 
@@ -126,7 +127,7 @@ public class FileTypeFilter {
             moreButton = (ImageView) view.findViewById(R.id.actionbar_button_more);
             textButton = (Button) view.findViewById(R.id.actionbar_button_text);
             resetViews();
-            SkinManager.getInstance().applySkin(view);
+            SkinManager.getInstance().refreshSkin(view);
             applySkin();
         }
     }
@@ -202,7 +203,7 @@ public class FileTypeFilter {
         if (drawable != null) {
             zcButton.setImageDrawable(drawable);
             zcButton.setTag(R.id.skin_tag, "skin#src:" + str);
-            SkinManager.getInstance().setSkinAttribute(zcButton, "src", str);
+            SkinManager.getInstance().applySkinAttr(zcButton, "src", str);
         }
         setZcListener(onClickListener);
     }
@@ -276,7 +277,7 @@ public class FileTypeFilter {
     public void setTextButton(String str, View.OnClickListener onClickListener) {
         this.textButton.setVisibility(View.VISIBLE);
         textButtonVisible = true;
-        TextSizeManager.getInstance().setTextSize21sp(textButton, context.getApplicationContext());
+        TextSizeManager.getInstance().applyTextSize21sp(textButton, context.getApplicationContext());
         textButton.setText(str);
         if (onClickListener != null) {
             textButton.setOnClickListener(onClickListener);
@@ -294,10 +295,10 @@ public class FileTypeFilter {
     }
 
     public void applySkin() {
-        TextSizeManager.getInstance().setTextSize25sp(titleView, context.getApplicationContext());
-        TextSizeManager.getInstance().setTextSize25sp(searchInput, context.getApplicationContext());
-        TextSizeManager.getInstance().setTextSize18sp(searchButton, context.getApplicationContext());
-        TextSizeManager.getInstance().setTextSize21sp(textButton, context.getApplicationContext());
+        TextSizeManager.getInstance().applyTextSize25sp(titleView, context.getApplicationContext());
+        TextSizeManager.getInstance().applyTextSize25sp(searchInput, context.getApplicationContext());
+        TextSizeManager.getInstance().applyTextSize18sp(searchButton, context.getApplicationContext());
+        TextSizeManager.getInstance().applyTextSize21sp(textButton, context.getApplicationContext());
     }
 
     /**

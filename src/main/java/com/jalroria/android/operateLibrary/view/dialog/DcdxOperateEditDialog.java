@@ -37,6 +37,7 @@ public class DcdxOperateEditDialog extends BaseDcdxOperateEditDialog {
         View root = LayoutInflater.from(getActivity()).inflate(LayoutRes.dctype_radio, null);
         RadioButton rb = (RadioButton) root.findViewById(IdRes.dctype_radio);
         rb.setText(requestTip.getAsString("DCTYPE_CN_DESCRIBE"));
+        rb.setTag(requestTip.getAsString("DCTYPE"));
         rb.setOnClickListener(new RadioClickListener(this, rb));
         radioButtons.add(rb);
         return root;

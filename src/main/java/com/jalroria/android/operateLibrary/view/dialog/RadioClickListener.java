@@ -22,6 +22,6 @@ class RadioClickListener implements View.OnClickListener {
         dialog.pleaseText.setVisibility(View.GONE);
         dialog.dctypeLayout.clearCheck();
         radioButton.setChecked(true);
-        dialog.presenter.initEditView();
+        dialog.presenter.onDctypeSelected((String) radioButton.getTag());
     }
 }

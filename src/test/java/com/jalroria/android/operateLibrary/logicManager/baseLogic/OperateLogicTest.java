@@ -10,17 +10,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 
-import app.zaldaro.DcdxService;
-
 import com.jalroria.android.commonlibrary.db.AppDatabase;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 import com.jalroria.android.operateLibrary.logicManager.baseLogic.OperateLogic.OperateResultType;
+import com.jalroria.android.operateLibrary.view.dialog.BaseDcdxOperateEditDialog;
 
-import dcdx.model2.OperateConfig;
+import dcdx.logic.DcdxOperateLogic;
+import dcdx.logic.OperateListener;
 import dcdx.model2.OperateRequest;
 import dcdx.model2.OperateResult;
 
-import org.apache.commons.lang3.StringUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +29,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The TB_PDA_OPERATE steps of one request, run in one transaction, with their NEXT chaining. */
+/**
+ * The TB_PDA_OPERATE steps of one request as the app runs them through DcdxOperateLogic (the record
+ * reloaded, no edit fields, the permission passed): in one transaction, with their NEXT chaining.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OperateLogicTest {
 
-    /** Sends each step to DcdxService by OPERATE_TYPE and chains a NEXT key, as DcdxOperateLogic does. */
-    static class Steps extends OperateLogic {
-        final DcdxService service = new DcdxService();
+    /** DcdxOperateLogic with its dialog hooks filled: a confirm prompt is kept to be answered. */
+    static class Steps extends DcdxOperateLogic implements OperateListener {
         final List<OperateResult> results = new ArrayList<>();
         String prompt;
         AsyncDialogTask task;
@@ -49,40 +50,25 @@ public class OperateLogicTest {
         }
 
         @Override
-        protected boolean checkCondition(OperateConfig config, OperateRequest request) {
-            return true;
+        public BaseDcdxOperateEditDialog createDialog() {
+            return null; // type TST has no edit fields
         }
 
         @Override
-        protected boolean executeSingleOperate(OperateRequest request, OperateConfig config, OperateResult result, AppDatabase db) throws Exception {
-            switch (config.getOperateType()) {
-                case "1": return service.insertDcdxIfAbsent(request, result, db);
-                case "2": return service.insertDcdxWithValues(request, config, result, db);
-                case "3": return service.saveDcdxData(request, db);
-                case "4": return service.updateDcdxStatus(request, result, db);
-                case "5": return service.insertDcdx(request, result, db);
-                case "6": return service.insertCognateRecords(request, result, db);
-                case "7": return service.runOperateSql(request, config, result, db);
-                case "10": return service.queryOperate(request, config, result, db);
-                default: throw new Exception("操作类型配置缺失");
-            }
-        }
-
-        @Override
-        protected void dispatchResult(OperateRequest request, OperateResult result) {
-            if (StringUtils.isNotEmpty(result.getKey())) {
-                OperateRequest next = new OperateRequest();
-                next.setSourceValues(result.getResultValues());
-                next.setKey(result.getKey());
-                next.setExtraValues(new ContentValues());
-                performOperate(next);
-            } else {
-                results.add(result);
-            }
+        public void showDialog(BaseDcdxOperateEditDialog dialog) {
         }
 
         @Override
         protected void showError(String message) {
+        }
+
+        @Override
+        public void updateValues(ContentValues values) {
+        }
+
+        @Override
+        public void onResult(OperateRequest request, OperateResult result) {
+            results.add(result);
         }
     }
 
@@ -104,7 +90,7 @@ public class OperateLogicTest {
         request.setSourceValues(source);
         request.setKey(key);
         request.setExtraValues(extra);
-        steps.performOperate(request);
+        steps.operate(request, steps);
         return steps.results.get(steps.results.size() - 1);
     }
 
@@ -146,17 +132,17 @@ public class OperateLogicTest {
 
         OperateResult none = run("NONE", record(), null);
         assertEquals(OperateResultType.NULL, none.getResultType());
-        assertEquals(record(), none.getResultValues());
+        assertEquals("0", none.getResultValues().getAsString("MARK_VAL")); // the stored record, reloaded
     }
 
     @Test
-    public void replaceRunsConfiguredSqlAndQueriesWithoutExtraValues() {
+    public void replaceRunsConfiguredSqlAndQueriesWithTheExtraValuesOverTheRecord() {
         insert("TB_PDA_DCDX", "DCDXXTM", "T001", "ZZJGDM", "T001", "BGQ", "2024", "DCID", "DWDC", "DCTYPE", "TST", "DCDXMC", "旧名");
         step("EDIT", "1", "5");
         step("EDIT", "2", "7", "OPERATE_SQL", "UPDATE TB_PDA_DCDX SET XSID1 = ? WHERE DCDXXTM = ?", "OPERATE_SQL_PARAMS", "DCDXMC,DCDXXTM");
         step("EDIT", "3", "10", "OPERATE_SQL", "SELECT DCDXMC, XSID1 FROM TB_PDA_DCDX WHERE DCDXXTM = ?", "OPERATE_SQL_PARAMS", "DCDXXTM");
 
-        OperateResult result = run("EDIT", record(), null);
+        OperateResult result = run("EDIT", record(), values("DCDXMC", "新单位"));
 
         assertEquals(OperateResultType.UPDATA_INSERT, result.getResultType());
         assertEquals(values("DCDXMC", "新单位", "XSID1", "新单位"), result.getResultValues());
@@ -178,6 +164,9 @@ public class OperateLogicTest {
         insert("CJ_CW_CWDW", "CWID", "E1");
         insert("TB_PDA_REPORT_BLOCK_OPEN", "ZZJGDM", "T001", "BH", "T2");
         step("RESET", "1", "4");
+        // steps whose screen condition the record fails, or whose screen field is not TB_PDA_DCDX.<column>, are left out
+        step("RESET", "2", "99", "SCREEN_FIELDS", "TB_PDA_DCDX.SBZT", "SCREEN_TYPES", "=", "SCREEN_VAL", "9");
+        step("RESET", "3", "99", "SCREEN_FIELDS", "SBZT", "SCREEN_TYPES", "IN", "SCREEN_VAL", "0|1|2");
         step("DEL", "1", "3");
 
         assertEquals(OperateResultType.CONFIRM, run("RESET", record(), new ContentValues()).getResultType());
@@ -197,18 +186,18 @@ public class OperateLogicTest {
 
     @Test
     public void aConfirmHintAsksFirstWithTheRecordsValues() {
-        insert("TB_PDA_DCDX", "DCDXXTM", "T001", "ZZJGDM", "T001", "BGQ", "2024", "DCID", "DWDC", "DCTYPE", "TST");
+        insert("TB_PDA_DCDX", "DCDXXTM", "T001", "ZZJGDM", "T001", "BGQ", "2024", "DCID", "DWDC", "DCTYPE", "TST", "DCDXMC", "新单位");
         step("DEL", "1", "3", "CONFIRM_HINT", "确定删除@DCDXMC吗？");
         step("COUNT", "1", "3", "CONFIRM_HINT", "RUNSQL^SELECT '共' || COUNT(1) || '条' FROM TB_PDA_DCDX WHERE ZZJGDM = @ZZJGDM");
 
         OperateRequest request = new OperateRequest();
         request.setSourceValues(record());
         request.setKey("COUNT");
-        steps.performOperate(request);
+        steps.operate(request, steps);
         assertEquals("共1条", steps.prompt);
 
         request.setKey("DEL");
-        steps.performOperate(request);
+        steps.operate(request, steps);
         assertEquals("确定删除新单位吗？", steps.prompt);
         steps.task.cancel();
         assertEquals(OperateResultType.CANCEL, steps.results.get(0).getResultType());
