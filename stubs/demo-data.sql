@@ -63,3 +63,27 @@ INSERT INTO TB_PDA_DCDX_PREVIEW (DCTYPE, KEYS, VALS, FIELDS) VALUES ('CYDW', 'DC
 INSERT INTO TB_PDA_DCDX_SCAN_TEMPLATE (XZQH, XH, DCTYPE, IS_USE, EXPRESSIONS, PARAMETER) VALUES ('000000000000', '1', 'ALL_TYPE', '0', '^([0-9A-Z]{12})$', 'ZZJGDM');
 INSERT INTO DC_EXPLAIN (REGIONCODE) VALUES ('110105001002');
 INSERT INTO TB_PDA_COMMON_CONFIG (ZD, MRSJZ) VALUES ('RESET_TEXTSIZE', 'false');
+-- Street blocks: the home strip's entry (JB 1) that opens the street screen, the survey area (a non-self-employed
+-- sample area), the device, two buildings and two blocks with their SHDC units, and the screens' custom SQL.
+INSERT INTO TB_PDA_DCDX_DCID (DCID, DC_CN_DESCRIBE, DCID_VAL, DCID_LEVEL, VIEW_NEXT, JB) VALUES
+ ('SHCC', '选择核查单位', '4', '1', 'SHCC_SQ', '1');
+INSERT INTO TB_PDA_DCFW (TYPE, DCQBM, DCQMC, DCXQBM, DCXQMC) VALUES ('1', '110105', '朝阳区', '001002', '示例小区');
+INSERT INTO APK_PROPERTY (PADID) VALUES ('PAD01');
+INSERT INTO BUILDING_INFO (JZWID, JZWMC, JZWBM, JZWDZ, BTYPE, BYLZD2, XZQHDM, XZQHMC, PCXQDM, PCXQMC, JDBS, SBBS, KSBBS) VALUES
+ ('JZW0001', '示例大厦', 'JZW0001', '朝阳路1号', '0', NULL, '110105', '朝阳区', '001002', '示例小区', '1', '0', '0'),
+ ('JZW0002', '示例商场', 'JZW0002', '朝阳路3号', '1', NULL, '110105', '朝阳区', '001002', '示例小区', '1', '0', '0'),
+ ('PAD0100100200001', '东街区', '00001', '东街1-20号', '2', '沿街商铺', '110105', '朝阳区', '001002', '示例小区', '2', '0', '0'),
+ ('PAD0100100200002', '西街区', '00002', '西街2-30号', '2', NULL, '110105', '朝阳区', '001002', '示例小区', '2', '0', '0');
+INSERT INTO TB_PDA_DCDX (DCDXXTM, ZZJGDM, BGQ, DCID, DCTYPE, DCDXMC, XSID1, BUILD_ID, ZDYZD9, MARK_VAL, ISNEW, ISRESEDED) VALUES
+ ('SH0001', 'SH0001', '2024', 'SHCC', 'SHDC', '示例物业公司', '示例物业公司', 'JZW0001', '1', '1', '0', '0'),
+ ('SH0002', 'SH0002', '2024', 'SHCC', 'SHDC', '示例设计事务所', '示例设计事务所', 'JZW0001', '2', '0', '0', '0'),
+ ('SH0003', 'SH0003', '2024', 'SHCC', 'SHDC', '示例打印店', '示例打印店', 'JZW0001', '3', '1', '0', '1'),
+ ('SH0004', 'SH0004', '2024', 'SHCC', 'SHDC', '示例超市', '示例超市', 'JZW0002', '3', '1', '0', '0'),
+ ('SH0005', 'SH0005', '2024', 'SHCC', 'SHDC', '示例面馆', '示例面馆', 'PAD0100100200001', '3', '1', '1', '0'),
+ ('SH0006', 'SH0006', '2024', 'SHCC', 'SHDC', '示例花店', '示例花店', 'PAD0100100200001', '2', '0', '0', '0'),
+ ('SH0007', 'SH0007', '2024', 'SHCC', 'SHDC', '示例书店', '示例书店', 'PAD0100100200002', '1', '0', '0', '0');
+INSERT INTO TB_PDA_MAP_CUSTOM_MADE_VIEW (SQLTYPE, ZDM, CZSQL) VALUES
+ ('WIN', 'JZWID', 'UPDATE BUILDING_INFO SET SBBS = ''1'' WHERE JZWID = ?'),
+ ('UWIN', 'JZWID', 'UPDATE BUILDING_INFO SET SBBS = ''0'' WHERE JZWID = ?'),
+ ('DEL', 'JZWID', 'UPDATE TB_PDA_DCDX SET BUILD_ID = NULL WHERE BUILD_ID = ?'),
+ ('UPDATE', 'JZWMC,JZWID', 'UPDATE TB_PDA_DCDX SET XSID2 = ? WHERE BUILD_ID = ?');

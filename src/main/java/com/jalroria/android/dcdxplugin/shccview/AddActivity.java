@@ -11,14 +11,13 @@ import android.widget.ScrollView;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.util.MainProcessChecker;
-import com.jalroria.android.commonlibrary.widget.ActionBarHelper;
-import com.jalroria.android.commonlibrary.widget.DialogUtils;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
+import com.jalroria.android.commonlibrary.widget.FileTypeFilter;
 import com.jalroria.android.dcdxplugin.R;
 
 import app.concurrent.MainPoster;
 import app.concurrent.WorkerExecutor;
 import app.storage.AppConfig;
-import filter.InputLengthFilter;
 
 /**
  * This is the form for adding or editing one street block. It is in edit mode only when the intent
@@ -103,9 +102,9 @@ public class AddActivity extends Activity{
         infoEdit = (EditText) findViewById(R.id.jqinfo_et);
         addressEdit = (EditText) findViewById(R.id.jqdz_et);
         // Length caps are 200 for the name and 300 for the address and the info field.
-        nameEdit.setFilters(new InputFilter[]{new InputLengthFilter(200)});
-        addressEdit.setFilters(new InputFilter[]{new InputLengthFilter(300)});
-        infoEdit.setFilters(new InputFilter[]{new InputLengthFilter(300)});
+        nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200)});
+        addressEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
+        infoEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
 
         // Add mode fetches a code in the background. Edit mode fills the fields and keeps streetId
         // for the update.
@@ -122,16 +121,16 @@ public class AddActivity extends Activity{
 
     private void initActionBar() {
         View activityActionBarView = findViewById(R.id.actionbar);
-        ActionBarHelper actionBar = new ActionBarHelper(this, activityActionBarView);
-        actionBar.init();
-        actionBar.setOnBackClickListener(new AddActivityCloseListener(this));
+        FileTypeFilter actionBar = new FileTypeFilter(this, activityActionBarView);
+        actionBar.reset();
+        actionBar.setReturnListener(new AddActivityCloseListener(this));
         if (editMode) {
             actionBar.setTitle("编辑街区");
-            actionBar.addButton("确定",
+            actionBar.setTextButton("确定",
                     new AddActivityFirstClickListener(this));
         } else {
             actionBar.setTitle("新增街区");
-            actionBar.addButton("添加", new AddActivitySaveClickListener(this));
+            actionBar.setTextButton("添加", new AddActivitySaveClickListener(this));
         }
     }
 
@@ -146,9 +145,9 @@ public class AddActivity extends Activity{
         String byly = infoEdit.getText().toString();
         String jqbm = codeEdit.getText().toString();
         if (org.apache.commons.lang3.StringUtils.isEmpty(name)) {
-            DialogUtils.showAlert(this, "警告", "请输入街区名称");
+            DialogStyler.showCloseDialogNoActivity(this, "警告", "请输入街区名称");
         } else if (org.apache.commons.lang3.StringUtils.isEmpty(address)) {
-            DialogUtils.showAlert(this, "警告", "请输入街区地址");
+            DialogStyler.showCloseDialogNoActivity(this, "警告", "请输入街区地址");
         } else {
             contentValues.put("JZWID", streetId);
             contentValues.put("JZWBM", jqbm);
@@ -169,9 +168,9 @@ public class AddActivity extends Activity{
         String address = addressEdit.getText().toString();
         String byly = infoEdit.getText().toString();
         if (org.apache.commons.lang3.StringUtils.isEmpty(name)) {
-            DialogUtils.showAlert(this, "警告", "请输入街区名称");
+            DialogStyler.showCloseDialogNoActivity(this, "警告", "请输入街区名称");
         } else if (org.apache.commons.lang3.StringUtils.isEmpty(address)) {
-            DialogUtils.showAlert(this, "警告", "请输入街区地址");
+            DialogStyler.showCloseDialogNoActivity(this, "警告", "请输入街区地址");
         } else {
             ContentValues content = new ContentValues();
             // The district keys are renamed into building columns: DCQBM goes to XZQHDM, DCQMC to

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
 
 /**
- * Taps that ViewClickUtil.isFastClick flags are dropped and never reach saveStreet.
+ * Taps that ViewClickUtil.isFastClick flags are dropped and never reach updateStreet.
  */
 class AddActivityFirstClickListener implements View.OnClickListener {
   final AddActivity activity;
@@ -17,7 +17,7 @@ class AddActivityFirstClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (!ViewClickUtil.isFastClick(view)) {
-      activity.saveStreet();
+      activity.updateStreet();
     }
   }
 }

@@ -16,10 +16,10 @@ class AddActivitySaveClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // streetId is the JZWID that UpdateBuildingTask matches on, so it is checked before
-    // updateStreet.
+    // streetId is the JZWID of the new row, set with districtInfo once the code is loaded, so it
+    // is checked before addStreet.
     if (!ViewClickUtil.isFastClick(view) && !org.apache.commons.lang3.StringUtils.isEmpty(activity.streetId)) {
-      activity.updateStreet();
+      activity.addStreet();
     }
   }
 }

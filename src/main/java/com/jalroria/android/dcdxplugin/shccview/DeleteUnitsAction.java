@@ -19,6 +19,6 @@ class DeleteUnitsAction extends AsyncDialogTask {
 	
 	@Override
 	public void execute() {
-		this.activity.searchHelper.deleteUnits(this.values);
+		this.activity.searchHelper.deleteBuilding(this.values);
 	}
 }

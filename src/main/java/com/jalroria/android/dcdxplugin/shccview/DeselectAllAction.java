@@ -14,6 +14,6 @@ class DeselectAllAction extends AsyncDialogTask {
 	
 	@Override
 	public void execute() {
-		this.listener.activity.searchHelper.deselectAllUnits(this.listener.values);
+		this.listener.activity.searchHelper.unmarkSelected(this.listener.values);
 	}
 }

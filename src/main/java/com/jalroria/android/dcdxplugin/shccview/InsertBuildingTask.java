@@ -21,7 +21,7 @@ class InsertBuildingTask implements Runnable {
         if (AppDatabase.getInstance().insert("BUILDING_INFO", "", this.cv) != -1L) {
             this.activity.taskRunner.post(new InsertBuildingDoneTask(this));
         } else if ("00001".equals(this.cv.getAsString("JZWBM"))) {
-            ToastUtil.showToast(this.activity.pluginContext, "\u65B0\u589E\u8857\u533A\u5DF2\u8FBE\u4E0A\u9650");
+            this.activity.taskRunner.post(() -> ToastUtil.showToast(this.activity.pluginContext, "\u65B0\u589E\u8857\u533A\u5DF2\u8FBE\u4E0A\u9650"));
         }
 
     }

@@ -11,6 +11,6 @@ package com.jalroria.android.dcdxplugin.shccview;
             }
 
             public void run() {
-                this.parent.owner.activity.runSearch();
+                this.parent.owner.streetActivity.refreshData();
             }
         }

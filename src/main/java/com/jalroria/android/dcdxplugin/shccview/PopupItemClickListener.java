@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.jalroria.android.commonlibrary.widget.ConfirmDialog;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 
 class PopupItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -26,10 +26,10 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
 		default:
 			break;
 		case 0:
-			ConfirmDialog.show(this.activity, "提示", "将当前建筑物（街区）内的单位（个体户）全部选为单位核查单位，选中后，需重新审核698表。是否确认？", new SelectAllAction(this));
+			DialogStyler.showConfirmDialogNoActivity(this.activity, "提示", "将当前建筑物（街区）内的单位（个体户）全部选为单位核查单位，选中后，需重新审核698表。是否确认？", new SelectAllAction(this));
 			break;
 		case 1:
-			ConfirmDialog.show(this.activity, "提示", "将当前建筑物（街区）内的单位（个体户）全部取消选中，将删除平台上本建筑物内的全部单位数据，是否确认？", new DeselectAllAction(this));
+			DialogStyler.showConfirmDialogNoActivity(this.activity, "提示", "将当前建筑物（街区）内的单位（个体户）全部取消选中，将删除平台上本建筑物内的全部单位数据，是否确认？", new DeselectAllAction(this));
 			break;
 		}
 		// Runs for every position, including unhandled ones, and right after the dialog is shown,

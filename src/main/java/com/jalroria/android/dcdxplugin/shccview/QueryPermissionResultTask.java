@@ -16,6 +16,6 @@ import com.jalroria.android.commonlibrary.db.QxResult;
             }
 
             public void run() {
-                this.parent.owner.activity.confirmDelete(this.qxResult, parent.cv);
+                this.parent.owner.streetActivity.confirmDelete(this.qxResult, parent.cv);
             }
         }

@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.db.QxResult;
 import com.jalroria.android.commonlibrary.util.MainProcessChecker;
-import com.jalroria.android.commonlibrary.widget.DialogUtils;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectOptionDto;
 import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.dcdxplugin.view.adapter.ActionBarSpinnerAdapter;
@@ -135,16 +135,17 @@ public class SearchActivity extends Activity implements ShItemActionListener {
   /**
    * 构建主进程的跳转Intent
    */
-  private Intent buildSkipIntent(String mainActivity) {
+  Intent buildSkipIntent(String mainActivity) {
     // The target package comes from preferences and defaults to the plugin package. The same
     // timestamp is stored in preferences and sent as an extra.
-    SharedPreferences sharedPreferences = AppPreferences.getPreferences(pluginContext);
+    SharedPreferences sharedPreferences = AppPreferences.getAppPreferences(pluginContext);
     String targetPackageName = sharedPreferences.getString("KEY_CURRENT_PACKAGENAME", "com.jalroria.android.dcdxplugin");
     String sendTime = String.valueOf(System.currentTimeMillis());
     sharedPreferences.edit().putString("KEY_SEND_TIME", sendTime).apply();
     Intent intent = new Intent("action.skip.skipService." + targetPackageName);
     intent.putExtra("KEY_SKIPTO_CLASSPACKAGENAME", mainActivity);
     intent.putExtra("KEY_SEND_TIME", sendTime);
+    intent.putExtra(AppConfig.HOST_PACKAGE_NAME_KEY, getIntent().getStringExtra(AppConfig.HOST_PACKAGE_NAME_KEY));
     // Setting the package makes the service intent explicit, which Android 5.0 and later require
     // for bindService and startService.
     intent.setPackage(targetPackageName);
@@ -163,7 +164,7 @@ public class SearchActivity extends Activity implements ShItemActionListener {
     }
   }
 
-  public void search() {
+  public void runSearch() {
       // The list is cleared first because showResults appends; without this, results from earlier
       // searches would accumulate.
       resultAdapter.clear();
@@ -248,9 +249,9 @@ public class SearchActivity extends Activity implements ShItemActionListener {
    */
   public void confirmDelete(QxResult result, final ContentValues contentValues) {
     if (result.isSuccess()) {
-      DialogUtils.showConfirm(this, "提示", "确认是否删除当前街区", new DeleteUnitsAction(this, contentValues));
+      DialogStyler.showConfirmDialogNoActivity(this, "提示", "确认是否删除当前街区", new DeleteUnitsAction(this, contentValues));
     } else {
-      DialogUtils.showAlert(this, "提示", result.getMessage());
+      DialogStyler.showCloseDialogNoActivity(this, "提示", result.getMessage());
     }
   }
 }

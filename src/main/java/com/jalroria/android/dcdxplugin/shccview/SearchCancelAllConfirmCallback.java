@@ -13,6 +13,6 @@ class SearchCancelAllConfirmCallback extends AsyncDialogTask {
   }
 
   @Override public void execute() {
-    parent.activity.searchHelper.deselectAll(this.parent.values);
+    parent.activity.searchHelper.unmarkSelected(this.parent.values);
   }
 }

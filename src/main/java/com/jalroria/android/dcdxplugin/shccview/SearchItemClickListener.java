@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.jalroria.android.commonlibrary.widget.ConfirmDialog;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 
 /**
  * Popup for a search row with only two options. Both work through streetActivity.streetPresenter,
@@ -27,12 +27,12 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         // Positions other than 0 and 1 are ignored, but they still close the popup.
         switch (position) {
             case 0:
-                ConfirmDialog.show(streetActivity, "提示",
+                DialogStyler.showConfirmDialogNoActivity(streetActivity, "提示",
                         "将当前建筑物（街区）内的单位（个体户）全部选为单位核查单位，选中后，需重新审核698表。是否确认？",
                         new SearchSelectAllAction(this));
                 break;
             case 1:
-                ConfirmDialog.show(streetActivity, "提示",
+                DialogStyler.showConfirmDialogNoActivity(streetActivity, "提示",
                         "将当前建筑物（街区）内的单位（个体户）全部取消选中，将删除平台上本建筑物内的全部单位数据，是否确认？",
                         new SearchDeselectAllAction(this));
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.jalroria.android.commonlibrary.widget.DialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 
 /**
  * Menu for one building row. Positions 0 and 1 act only after the user confirms the dialog.
@@ -25,11 +25,11 @@ class SearchPopupItemClickListener implements AdapterView.OnItemClickListener {
   @Override public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
     switch (position) {
     case 0:
-      DialogUtil.showConfirmDialog(this.activity, "提示", "将当前建筑物（街区）内的单位（个体户）全部选为单位核查单位，选中后，需重新审核698表。是否确认？",
+      DialogStyler.showConfirmDialogNoActivity(this.activity, "提示", "将当前建筑物（街区）内的单位（个体户）全部选为单位核查单位，选中后，需重新审核698表。是否确认？",
           new SearchSelectAllConfirmCallback(this));
       break;
     case 1:
-      DialogUtil.showConfirmDialog(this.activity, "提示",
+      DialogStyler.showConfirmDialogNoActivity(this.activity, "提示",
           "将当前建筑物（街区）内的单位（个体户）全部取消选中，将删除平台上本建筑物内的全部单位数据，是否确认？",
           new SearchCancelAllConfirmCallback(this));
       break;
@@ -41,7 +41,7 @@ class SearchPopupItemClickListener implements AdapterView.OnItemClickListener {
       this.activity.startService(intent);
       break;
     case 3:
-      this.activity.searchHelper.requestDelete(this.values);
+      this.activity.searchHelper.checkPermission(this.values);
       break;
     }
     // The popup is dismissed for every position, including positions that match no case.

@@ -13,6 +13,6 @@ package com.jalroria.android.dcdxplugin.shccview;
         }
 
         public void run() {
-            this.owner.presenter.activity.handleResult(this.id);
+            this.owner.presenter.streetActivity.appendTitle(this.id);
         }
     }

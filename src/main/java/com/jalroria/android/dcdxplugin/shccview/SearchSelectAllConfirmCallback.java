@@ -13,6 +13,6 @@ class SearchSelectAllConfirmCallback extends AsyncDialogTask {
   }
 
   @Override public void execute() {
-    parent.activity.searchHelper.selectAll(this.parent.values);
+    parent.activity.searchHelper.markSelected(this.parent.values);
   }
 }

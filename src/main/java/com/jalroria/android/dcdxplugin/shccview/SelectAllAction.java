@@ -14,6 +14,6 @@ class SelectAllAction extends AsyncDialogTask {
 	
 	@Override
 	public void execute() {
-		this.listener.activity.searchHelper.selectAllUnits(this.listener.values);
+		this.listener.activity.searchHelper.markSelected(this.listener.values);
 	}
 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.db.QxResult;
 import com.jalroria.android.commonlibrary.util.MainProcessChecker;
-import com.jalroria.android.commonlibrary.widget.DialogUtils;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.dcdxplugin.R;
 
 import app.graphics.DensityUtils;
@@ -154,7 +154,7 @@ public class StreetActivity extends Activity implements ShItemActionListener {
     /**
      * 发送消息到主进程，并跳转到主界面
      */
-    private void sendToMain(ContentValues msg) {
+    void sendToMain(ContentValues msg) {
         Intent intent = buildSkipIntent("com.jalroria.android.dcdxplugin.view.activity.DcdxMainActivity");
         intent.putExtra("MESSAGE", msg);
         startService(intent);
@@ -163,8 +163,8 @@ public class StreetActivity extends Activity implements ShItemActionListener {
     /**
      * 构建主进程的跳转Intent
      */
-    private Intent buildSkipIntent(String mainActivity) {
-        SharedPreferences sharedPreferences = AppPreferences.getPreferences(pluginContext);
+    Intent buildSkipIntent(String mainActivity) {
+        SharedPreferences sharedPreferences = AppPreferences.getAppPreferences(pluginContext);
         String targetPackageName = sharedPreferences.getString("KEY_CURRENT_PACKAGENAME", "com.jalroria.android.dcdxplugin");
         String sendTime = String.valueOf(System.currentTimeMillis());
         sharedPreferences.edit().putString("KEY_SEND_TIME", sendTime).apply();
@@ -252,10 +252,10 @@ public class StreetActivity extends Activity implements ShItemActionListener {
      */
     public void confirmDelete(QxResult result, final ContentValues contentValues) {
         if (result.isSuccess()) {
-          DialogUtils.showConfirm(this, "提示", "确认是否删除当前街区",
-              new DeleteStreetAction(this, contentValues));
+          DialogStyler.showConfirmDialogNoActivity(this, "提示", "确认是否删除当前街区",
+              new ShowDetailTask(this, contentValues));
         } else {
-          DialogUtils.showAlert(this, "提示", result.getMessage());
+          DialogStyler.showCloseDialogNoActivity(this, "提示", result.getMessage());
         }
     }
 

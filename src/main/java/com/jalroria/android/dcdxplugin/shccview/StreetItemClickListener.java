@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.jalroria.android.commonlibrary.widget.ConfirmDialog;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 
 /**
  * Popup menu for one street row. data is that row and pw is the popup it came from.
@@ -31,11 +31,11 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
         // positions do nothing.
         switch (position) {
             case 0:
-                ConfirmDialog.show(streetActivity, "提示",
+                DialogStyler.showConfirmDialogNoActivity(streetActivity, "提示",
                         "将当前建筑物（街区）内的单位（个体户）全部选为单位核查单位，选中后，需重新审核698表。是否确认？", new StreetSelectAllAction(this));
                 break;
             case 1:
-                ConfirmDialog.show(streetActivity, "提示",
+                DialogStyler.showConfirmDialogNoActivity(streetActivity, "提示",
                         "将当前建筑物（街区）内的单位（个体户）全部取消选中，将删除平台上本建筑物内的全部单位数据，是否确认？"
                 , new StreetDeselectAllAction(this));
                 break;

@@ -32,7 +32,7 @@ public class StreetPresenter {
      * with JZWID=7 turns "... = ?" into "... = '7'". Absent names become 'null', and ZDM must not
      * be null.
      */
-    final void runCustomSql(String sqlType, final ContentValues data) {
+    final void recordOperation(String sqlType, final ContentValues data) {
         String sql = "SELECT ZDM,CZSQL FROM TB_PDA_MAP_CUSTOM_MADE_VIEW"
                 + " WHERE SQLTYPE = ?";
         List<ContentValues> sqlformList = AppDatabase.getInstance().queryList(sql, new String[]{sqlType});

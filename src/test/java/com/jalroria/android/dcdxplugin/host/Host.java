@@ -3,12 +3,19 @@ package com.jalroria.android.dcdxplugin.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import app.dorlara.db.DcdxDao;
+import app.storage.AppConfig;
+
+import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +70,34 @@ public final class Host {
         Activity activity = Robolectric.buildActivity(target, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Plays the home strip (SimpleNoticeFragment.openActivity) on its SHCC_SQ entry: the skip intent
+     * it sends for the street screen, with MESSAGE{TITLE, DCID, host package}, then the skip service.
+     */
+    public static Activity openStreet() throws ClassNotFoundException {
+        Activity strip = Robolectric.buildActivity(Activity.class).get();
+        ContentValues entry = null;
+        for (ContentValues row : DcdxDao.getInstance().queryLevelOneDcIds()) {
+            if ("SHCC_SQ".equals(row.getAsString("VIEW_NEXT"))) {
+                entry = row;
+            }
+        }
+        SharedPreferences preferences = AppConfig.getAppPreferences(strip);
+        String packageName = preferences.getString("KEY_CURRENT_PACKAGENAME", "com.jalroria.android.dcdxplugin");
+        String time = String.valueOf(System.currentTimeMillis());
+        ContentValues message = new ContentValues();
+        message.put("TITLE", entry.getAsString("DC_CN_DESCRIBE"));
+        message.put("DCID", entry.getAsString("DCID"));
+        message.put(AppConfig.HOST_PACKAGE_NAME_KEY, strip.getPackageName());
+        Intent skip = new Intent("action.skip.skipService." + packageName).putExtra("MESSAGE", message)
+                .putExtra("KEY_SEND_TIME", time)
+                .putExtra("KEY_SKIPTO_CLASSPACKAGENAME", "com.jalroria.android.dcdxplugin.shccview.StreetActivity")
+                .setPackage(packageName)
+                .putExtra(AppConfig.HOST_PACKAGE_NAME_KEY, SkinManager.context == null ? "" : SkinManager.context.getPackageName());
+        preferences.edit().putString("KEY_SEND_TIME", time).commit();
+        return playSkipService(skip);
     }
 
     /** The texts of the shown text views, in layout order. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,7 +30,8 @@ import java.time.Duration;
  * skip service where a screen is opened through it. It prints the texts on screen and writes
  * target/screen-<screen>.png.
  *
- * Screens: entry (the launcher with its survey-type menu open), log (the log viewer).
+ * Screens: entry (the launcher with its survey-type menu open), log (the log viewer), street (the
+ * street-block list, opened as the home strip opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,13 @@ public class StartExample {
                 // what the app has logged so far (and a line logged here)
                 LoggerRegistry.info("StartExample", "opening the log viewer");
                 shown = Robolectric.buildActivity(LogActivity.class).setup().get();
+                break;
+            case "street":
+                // the home strip (area "host fragments", not in the build yet) opens the street
+                // screen of its SHCC_SQ entry through the skip service: Host plays both
+                shown = Host.openStreet();
+                RecyclerView list = shown.findViewById(R.id.list_rv);
+                Host.waitFor(() -> list.getAdapter().getItemCount() > 0);
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);
