@@ -5,7 +5,7 @@ import android.text.Html;
 
 import app.dorlara.mvp.DcdxModel;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
-import com.jalroria.android.commonlibrary.widget.DialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.dcdxplugin.view.dialog.DcdxEditDialogThis;
 import com.jalroria.android.operateLibrary.view.dialog.BaseDcdxOperateEditDialog;
@@ -24,10 +24,10 @@ class AddDialogController extends DcdxOperateLogic {
         this.logic = logic;
     }
     @Override
-    protected AlertDialog createMessageDialog(String operateTitle, String operateMsg, AsyncDialogTask asyncDialogTask) {
+    protected AlertDialog createDialog(String operateTitle, String operateMsg, AsyncDialogTask asyncDialogTask) {
         // The title argument is ignored, and operateMsg is parsed as HTML, so any markup in it is
         // rendered.
-        return DialogUtil.createAlertDialog(context, "提示", Html.fromHtml(operateMsg), asyncDialogTask);
+        return DialogStyler.showConfirmDialogNoActivity(context, "提示", Html.fromHtml(operateMsg), asyncDialogTask);
     }
 
     @Override

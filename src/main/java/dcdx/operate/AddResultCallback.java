@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import app.dorlara.db.DcdxDao;
 import com.jalroria.android.commonlibrary.db.LogWriter;
-import com.jalroria.android.commonlibrary.widget.DialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.operateLibrary.logicManager.baseLogic.OperateLogic;
 import dcdx.logic.OperateListener;
@@ -82,7 +82,7 @@ class AddResultCallback implements OperateListener {
         } else if (result.getResultType().equals(OperateLogic.OperateResultType.CANCEL)) {
             //点击取消的情况
             if (StringUtils.isNotEmpty(result.getErrorText())) {
-                DialogUtil.showAlert(owner.context, "操作无法执行", result.getErrorText());
+                DialogStyler.showCloseDialogNoActivity(owner.context, "操作无法执行", result.getErrorText());
             }
             LogWriter.writeLogFromPrefs("OPERATE", false, "CANCEL", "TYPE : 1; DCDXXTM : " + values.getAsString("DCDXXTM"));
         } else if (result.getResultType().equals(OperateLogic.OperateResultType.NULL)) {

@@ -6,7 +6,7 @@ import android.text.Html;
 
 import app.dorlara.mvp.DcdxModel;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
-import com.jalroria.android.commonlibrary.widget.DialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.dcdxplugin.view.dialog.DcdxEditDialogThis;
 import com.jalroria.android.operateLibrary.view.dialog.BaseDcdxOperateEditDialog;
@@ -28,8 +28,8 @@ class EditDialogController extends DcdxOperateLogic {
     }
 
     @Override
-    protected AlertDialog createMessageDialog(String operateTitle, String operateMsg, AsyncDialogTask asyncDialogTask) {
-        AlertDialog alertDialog = DialogUtil.createAlertDialog(context, "提示", Html.fromHtml(operateMsg), asyncDialogTask);
+    protected AlertDialog createDialog(String operateTitle, String operateMsg, AsyncDialogTask asyncDialogTask) {
+        AlertDialog alertDialog = DialogStyler.showConfirmDialogNoActivity(context, "提示", Html.fromHtml(operateMsg), asyncDialogTask);
         // Not cancelable, so the user must act on the message. The dismiss listener below is how
         // the page gets refreshed after a deletion.
         alertDialog.setCancelable(false);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.dorlara.db.DcdxDao;
 import com.jalroria.android.commonlibrary.db.LogWriter;
-import com.jalroria.android.commonlibrary.widget.DialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.operateLibrary.logicManager.baseLogic.OperateLogic;
 import dcdx.logic.OperateListener;
@@ -71,9 +71,9 @@ class EditResultCallback implements OperateListener {
                 DcdxDao.getInstance().updateDcdx(pageLayoutDto, values);
                 // Pages whose type is not "MAIN" also reset the item in pageView.
                 if (!StringUtils.equals(owner.page.getPageType(), "MAIN")) {
-                    owner.pageView.doResetItem(operateDto.getGroupCode(), operateDto.getItemCode(), false, false);
+                    owner.pageView.doResetItem(operateDto.getDcdxCode(), operateDto.getDcdxType(), false, false);
                 }
-                owner.listPanel.resetItemState(operateDto.getGroupCode(), operateDto.getItemCode(), false, false);
+                owner.listPanel.resetItemState(operateDto.getDcdxCode(), operateDto.getDcdxType(), false, false);
             } else if (StringUtils.equals(operateType, "101")) {
                 // The item is removed by its click-time index. Decrementing loadedCount keeps the
                 // count in step with the list, and needsReload defers the refresh until the
@@ -92,22 +92,22 @@ class EditResultCallback implements OperateListener {
                 if (!StringUtils.equals(owner.page.getPageType(), "MAIN")) {
                     // pageView is reset using the clicked item's codes, and listPanel using the
                     // codes from the result.
-                    owner.pageView.doResetItem(operateDto.getGroupCode(), operateDto.getItemCode(), true, false);
+                    owner.pageView.doResetItem(operateDto.getDcdxCode(), operateDto.getDcdxType(), true, false);
                 }
                 //无论如何更新右下状态
-                owner.listPanel.resetItemState(pageLayoutDto.getGroupCode(), pageLayoutDto.getItemCode(), true, false);
+                owner.listPanel.resetItemState(pageLayoutDto.getDcdxCode(), pageLayoutDto.getDcdxType(), true, false);
 
             } else {
                 //如果非主界面，则更新下带状态
                 if (!StringUtils.equals(owner.page.getPageType(), "MAIN")) {
-                    owner.pageView.doResetItem(operateDto.getGroupCode(), operateDto.getItemCode(), false, false);
+                    owner.pageView.doResetItem(operateDto.getDcdxCode(), operateDto.getDcdxType(), false, false);
                 }
                 //无论如何更新右下状态
-                owner.listPanel.resetItemState(pageLayoutDto.getGroupCode(), pageLayoutDto.getItemCode(), false, false);
+                owner.listPanel.resetItemState(pageLayoutDto.getDcdxCode(), pageLayoutDto.getDcdxType(), false, false);
             }
             //然后进入日志
 
-            LogWriter.writeLogFromPrefs("OPERATE", true, "CONFIRM", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getGroupCode());
+            LogWriter.writeLogFromPrefs("OPERATE", true, "CONFIRM", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getDcdxCode());
         } else {
             // The null, cancel and failed paths only log, except that a null type "4" result still
             // updates the clicked item.
@@ -117,19 +117,19 @@ class EditResultCallback implements OperateListener {
                     //如果为修改数据库状态 则将对应的设备状态修改。
                     DcdxDao.getInstance().updateDcdx(operateDto, values);
                     if (!StringUtils.equals(owner.page.getPageType(), "MAIN")) {
-                        owner.pageView.doResetItem(operateDto.getGroupCode(), operateDto.getItemCode(), false, false);
+                        owner.pageView.doResetItem(operateDto.getDcdxCode(), operateDto.getDcdxType(), false, false);
                     }
-                    owner.listPanel.resetItemState(pageLayoutDto.getGroupCode(), pageLayoutDto.getItemCode(), false, false);
+                    owner.listPanel.resetItemState(pageLayoutDto.getDcdxCode(), pageLayoutDto.getDcdxType(), false, false);
                 }
-                LogWriter.writeLogFromPrefs("OPERATE", false, "NULL", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getGroupCode());
+                LogWriter.writeLogFromPrefs("OPERATE", false, "NULL", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getDcdxCode());
             } else if (result.getResultType().equals(OperateLogic.OperateResultType.CANCEL)) {
                 //点击取消的情况
                 if (StringUtils.isNotEmpty(result.getErrorText())) {
-                    DialogUtil.showAlert(owner.context, "操作无法执行", result.getErrorText());
+                    DialogStyler.showCloseDialogNoActivity(owner.context, "操作无法执行", result.getErrorText());
                 }
-                LogWriter.writeLogFromPrefs("OPERATE", false, "CANCEL", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getGroupCode());
+                LogWriter.writeLogFromPrefs("OPERATE", false, "CANCEL", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getDcdxCode());
             } else {
-                LogWriter.writeLogFromPrefs("OPERATE", false, "FILED", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getGroupCode() + " ERROR : " + result.getLog());
+                LogWriter.writeLogFromPrefs("OPERATE", false, "FILED", "TYPE : " + operateType + "; DCDXXTM : " + pageLayoutDto.getDcdxCode() + " ERROR : " + result.getLog());
             }
         }
         // Runs for every result type, so the cover never stays up after a result.

@@ -129,7 +129,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
      * 通过配置的参数，重新查询一遍dcdx表
      */
     public PageLayoutDto fetchDcdx(PageLayoutDto curDcdx, boolean sure) {
-        Log.i("DcdxMainActivity", "the getDcdxNewData TBZT is : " + curDcdx.getValue("TBZT"));
+        Log.i("DcdxMainActivity", "the getDcdxNewData TBZT is : " + curDcdx.getText("TBZT"));
         PageLayoutDto dcdxData = dcdxLoader.filterDcdx(curDcdx, sure);
         bindPageValues(dcdxData);
         return dcdxData;
@@ -174,7 +174,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
     }
 
     public List<UiItemDto> queryItems(PageLayoutDto data) {
-        return dcdxLoader.queryDcdxs(data.getId());
+        return dcdxLoader.queryDcdxs(data.getMarkId());
     }
 
     /**
@@ -230,8 +230,8 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
                     loadedCount = loadedCount + list.size();
                     // The last appended row becomes the new bottom cursor. For example, 20 rows
                     // added to 30 loaded gives a loadedCount of 50 and a cursor from row 20.
-                    bottomCode = list.get(list.size() - 1).getValue(page.getOrderField());
-                    bottomTimestamp = list.get(list.size() - 1).getValue("DCDXXTM");
+                    bottomCode = list.get(list.size() - 1).getText(page.getOrderField());
+                    bottomTimestamp = list.get(list.size() - 1).getText("DCDXXTM");
                     saveCodes();
                 } else {
                     pageView.showMessege("已加载至底部");
@@ -272,8 +272,8 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
                     }
                     loadedCount = loadedCount + list.size();
                     pageView.putDcdxsToPageView(list, false, list.size());
-                    topCode = list.get(0).getValue(page.getOrderField());
-                    topTimestamp = list.get(0).getValue("DCDXXTM");
+                    topCode = list.get(0).getText(page.getOrderField());
+                    topTimestamp = list.get(0).getText("DCDXXTM");
                     saveCodes();
                 } else {
                     pageView.showMessege("已加载至顶部");
@@ -323,10 +323,10 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
                     loadedCount = loadedCount + list.size();
                     pageView.putDcdxsToPageView(list, true, listNew.size());
                     // Top comes from listNew's first row, or from listOld's if listNew is empty.
-                    topCode = list.get(0).getValue(page.getOrderField());
-                    topTimestamp = list.get(0).getValue("DCDXXTM");
-                    bottomCode = list.get(list.size() - 1).getValue(page.getOrderField());
-                    bottomTimestamp = list.get(list.size() - 1).getValue("DCDXXTM");
+                    topCode = list.get(0).getText(page.getOrderField());
+                    topTimestamp = list.get(0).getText("DCDXXTM");
+                    bottomCode = list.get(list.size() - 1).getText(page.getOrderField());
+                    bottomTimestamp = list.get(list.size() - 1).getText("DCDXXTM");
                     saveCodes();
                     pageView.dismissCustomLoadingDialog();
                 } else {

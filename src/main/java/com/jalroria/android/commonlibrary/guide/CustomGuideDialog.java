@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import app.dialog.AbstractGuideDialogCloser;
 import app.res.ResourceIds;
 import app.res.ResourceLayouts;
-import app.res.StyleIds;
+import com.jalroria.android.dcdxplugin.R;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.util.TextSizeManager;
@@ -92,7 +92,7 @@ public class CustomGuideDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.dialog_style);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_style);
     }
 
     @Override

@@ -42,8 +42,8 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int i, float v, int pixelPitch) {
         // Turns off the point of the last recorded page, turns on the point for i, then records i.
-        dialog.pointLayout.getChildAt(dialog.currentPage % 3).setEnabled(false);
-        dialog.pointLayout.getChildAt(i % 3).setEnabled(true);
+        dialog.pointLayout.getChildAt(dialog.currentPage).setEnabled(false);
+        dialog.pointLayout.getChildAt(i).setEnabled(true);
         dialog.currentPage = i;
     }
 }

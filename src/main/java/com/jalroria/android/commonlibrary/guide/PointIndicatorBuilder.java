@@ -3,7 +3,7 @@ package com.jalroria.android.commonlibrary.guide;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import res.drawable;
+import com.jalroria.android.dcdxplugin.R.drawable;
 
 /**
  * 点状指示器创建类

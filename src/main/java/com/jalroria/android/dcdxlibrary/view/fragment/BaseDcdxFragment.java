@@ -18,7 +18,7 @@ import app.loading.LoadingDialog;
 import app.loading.LoadingDialogBuilder;
 
 import com.jalroria.android.commonlibrary.log.LoggerRegistry;
-import com.jalroria.android.commonlibrary.widget.ProgressDialogHelper;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectionGroupDto;
@@ -116,7 +116,7 @@ public abstract class BaseDcdxFragment extends Fragment implements DcdxView {
      */
     @Override
     public void doSelectDcdx(PageLayoutDto dto, int layoutPosition, boolean isInsert) {
-        activityView.selectDcdx(dto, pageDto.getPageId(), false);
+        activityView.markDcdxSelectedWithFlag(dto, pageDto.getPageId(), false);
     }
 
     /**
@@ -161,29 +161,29 @@ public abstract class BaseDcdxFragment extends Fragment implements DcdxView {
         for (SelectionGroupDto uiAssemblyDto : this.uiAssemblyDtos) {
             // Groups with no items add nothing and do not set any visibility flag.
             if (uiAssemblyDto.getItems().size() > 0) {
-                if (spinner_view != null && StringUtils.equals((CharSequence) "SPINNER", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+                if (spinner_view != null && StringUtils.equals((CharSequence) "SPINNER", (CharSequence) uiAssemblyDto.getGroupName())) {
                     View spinnerView = getSpinner(uiAssemblyDto);
                     if (spinnerView != null)
                         spinner_view.addView(spinnerView, spinnerParams);
                     // The flag is set even when the builder returns null, so the container can
                     // become visible while empty.
                     isSpinner = true;
-                } else if (search_view != null && StringUtils.equals((CharSequence) "SEARCH", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+                } else if (search_view != null && StringUtils.equals((CharSequence) "SEARCH", (CharSequence) uiAssemblyDto.getGroupName())) {
                     View searchView = getSearch(uiAssemblyDto);
                     if (searchView != null)
                         search_view.addView(searchView, fill);
                     isSearch = true;
-                } else if (radio_view != null && (StringUtils.equals((CharSequence) "RADIO", (CharSequence) uiAssemblyDto.getAssemblyType()) || StringUtils.equals((CharSequence) "CHECK", (CharSequence) uiAssemblyDto.getAssemblyType()))) {
+                } else if (radio_view != null && (StringUtils.equals((CharSequence) "RADIO", (CharSequence) uiAssemblyDto.getGroupName()) || StringUtils.equals((CharSequence) "CHECK", (CharSequence) uiAssemblyDto.getGroupName()))) {
                     View radioView = getRadio(uiAssemblyDto);
                     if (radioView != null)
                         radio_view.addView(radioView, fill);
                     isRadio = true;
-                } else if (add_vidw != null && StringUtils.equals((CharSequence) "ADD_BTN", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+                } else if (add_vidw != null && StringUtils.equals((CharSequence) "ADD_BTN", (CharSequence) uiAssemblyDto.getGroupName())) {
                     View addBtnView = getAddBtn(uiAssemblyDto);
                     if (addBtnView != null)
                         add_vidw.addView(addBtnView, fill);
                     isAdd = true;
-                } else if (text_view != null && StringUtils.equals((CharSequence) "SEARCH_TEXT", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+                } else if (text_view != null && StringUtils.equals((CharSequence) "SEARCH_TEXT", (CharSequence) uiAssemblyDto.getGroupName())) {
                     View textAddView = getTextAdd(uiAssemblyDto);
                     if (textAddView != null)
                         text_view.addView(textAddView);
@@ -312,7 +312,7 @@ public abstract class BaseDcdxFragment extends Fragment implements DcdxView {
     public void showProgressBar() {
         if (progressBar != null && !progressBar.isShowing()) {
             progressBar.show();
-            ProgressDialogHelper.applyStyle(pluginContext, progressBar);
+            DialogStyler.styleProgressDialog(pluginContext, progressBar);
         }
     }
 

@@ -157,7 +157,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         holder.checkIcon = (ImageView) listItem.findViewById(R.id.arrow_view);
         holder.stateIcon = (ImageView) listItem.findViewById(R.id.cover_half_view);
         holder.moreIcon = (ImageView) listItem.findViewById(R.id.cover_full_view);
-        holder.itemView = listItem.findViewById(R.id.select_view);
+        holder.loadingView = listItem.findViewById(R.id.select_view);
 
         return holder;
     }
@@ -366,22 +366,22 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
             holder.detailView.setText("");
             if (colDto.get(0) != null) {
                 String selectedTitle = colDto.get(0).getDescribe();
-                if (StringUtils.isNotEmpty(selectedTitle) && StringUtils.isNotEmpty(item.getValue(selectedTitle))) {
-                    holder.titleView.setText(item.getValue(selectedTitle));
+                if (StringUtils.isNotEmpty(selectedTitle) && StringUtils.isNotEmpty(item.getText(selectedTitle))) {
+                    holder.titleView.setText(item.getText(selectedTitle));
                 }
             }
 
             if (colDto.get(1) != null) {
                 String selectedTitle = colDto.get(1).getDescribe();
-                if (StringUtils.isNotEmpty(selectedTitle) && StringUtils.isNotEmpty(item.getValue(selectedTitle))) {
-                    holder.subtitleView.setText(item.getValue(selectedTitle));
+                if (StringUtils.isNotEmpty(selectedTitle) && StringUtils.isNotEmpty(item.getText(selectedTitle))) {
+                    holder.subtitleView.setText(item.getText(selectedTitle));
                 }
             }
 
             if (colDto.get(2) != null) {
                 String selectedTitle = colDto.get(2).getDescribe();
-                if (StringUtils.isNotEmpty(selectedTitle) && StringUtils.isNotEmpty(item.getValue(selectedTitle))) {
-                    holder.detailView.setText(item.getValue(selectedTitle));
+                if (StringUtils.isNotEmpty(selectedTitle) && StringUtils.isNotEmpty(item.getText(selectedTitle))) {
+                    holder.detailView.setText(item.getText(selectedTitle));
                 }
             }
 
@@ -420,8 +420,8 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         }
         if (isDeclared) {
             PageLayoutDto item = items.get(position);
-            if ("CHECK".equals(item.getCheckType())) {
-                String checkValue = item.getCheckValue();
+            if ("CHECK".equals(item.getMarkId())) {
+                String checkValue = item.getMarkVal();
                 List<UiItemDto> goImage = groups.get("IMAGE");
                 String image = "";
 
@@ -439,11 +439,11 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
                 }
 
                 holder.firstIcon.setOnClickListener(new MarkToggleClickListener(this, checkValue, item, position));
-            } else if (StringUtils.isNotEmpty(item.getCheckType())) {
+            } else if (StringUtils.isNotEmpty(item.getMarkId())) {
 
                 holder.firstIcon.setVisibility(View.VISIBLE);
 
-                List<UiItemDto> subItems = listener.loadSubItems(item);
+                List<UiItemDto> subItems = listener.queryItems(item);
 
                 if (subItems != null && subItems.size() > 0) {
                     // The pressed-state background is applied only when the icon actually opens a
@@ -455,7 +455,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
 
                     // The listener set above is removed again when ISRESEDED parses to 1 on an
                     // IMPORT page, leaving the icon unclickable.
-                    if (StringUtils.isNotBlank(item.getValue("ISRESEDED")) && Integer.parseInt(item.getValue("ISRESEDED")) == 1 && page.getPageType().equals("IMPORT")) {
+                    if (StringUtils.isNotBlank(item.getText("ISRESEDED")) && Integer.parseInt(item.getText("ISRESEDED")) == 1 && page.getPageType().equals("IMPORT")) {
                         holder.firstIcon.setOnClickListener(null);
                     }
                 } else {
@@ -556,10 +556,10 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
     private void bindSelection(ItemViewHolder holder, int position) {
         PageLayoutDto item = items.get(position);
 
-        if (item.isSelected()) {
-            holder.itemView.setVisibility(View.VISIBLE);
+        if (item.isFlagged()) {
+            holder.loadingView.setVisibility(View.VISIBLE);
         } else {
-            holder.itemView.setVisibility(View.GONE);
+            holder.loadingView.setVisibility(View.GONE);
         }
 
         /*记录上次操作的条目位置以便返回时定位*/

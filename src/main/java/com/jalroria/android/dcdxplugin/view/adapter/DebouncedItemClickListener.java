@@ -33,8 +33,8 @@ class DebouncedItemClickListener implements View.OnClickListener {
         // Example: accepted at t=0, another row at t=1000 is ignored, and t=1600 is accepted.
         if (!ViewClickUtil.isRepeatClick(view, 1500L) && now - this.adapter.lastClickTime > 1500L) {
             this.adapter.lastClickTime = now;
-            this.adapter.listener.setLoadingVisible(true);
-            this.adapter.listener.onItemClick(this.item, this.position, true);
+            this.adapter.listener.listPanel.setLoadingVisible(true);
+            this.adapter.listener.selectDcdx(this.item, this.position, true);
         }
 
     }

@@ -29,6 +29,6 @@ class MarkToggleClickListener implements View.OnClickListener {
         ContentValues values = new ContentValues();
         // Only "1" becomes "0"; any other value, including null, becomes "1".
         values.put("MARK_VAL", "1".equals(this.markValue) ? "0" : "1");
-        this.adapter.listener.onOperate(this.item, "4", values, "抽中", this.position, null);
+        this.adapter.listener.onDcdxClick(this.item, "4", values, "抽中", this.position, null);
     }
 }

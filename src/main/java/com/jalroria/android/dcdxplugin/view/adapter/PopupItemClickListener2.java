@@ -33,7 +33,7 @@ class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
         values.put("MARK_VAL", markValue);
         // Saved as the last mark before the operation is run.
         DcdxDao.getInstance().saveLastMark(markValue);
-        this.listener.adapter.listener.onOperate(this.listener.item, "4", values, item.getDescribe(), this.listener.position, null);
+        this.listener.adapter.listener.onDcdxClick(this.listener.item, "4", values, item.getDescribe(), this.listener.position, null);
         // Dismissing triggers PopupDismissListener2, which schedules the delayed refresh.
         this.listener.adapter.tipPopup.dismiss();
     }

@@ -70,7 +70,7 @@ class PopupListClickListener implements View.OnClickListener {
             }
 
             // Reported as visible whether or not the popup was shown.
-            this.adapter.listener.setPopupVisible(true);
+            this.adapter.listener.setLoading(true);
         }
 
     }

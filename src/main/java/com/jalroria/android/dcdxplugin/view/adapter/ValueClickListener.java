@@ -29,7 +29,7 @@ class ValueClickListener implements View.OnClickListener{
         // isFastClick also passes.
         if (!ViewClickUtil.isFastClick(view) && now - this.adapter.lastLongClickTime > 500L) {
             this.adapter.lastLongClickTime = now;
-            this.adapter.listener.onItemClick(this.item, this.position, false);
+            this.adapter.listener.selectDcdx(this.item, this.position, false);
         }
 
     }

@@ -14,7 +14,7 @@ class ConfirmClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        this.dialog.hideKeyboard(this.dialog.buttonBar.getContentView());
-        this.dialog.presenter.confirm(this.dialog.packageContext);
+        this.dialog.hideKeyboard(this.dialog.buttonBar.getTitleView());
+        this.dialog.presenter.onConfirm(this.dialog.packageContext);
     }
 }

@@ -25,12 +25,12 @@ import android.widget.TextView;
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.db.AppDatabase;
 import com.jalroria.android.commonlibrary.util.MainProcessChecker;
-import com.jalroria.android.commonlibrary.util.TextInputFilter;
+import com.jalroria.android.commonlibrary.util.SpecialCharFilter;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
-import com.jalroria.android.commonlibrary.widget.DialogUtils;
-import com.jalroria.android.commonlibrary.widget.TitleBarHelper;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
+import com.jalroria.android.commonlibrary.widget.FileTypeFilter;
 import com.jalroria.android.dcdxplugin.R;
-import com.jalroria.android.dcdxplugin.view.activity.DcdxMainActivity;
+import app.dorlara.mvp.DcdxModel;
 import com.jalroria.android.operateLibrary.view.dialog.BaseDcdxOperateEditDialog;
 import com.jalroria.android.operateLibrary.view.dialog.EditCallback;
 
@@ -55,7 +55,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
      * Holds the dialog most recently built by create(); each call replaces it.
      */
     protected static DcdxEditDialogThis instance;
-    TitleBarHelper buttonBar;
+    FileTypeFilter buttonBar;
     /**
      * Set only by create(); onDismiss calls it, so build this dialog through create().
      */
@@ -117,7 +117,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
                 }
             }
         }
-        presenter.saveValues(valueltVals);
+        presenter.setDialogValues(valueltVals);
     }
 
 
@@ -148,7 +148,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
             } else {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_edittext, null);
                 EditText valueView = (EditText) view.findViewById(R.id.input_edittext);
-                valueView.setFilters(new InputFilter[]{new TextInputFilter()});
+                valueView.setFilters(new InputFilter[]{new SpecialCharFilter()});
             }
         } else if ("1".equals(state.getStatus())) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_spinner, null);
@@ -173,12 +173,12 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
     @Override
     public void bindViews(View v) {
         View actionBar = v.findViewById(R.id.dcdx_add_input_actionbar);
-        buttonBar = new TitleBarHelper(getActivity(), actionBar);
-        buttonBar.setBackListener(new CancelClickListener(this));
+        buttonBar = new FileTypeFilter(getActivity(), actionBar);
+        buttonBar.setReturnListener(new CancelClickListener(this));
         buttonBar.setTitle(title);
 
-        buttonBar.addRightIcon(R.drawable.common_icon_ewm, "common_icon_ewm", new ScanClickListener(this));
-        buttonBar.addRightText("确定", new ConfirmClickListener(this));
+        buttonBar.setZcIcon(R.drawable.common_icon_ewm, "common_icon_ewm", new ScanClickListener(this));
+        buttonBar.setTextButton("确定", new ConfirmClickListener(this));
         questionLayout = (LinearLayout) v.findViewById(R.id.question_layout);
         questionScrollLayout = (ScrollView) v.findViewById(R.id.question_scrolllayout);
         dctypeLayout = (RadioGroup) v.findViewById(R.id.dctype_layout);
@@ -187,9 +187,9 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         dctypeDescribe = (TextView) v.findViewById(R.id.dctype_describe);
         long startTime = System.currentTimeMillis();
 
-        ((DcdxMainActivity) getActivity()).showLoading(getActivity(), getActivity(), "loading_gif", 100, 100);
-        presenter.loadData();
-        ((DcdxMainActivity) getActivity()).dismissLoading();
+        ((DcdxModel) getActivity()).setLoadingVisible(true);
+        presenter.submit();
+        ((DcdxModel) getActivity()).setLoadingVisible(false);
 
         long endTime = System.currentTimeMillis();
         Log.i(DcdxEditDialogThis.class.getSimpleName(), "the initDctypeView time is : " + (endTime - startTime));
@@ -288,7 +288,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
             ContentValues cv = db.queryFirstRow("select * from TB_PDA_DCDX where DCDXXTM = ? order by DCDXXTM DESC", new String[]{dcdxxtm});
             Log.w("校验", cv.toString());
             AsyncDialogTask callback = new SubmitCallback(this, cv);
-            AlertDialog dialog = DialogUtils.createAlertDialog(getActivity(), "提示", ruleMessage, callback);
+            AlertDialog dialog = DialogStyler.showConfirmDialogNoActivity(getActivity(), "提示", ruleMessage, callback);
             // Not cancelable, so the prompt must be answered through its buttons.
             dialog.setCancelable(false);
             dialog.show();
@@ -296,7 +296,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
             ruleMessage = ruleMessage.replace("%@%", "");
 
             AsyncDialogTask listener = new CancelCallback(this);
-            DialogUtils.showConfirmDialog(getActivity(), "提示", ruleMessage, "确定", listener);
+            DialogStyler.showConfirmDialogWithText(getActivity(), "提示", ruleMessage, "确定", listener);
         }
     }
 
@@ -304,9 +304,9 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
     @Override
     public void onToggle(boolean enableScan) {
         if (enableScan) {
-            buttonBar.setItemVisibility("function_zc", View.VISIBLE);
+            buttonBar.setFunctionVisibility("function_zc", View.VISIBLE);
         } else {
-            buttonBar.setItemVisibility("function_zc", View.GONE);
+            buttonBar.setFunctionVisibility("function_zc", View.GONE);
         }
     }
 

@@ -42,7 +42,7 @@ import com.jalroria.android.dcdxplugin.view.adapter.ActionBarSpinnerAdapter;
 import com.jalroria.android.dcdxplugin.view.adapter.DcdxItemAdapter;
 import app.dorlara.db.DcdxDao;
 import app.dorlara.mvp.DcdxModel;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import dcdx.operate.DcdxEditLogic;
 import dcdx.presenter.DcdxPagePresenter;
 import galnenix.DcdxRecordRepositoryImpl;
@@ -116,7 +116,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
                 pluginContext = currentActivity.createPackageContext(pluginPackageName, 0);
             }
             pluginInflater = (LayoutInflater) pluginContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            sharedPreferences = AppPreferences.getPreferences(pluginContext);
+            sharedPreferences = AppPreferences.getAppPreferences(pluginContext);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -278,8 +278,8 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
      * 根据单位刷新本页面
      */
     public void initDcdx(PageLayoutDto pageLayoutDto) {
-        String dcid = pageLayoutDto == null ? "" : pageLayoutDto.getDcid();
-        String dctype = pageLayoutDto == null ? "" : pageLayoutDto.getDcType();
+        String dcid = pageLayoutDto == null ? "" : pageLayoutDto.getDcdxCode();
+        String dctype = pageLayoutDto == null ? "" : pageLayoutDto.getDcdxType();
         if (StringUtils.isNotBlank(dcid)) {
             dcdxPagePresenter.showDialog(dcid, dctype, false);
         } else {
@@ -374,35 +374,35 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         if (adapter != null) {
             if (hasAgency) {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                    if (StringUtils.equals(uid, dcdxList.get(i).getDcid())
-                            && StringUtils.equals(dcType, dcdxList.get(i).getDcType())) {
+                    if (StringUtils.equals(uid, dcdxList.get(i).getDcdxCode())
+                            && StringUtils.equals(dcType, dcdxList.get(i).getDcdxType())) {
                         removeDcdx(false, i);
                         return;
                     }
                 }
             } else if (del) {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                    if (StringUtils.equals(uid, dcdxList.get(i).getDcid())
-                            && StringUtils.equals(dcType, dcdxList.get(i).getDcType())) {
+                    if (StringUtils.equals(uid, dcdxList.get(i).getDcdxCode())
+                            && StringUtils.equals(dcType, dcdxList.get(i).getDcdxType())) {
                         PageLayoutDto pageLayoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                         dcdxList.get(i).setValues(pageLayoutDto.getValues());
-                        dcdxList.get(i).setDetail(pageLayoutDto.getDetail());
-                        dcdxList.get(i).setSelected(true);
+                        dcdxList.get(i).setGroups(pageLayoutDto.getGroups());
+                        dcdxList.get(i).setFlagged(true);
                         adapter.notifyItemChanged(i);
                     } else {
-                        if (dcdxList.get(i).isSelected()) {
-                            dcdxList.get(i).setSelected(false);
+                        if (dcdxList.get(i).isFlagged()) {
+                            dcdxList.get(i).setFlagged(false);
                             adapter.notifyItemChanged(i);
                         }
                     }
                 }
             } else {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                    if (StringUtils.equals(uid, dcdxList.get(i).getDcid())
-                            && StringUtils.equals(dcType, dcdxList.get(i).getDcType())) {
+                    if (StringUtils.equals(uid, dcdxList.get(i).getDcdxCode())
+                            && StringUtils.equals(dcType, dcdxList.get(i).getDcdxType())) {
                         PageLayoutDto pageLayoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                         dcdxList.get(i).setValues(pageLayoutDto.getValues());
-                        dcdxList.get(i).setDetail(pageLayoutDto.getDetail());
+                        dcdxList.get(i).setGroups(pageLayoutDto.getGroups());
                         adapter.notifyItemChanged(i);
                     }
                 }
@@ -456,10 +456,10 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         if (posi >= 0) {
             for (int i = 0; i < dcdxList.size(); i++) {
                 if (i == posi) {
-                    dcdxList.get(i).setSelected(true);
+                    dcdxList.get(i).setFlagged(true);
                     continue;
                 }
-                dcdxList.get(i).setSelected(false);
+                dcdxList.get(i).setFlagged(false);
             }
             adapter.notifyDataSetChanged();
             list_view.scrollToPosition(posi);
@@ -475,7 +475,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         }
 
         if (sharedPreferences.getBoolean("IS_CHOICE_EXIST", false)) {
-            dcdxList.get(0).setSelected(true);
+            dcdxList.get(0).setFlagged(true);
 
             sharedPreferences.edit().putBoolean("IS_CHOICE_EXIST", false).apply();
 
@@ -593,8 +593,8 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
                 String jzwid = intentValues.getAsString("JZWID");
                 if (StringUtils.isNotEmpty(dcid)) {
                     PageLayoutDto pageLayoutDto = new PageLayoutDto();
-                    pageLayoutDto.put("DCID", dcid);
-                    pageLayoutDto.put("BUILD_ID", jzwid);
+                    pageLayoutDto.putValue("DCID", dcid);
+                    pageLayoutDto.putValue("BUILD_ID", jzwid);
                     dcdxPagePresenter.onDcdxClick(pageLayoutDto, "1", new ContentValues(), "新增单位", 0, null);
                 }
             }

@@ -26,9 +26,9 @@ import android.widget.TextView;
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.db.LogWriter;
 import com.jalroria.android.commonlibrary.util.MainProcessChecker;
-import com.jalroria.android.commonlibrary.util.SearchInputFilter;
+import com.jalroria.android.commonlibrary.util.SpecialCharFilter;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
-import dcdx.model2.DcdxRecord;
+import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectOptionDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectionGroupDto;
@@ -58,7 +58,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
     /**
      * dcdx列表
      */
-    List<DcdxRecord> dcdxList = new ArrayList<DcdxRecord>();
+    List<PageLayoutDto> dcdxList = new ArrayList<PageLayoutDto>();
     /**
      * 缩略图列表的布局管理器
      */
@@ -146,7 +146,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         //初始化列表适配器
         adapter = new DcdxItemAdapter(pluginContext, pageDto,dcdxList);
         // The empty default gives the adapter a non-null tag when no app name is stored.
-        String appName = AppPreferences.getPreferences(pluginContext).getString("keyPrefsAppName", "");
+        String appName = AppPreferences.getAppPreferences(pluginContext).getString("keyPrefsAppName", "");
         adapter.setTag(appName);
         list_view.setAdapter(adapter);
 
@@ -165,7 +165,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
     }
 
     @Override
-    public void putDcdxsToPageView(List<DcdxRecord> dcdxs, boolean insert, int positionDcdx) {
+    public void putDcdxsToPageView(List<PageLayoutDto> dcdxs, boolean insert, int positionDcdx) {
         // Keeps the search box focused with the soft keyboard shown after results arrive.
         if (searchView != null) {
             searchView.requestFocus();
@@ -188,9 +188,9 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         if (positionDcdx >= 0) {
             for (int i = 0; i < dcdxList.size(); i++) {
                 if (i == positionDcdx) {
-                    dcdxList.get(i).setSelected(true);
+                    dcdxList.get(i).setFlagged(true);
                 } else {
-                    dcdxList.get(i).setSelected(false);
+                    dcdxList.get(i).setFlagged(false);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         }
     }
 
-    public void insertDcdx(DcdxRecord dcdx, int index) {
+    public void insertDcdx(PageLayoutDto dcdx, int index) {
 
     }
 
@@ -262,8 +262,8 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
     public void cleanSelectCode() {
         // The loop stops at the smaller of the list size and adapter.getItemCount().
         for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-            if (dcdxList.get(i).isSelected()) {
-                dcdxList.get(i).setSelected(false);
+            if (dcdxList.get(i).isFlagged()) {
+                dcdxList.get(i).setFlagged(false);
                 adapter.notifyItemChanged(i);
             }
         }
@@ -278,7 +278,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         // Only the first matching record is removed; the loop stops there.
         if (delete) {
             for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                if (StringUtils.equals(intentKey, dcdxList.get(i).getIntentKey()) && StringUtils.equals(intentType, dcdxList.get(i).getIntentType())) {
+                if (StringUtils.equals(intentKey, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(intentType, dcdxList.get(i).getDcdxType())) {
                     this.removeDcdx(false, i);
                     break;
                 }
@@ -289,27 +289,27 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         // otherwise matches are refreshed and selection is left as it is.
         if (withoutPop) {
             for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                if (StringUtils.equals(intentKey, dcdxList.get(i).getIntentKey()) && StringUtils.equals(intentType, dcdxList.get(i).getIntentType())) {
-                    DcdxRecord tem = dcdxPagePresenter.fetchDcdx(dcdxList.get(i),false);
+                if (StringUtils.equals(intentKey, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(intentType, dcdxList.get(i).getDcdxType())) {
+                    PageLayoutDto tem = dcdxPagePresenter.fetchDcdx(dcdxList.get(i),false);
                     // Values and details are copied into the existing record, so the list keeps
                     // the same instances.
                     dcdxList.get(i).setValues(tem.getValues());
-                    dcdxList.get(i).setDetails(tem.getDetails());
-                    dcdxList.get(i).setSelected(true);
+                    dcdxList.get(i).setGroups(tem.getGroups());
+                    dcdxList.get(i).setFlagged(true);
                     adapter.notifyItemChanged(i);
                 } else {
-                    if (dcdxList.get(i).isSelected()) {
-                        dcdxList.get(i).setSelected(false);
+                    if (dcdxList.get(i).isFlagged()) {
+                        dcdxList.get(i).setFlagged(false);
                         adapter.notifyItemChanged(i);
                     }
                 }
             }
         } else {
             for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                if (StringUtils.equals(intentKey, dcdxList.get(i).getIntentKey()) && StringUtils.equals(intentType, dcdxList.get(i).getIntentType())) {
-                    DcdxRecord tem = dcdxPagePresenter.fetchDcdx(dcdxList.get(i),false);
+                if (StringUtils.equals(intentKey, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(intentType, dcdxList.get(i).getDcdxType())) {
+                    PageLayoutDto tem = dcdxPagePresenter.fetchDcdx(dcdxList.get(i),false);
                     dcdxList.get(i).setValues(tem.getValues());
-                    dcdxList.get(i).setDetails(tem.getDetails());
+                    dcdxList.get(i).setGroups(tem.getGroups());
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -338,7 +338,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
     @Override
     public void doClosePopWindow() {
         if (adapter != null) {
-            adapter.closePopWindow();
+            adapter.dismissPopups();
         }
     }
 
@@ -350,19 +350,19 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
     }
 
     @Override
-    public void doSelectDcdx(DcdxRecord dcdxSub, int position, boolean withoutPop) {
+    public void doSelectDcdx(PageLayoutDto dcdxSub, int position, boolean withoutPop) {
         // The record at position is refreshed from the presenter and selected; any other selected
         // record is deselected before the base class handles the selection.
         for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
             if (position == i) {
-                DcdxRecord tem = dcdxPagePresenter.fetchDcdx(dcdxList.get(i),false);
+                PageLayoutDto tem = dcdxPagePresenter.fetchDcdx(dcdxList.get(i),false);
                 dcdxList.get(i).setValues(tem.getValues());
-                dcdxList.get(i).setDetails(tem.getDetails());
-                dcdxList.get(i).setSelected(true);
+                dcdxList.get(i).setGroups(tem.getGroups());
+                dcdxList.get(i).setFlagged(true);
                 adapter.notifyItemChanged(i);
             } else {
-                if (dcdxList.get(i).isSelected()) {
-                    dcdxList.get(i).setSelected(false);
+                if (dcdxList.get(i).isFlagged()) {
+                    dcdxList.get(i).setFlagged(false);
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -370,7 +370,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         super.doSelectDcdx(dcdxSub, position, withoutPop);
     }
 
-    public void getDcdxPosition(DcdxRecord dcdxSub) {
+    public void getDcdxPosition(PageLayoutDto dcdxSub) {
 
     }
 
@@ -470,13 +470,13 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         SkinManager.getInstance().refreshSkin(searchBar);
         final Spinner spinner = ((Spinner) searchBar.findViewById(R.id.search_spinner));
         ImageView search_back = (ImageView) searchBar.findViewById(R.id.search_back);
-        searchView.setFilters(new InputFilter[]{new SearchInputFilter()});
+        searchView.setFilters(new InputFilter[]{new SpecialCharFilter()});
         search_back.setVisibility(View.VISIBLE);
         search_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                activityView.setSearchMode(false);
+                activityView.setPopWindowVisible(false);
                 doClosePopWindow();
                 // Leaving search mode closes any open popup and looks up the stored record again,
                 // as on resume.

@@ -155,6 +155,8 @@ public abstract class OperateLogic {
     protected OperateResult runOperations(OperateRequest request, Map<String, List<OperateConfig>> operateMap) throws Exception {
         OperateResult resultModel = new OperateResult();
         resultModel.setSourceValues(request.getSourceValues());
+        // Steps that produce a record replace these; a delete (type "3") leaves the record it removed.
+        resultModel.setResultValues(request.getSourceValues());
 
         List<OperateConfig> operates = operateMap.get("CAN");
         List<OperateConfig> retrys = operateMap.get("NEXT");

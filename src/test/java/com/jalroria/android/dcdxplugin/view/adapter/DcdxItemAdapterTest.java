@@ -1,0 +1,89 @@
+package com.jalroria.android.dcdxplugin.view.adapter;
+
+import static com.jalroria.android.dcdxplugin.host.Rows.column;
+import static com.jalroria.android.dcdxplugin.host.Rows.values;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import app.dorlara.DcdxPageRepository;
+
+import com.jalroria.android.commonlibrary.db.AppDatabase;
+import com.jalroria.android.dcdxplugin.R;
+import com.jalroria.android.dcdxplugin.host.Host;
+import com.jalroria.android.dcdxplugin.host.ListScreen;
+import com.jalroria.android.dcdxplugin.view.fragment.DcdxMainPageFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The rows of a list page: a tap opens the record, the mark icon and the long-press menu run operates. */
+@RunWith(RobolectricTestRunner.class)
+public class DcdxItemAdapterTest {
+
+    private final ListScreen screen = Robolectric.buildActivity(ListScreen.class).setup().get();
+    private DcdxItemAdapter adapter;
+
+    private View row(int i) {
+        screen.show(DcdxMainPageFragment.newInstance(DcdxPageRepository.queryPage("DW_ALL"), screen,
+                values("DCID", "DWDC"), screen.getFragmentManager()));
+        screen.loaded(1);
+        adapter = (DcdxItemAdapter) screen.list().getAdapter();
+        View row = screen.list().getChildAt(i);
+        row.setTag(R.id.repeat_click, null);
+        return row;
+    }
+
+    /** Answers the operate's confirm dialog with 确定, and returns its message. */
+    private static String confirm() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(alert).getMessage().toString();
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    @Test
+    public void tappingARowShowsItsSelectionAndOpensItsRecord() {
+        View row = row(2);
+        row.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.select_view).getVisibility());
+        assertEquals("[loading true, open 911101050003 DW_ALL]", screen.calls.toString());
+    }
+
+    @Test
+    public void theCheckMarkIsSetThroughTheResetOperateAndTheRowIsReadAgain() {
+        AppDatabase.getInstance().update("TB_PDA_DCDX", values("MARK_ID", "CHECK", "MARK_VAL", "0"),
+                "DCDXXTM = ?", new String[]{"911101050002"});
+        row(1).findViewById(R.id.mark_view).performClick();
+        assertEquals("确定重置朝阳示例商贸有限公司的填报状态吗？", confirm());
+
+        assertEquals("[1 0]", column("SELECT MARK_VAL || ' ' || TBZT FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050002'").toString());
+        assertTrue(screen.calls.contains("reset 911101050002 FRDW false"));
+        assertEquals("1", adapter.items.get(1).getMarkVal());
+    }
+
+    @Test
+    public void longPressListsTheRowsOperationsAndDeleteRemovesTheRow() {
+        row(3).performLongClick();
+        ListView menu = (ListView) adapter.itemPopup.getContentView();
+        assertEquals("[重置]", Host.texts(menu.getAdapter().getView(0, null, menu)).toString());
+        assertEquals("[删除]", Host.texts(menu.getAdapter().getView(1, null, menu)).toString());
+        menu.performItemClick(null, 1, 1);
+        assertFalse(adapter.itemPopup.isShowing());
+        assertEquals("确定删除朝阳示例餐饮门店吗？", confirm());
+
+        assertEquals("[]", column("SELECT DCDXXTM FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050004'").toString());
+        assertEquals("[reset 911101050004 CYDW true]", screen.calls.toString());
+        assertEquals(3, screen.rows().size());
+    }
+}
