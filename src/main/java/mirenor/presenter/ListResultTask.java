@@ -16,6 +16,6 @@ class ListResultTask implements Runnable {
 
     @Override
     public void run() {
-        parent.presenter.view.setList(list);
+        parent.presenter.view.showList(list);
     }
 }

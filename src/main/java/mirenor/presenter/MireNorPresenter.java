@@ -8,16 +8,14 @@ import android.content.SharedPreferences;
 
 import com.jalroria.android.commonlibrary.db.PAD_PZ_QX_Util;
 import com.jalroria.android.commonlibrary.db.QxResult;
-import com.jalroria.android.commonlibrary.widget.DialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.mireNorLibrary.dbManager.dto.TableValueDto;
 
-import dcdx.action.ActionDispatcher;
+import action.ActionDispatcher;
 import dcdx.model2.OperateRequest;
 import dcdx.model2.OperateResult;
-import presenter.base.BasePresenter;
-import presenter.base.UiExecutor;
-import presenter.base.WorkerExecutor;
+import app.concurrent.AppThreads;
 import mirenor.dialog.DcdxEditHelper;
 import mirenor.dialog.SharedPrefsHelper;
 import mirenor.view.TableListView;
@@ -28,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
-public class MireNorPresenter extends BasePresenter {
+public class MireNorPresenter extends AppThreads {
     TableListView view;
     Activity activity;
     Context context;
@@ -37,7 +35,7 @@ public class MireNorPresenter extends BasePresenter {
     ContentValues values;
 
     public MireNorPresenter(TableListView view, ContentValues contentValues, FragmentManager fragmentManager, Context context, Activity activity) {
-        super(new UiExecutor(), new WorkerExecutor());
+        super();
         this.view = view;
         this.context = context;
         this.activity = activity;
@@ -71,7 +69,7 @@ public class MireNorPresenter extends BasePresenter {
         // When both StringUtils.equals checks hold (project id vs XMID, code vs BH), deletion is
         // refused.
         if (StringUtils.equals((CharSequence) dto.getProjectId(), (CharSequence) values.getAsString("XMID")) && StringUtils.equals((CharSequence) dto.getCode(), (CharSequence) values.getAsString("BH"))) {
-            DialogUtil.showAlert(context, activity, "警告", "不可删除正在编辑的项目");
+            DialogStyler.showCloseDialog(context, activity, "警告", "不可删除正在编辑的项目");
             return;
         }
         String code = dto.getCode();
@@ -85,10 +83,10 @@ public class MireNorPresenter extends BasePresenter {
         values.remove("BH");
         values.put("DCDXXTM", dcdxCode);
         ActionDispatcher dispatcher = ActionDispatcher.getInstance();
-        ContentValues contentValues = dispatcher.resolve(qxResult);
+        ContentValues contentValues = dispatcher.findAction(qxResult);
         // A resolved action takes over; context must be an Activity for the cast.
         if (contentValues != null) {
-            dispatcher.startAction(((Activity) context), contentValues, null, values);
+            dispatcher.performAction(((Activity) context), contentValues, null, values);
         } else if (qxResult.isSuccess()) {
             boolean success = service.insertRecord(dto);
             if (success) {
@@ -96,7 +94,7 @@ public class MireNorPresenter extends BasePresenter {
                 submitWithType(values, "12");
             }
         } else {
-            DialogUtil.showAlert(context, activity, "提示", qxResult.getMessage());
+            DialogStyler.showCloseDialog(context, activity, "提示", qxResult.getMessage());
             return;
         }
     }
@@ -120,9 +118,9 @@ public class MireNorPresenter extends BasePresenter {
         // A missing result key counts as success.
         boolean verifyResult = sharePre.getBoolean("KEY_BATCH_VERIFY_RESULT", true);
         if (verifyResult) {
-            getUiExecutor().execute(new VerifyResultTask(this));
+            getMainPoster().post(new VerifyResultTask(this));
         } else {
-            ToastUtil.showToast(context, "套表审核失败");
+            getMainPoster().post(new VerifyFailTask(this));
         }
     }
 
@@ -131,12 +129,12 @@ public class MireNorPresenter extends BasePresenter {
      */
     public void refreshList() {
         List<TableValueDto> list = service.queryList(values);
-        view.setList(list);
+        view.showList(list);
     }
 
     public void showValues(ContentValues values) {
         ContentValues returnValues = service.prepareValues(values);
-        view.setValues(returnValues);
+        view.showValues(returnValues);
     }
 
     public void queryKey(String ahdm) {
@@ -168,10 +166,10 @@ public class MireNorPresenter extends BasePresenter {
         values.put("BH", code);
         QxResult qxResult = PAD_PZ_QX_Util.checkPermission(values, PAD_PZ_QX_Util.QX_TYPE.INST_XM.toString(), values.getAsString("DCTYPE"));
         ActionDispatcher dispatcher = ActionDispatcher.getInstance();
-        ContentValues contentValues = dispatcher.resolve(qxResult);
+        ContentValues contentValues = dispatcher.findAction(qxResult);
         values.remove("BH");
         if (contentValues != null) {
-            dispatcher.startAction(((Activity) context), contentValues, null, values);
+            dispatcher.performAction(((Activity) context), contentValues, null, values);
         } else if (qxResult.isSuccess()) {
             boolean enterable = canEnter(dto);
             if (enterable) {
@@ -189,7 +187,7 @@ public class MireNorPresenter extends BasePresenter {
                 ToastUtil.showToast(context, "请确认前置报表的填报状态");
             }
         } else {
-            DialogUtil.showAlert(context, activity, "提示", qxResult.getMessage());
+            DialogStyler.showCloseDialog(context, activity, "提示", qxResult.getMessage());
         }
     }
 
@@ -201,6 +199,6 @@ public class MireNorPresenter extends BasePresenter {
     public void confirmDelete(TableValueDto dto) {
         // The wording depends on StringUtils.isNotEmpty applied to the main-table value.
         String message = StringUtils.isNotEmpty(dto.getMainTable()) ? "是否删除" : "是否删除当前人员信息？";
-        DialogUtil.showConfirm(context, activity, "提示", message, new DeleteDialog(this, dto));
+        DialogStyler.showConfirmDialog(context, activity, "提示", message, new DeleteDialog(this, dto));
     }
 }

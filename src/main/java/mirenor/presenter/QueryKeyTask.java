@@ -15,6 +15,6 @@ class QueryKeyTask implements Runnable {
     @Override
     public void run() {
         String result = presenter.service.queryByKey(key);
-        presenter.getUiExecutor().execute(new QueryResultTask(this, result));
+        presenter.getMainPoster().post(new QueryResultTask(this, result));
     }
 }

@@ -14,6 +14,6 @@ class QueryResultTask implements Runnable {
 
     @Override
     public void run() {
-        parent.presenter.view.showKey(result);
+        parent.presenter.view.parseSignData(result);
     }
 }

@@ -14,6 +14,6 @@ class RemoveResultTask implements Runnable {
 
     @Override
     public void run() {
-        parent.presenter.view.showRemoveResult(result);
+        parent.presenter.view.setSignable(result);
     }
 }

@@ -17,6 +17,6 @@ class RemoveTask implements Runnable {
     @Override
     public void run() {
         boolean result = presenter.service.removeRecord(values);
-        presenter.getUiExecutor().execute(new RemoveResultTask(this, result));
+        presenter.getMainPoster().post(new RemoveResultTask(this, result));
     }
 }

@@ -2,6 +2,8 @@ package mirenor.presenter;
 
 import android.content.Intent;
 
+import app.storage.AppConfig;
+
 class StartServiceTask implements Runnable {
     final MireNorPresenter presenter;
 
@@ -15,6 +17,8 @@ class StartServiceTask implements Runnable {
     @Override
     public void run() {
         Intent service = presenter.service.buildVerifyIntent(presenter.values);
+        // Android 5 refuses implicit service intents: the report plugin's service runs in the host's package
+        service.setPackage(AppConfig.getAppPreferences(presenter.context).getString("KEY_CURRENT_PACKAGENAME", presenter.context.getPackageName()));
         presenter.context.startService(service);
         presenter.waitBatchVerify();
     }

@@ -25,6 +25,6 @@ class UpdateListTask implements Runnable {
         // Updates before re-querying, so the list reflects the new state; both run on the worker.
         presenter.service.updateState(key, value, extra);
         List<TableValueDto> list = presenter.service.queryList(presenter.values);
-        presenter.getUiExecutor().execute(new ListResultTask(this, list));
+        presenter.getMainPoster().post(new ListResultTask(this, list));
     }
 }

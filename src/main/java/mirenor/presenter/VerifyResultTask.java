@@ -2,7 +2,7 @@ package mirenor.presenter;
 
 import android.content.ContentValues;
 
-import com.jalroria.android.commonlibrary.widget.DialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.mireNorLibrary.dbManager.dto.TableValueDto;
 
 import java.util.List;
@@ -41,6 +41,6 @@ class VerifyResultTask implements Runnable {
                 _result = "审核已通过，有核实性错误，请核实后上报！";
             }
         }
-        DialogUtil.showAlert(presenter.context, presenter.activity, "提示", _result);
+        DialogStyler.showCloseDialog(presenter.context, presenter.activity, "提示", _result);
     }
 }

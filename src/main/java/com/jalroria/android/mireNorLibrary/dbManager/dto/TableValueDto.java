@@ -439,6 +439,14 @@ public class TableValueDto implements Parcelable {
         dest.writeString(verifyType);
     }
 
+    /**
+     * The unit a group counts its items in. No column of the report list carries one, so this is
+     * null and the dialog counts in its default unit.
+     */
+    public String getUnit() {
+        return null;
+    }
+
     public String getVerifyType() {
         return verifyType;
     }

@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.util.TextSizeManager;
-import com.jalroria.android.commonlibrary.widget.CustomActionBar;
-import com.jalroria.android.commonlibrary.widget.DialogHelper;
+import com.jalroria.android.commonlibrary.widget.FileTypeFilter;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
 import com.jalroria.android.mireNorLibrary.dbManager.dto.TableValueDto;
@@ -31,12 +31,11 @@ import com.jalroria.android.mireNorLibrary.view.sign.ExtCustomSignViewEnter;
 import com.jalroria.android.mireNorLibrary.view.sign.SignDataHandler;
 
 import app.resources.Dimens;
-import app.resources.Drawables;
+import com.jalroria.android.dcdxplugin.R;
 import app.resources.LayoutIds;
-import resources.Styles;
 import app.resources.ViewIds;
 
-import tableview.TableListView;
+import mirenor.view.TableListView;
 import mirenor.callback.MireNorCallback;
 import mirenor.presenter.MireNorPresenter;
 
@@ -109,11 +108,11 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
   private void initActionBar(View view) {
     // The view must contain custom_actionbar_layout. The right button is the only entry point to
     // batch verification.
-    CustomActionBar actionbar = new CustomActionBar(getActivity(), view.findViewById(ViewIds.custom_actionbar_layout));
+    FileTypeFilter actionbar = new FileTypeFilter(getActivity(), view.findViewById(ViewIds.custom_actionbar_layout));
     actionBarButton = (Button) view.findViewById(ViewIds.actionbar_button_text);
-    actionbar.setOnBackClickListener(new BackClickListener(this));
+    actionbar.setReturnListener(new BackClickListener(this));
     actionbar.setTitle("选择报表");
-    actionbar.setRightButton("套表审核", new BatchVerifyClickListener(this));
+    actionbar.setTextButton("套表审核", new BatchVerifyClickListener(this));
 
   }
 
@@ -130,18 +129,18 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
   private Drawable getStatusDrawable(String tbzd) {
     if ("0".equals(tbzd)) {
       // 未录入
-      return context.getResources().getDrawable(Drawables.un_entering_drawable);
+      return context.getResources().getDrawable(R.drawable.un_entering_drawable);
     } else if ("2".equals(tbzd)) {
       // 已经审核;
-      return context.getResources().getDrawable(Drawables.already_finish_drawable);
+      return context.getResources().getDrawable(R.drawable.already_finish_drawable);
     } else if ("4".equals(tbzd)) {
       // 已经完成
-      return context.getResources().getDrawable(Drawables.already_finish_drawable);
+      return context.getResources().getDrawable(R.drawable.already_finish_drawable);
     } else if (StringUtils.isEmpty(tbzd)) {
       // 如果没值则未录入
-      return context.getResources().getDrawable(Drawables.un_entering_drawable);
+      return context.getResources().getDrawable(R.drawable.un_entering_drawable);
     } else {
-      return context.getResources().getDrawable(Drawables.un_finish_drawable);
+      return context.getResources().getDrawable(R.drawable.un_finish_drawable);
     }
   }
 
@@ -157,24 +156,24 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
     String verifyType = dto.getVerifyType();
     if ("0".equals(tbzd)) {
       // 未录入
-      return context.getResources().getDrawable(Drawables.un_entering_drawable);
+      return context.getResources().getDrawable(R.drawable.un_entering_drawable);
     } else if ("2".equals(tbzd)) {
       // 已经审核;
       if (StringUtils.equals("1", verifyType)) {
-        return context.getResources().getDrawable(Drawables.already_finish_drawable_unplsh);
+        return context.getResources().getDrawable(R.drawable.already_finish_drawable_unplsh);
       } else if (StringUtils.equals(allFlag, "1")) {
-        return context.getResources().getDrawable(Drawables.already_finish_drawable_alld);
+        return context.getResources().getDrawable(R.drawable.already_finish_drawable_alld);
       } else {
-        return context.getResources().getDrawable(Drawables.already_finish_drawable);
+        return context.getResources().getDrawable(R.drawable.already_finish_drawable);
       }
     } else if ("4".equals(tbzd)) {
       // 已经完成
-      return context.getResources().getDrawable(Drawables.already_finish_drawable);
+      return context.getResources().getDrawable(R.drawable.already_finish_drawable);
     } else if (StringUtils.isEmpty(tbzd)) {
       // 如果没值则未录入
-      return context.getResources().getDrawable(Drawables.un_entering_drawable);
+      return context.getResources().getDrawable(R.drawable.un_entering_drawable);
     } else {
-      return context.getResources().getDrawable(Drawables.un_finish_drawable);
+      return context.getResources().getDrawable(R.drawable.un_finish_drawable);
     }
   }
 
@@ -339,7 +338,7 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
     //初始化字体大小
     TextSizeManager.getInstance().init(context);
 
-    setStyle(DialogFragment.STYLE_NO_TITLE, Styles.dialog_style);
+    setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_style);
   }
 
   @Override
@@ -541,7 +540,7 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
     // window is adjusted after show.
     if (progressDialog != null && !progressDialog.isShowing()) {
       progressDialog.show();
-      DialogHelper.adjustDialog(getActivity(), progressDialog);
+      DialogStyler.styleProgressDialog(getActivity(), progressDialog);
     }
   }
 
@@ -601,14 +600,14 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
       statusIcon.setImageDrawable(getItemDrawable(dto));
     }
     // 编码末尾几位为序号，默认两位
-    int serialLength = StringUtils.isNotBlank(dto.getSerialLength()) ? Integer.parseInt(dto.getSerialLength()) : 2;
+    int serialLength = StringUtils.isNotBlank(dto.getCodeLength()) ? Integer.parseInt(dto.getCodeLength()) : 2;
     int serial = Integer.parseInt(dto.getTbDcdxCode().substring(dto.getTbDcdxCode().length() - serialLength,
         dto.getTbDcdxCode().length()));
     String unit = "人";
     if (StringUtils.isNotBlank(dto.getUnit())) {
       unit = dto.getUnit();
     }
-    String name = dto.getDescription();
+    String name = dto.getDescribe();
     // The "（户主）" suffix moves after the unit, so "X（户主）" with serial 2 reads "X第2人（户主）".
     if (name.endsWith("（户主）")) {
       name = name.replace("（户主）", "");
@@ -631,7 +630,7 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
     }
     SkinManager.getInstance().refreshSkin(view);
     setIconSize((ImageView) view.findViewById(ViewIds.table_enter_pt_input_icon));
-    ((TextView) view.findViewById(ViewIds.bh_zwms)).setText(dto.getDescription());
+    ((TextView) view.findViewById(ViewIds.bh_zwms)).setText(dto.getDescribe());
     ImageView statusIcon = (ImageView) view.findViewById(ViewIds.item_xn_item_icon);
     Drawable drawable = SkinManager.getInstance().getDrawable(getItemDrawableName(dto));
     if (drawable != null) {
@@ -660,7 +659,7 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
       view = LayoutInflater.from(context.getApplicationContext()).inflate(LayoutIds.widget_table_dialog_item_xm, null);
     }
     TextView nameView = (TextView) view.findViewById(ViewIds.bh_zwms);
-    nameView.setText(dto.getTableName());
+    nameView.setText(dto.getCnDescribe());
     TextSizeManager.getInstance().applyTextSize21sp(nameView, context);
     ImageView inputBtn = (ImageView) view.findViewById(ViewIds.input_new_btn);
     setIconSize(inputBtn);

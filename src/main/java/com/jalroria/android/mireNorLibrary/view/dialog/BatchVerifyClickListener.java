@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.jalroria.android.commonlibrary.db.PAD_PZ_QX_Util;
 import com.jalroria.android.commonlibrary.db.QxResult;
-import com.jalroria.android.commonlibrary.widget.DialogHelper;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
 
-import dispatcher.ActionDispatcher;
+import action.ActionDispatcher;
 
 /**
  * Action-bar button that runs batch verification.
@@ -35,14 +35,14 @@ class BatchVerifyClickListener implements View.OnClickListener {
             // message.
             QxResult qx = PAD_PZ_QX_Util.checkPermission(dialog.dataValues, PAD_PZ_QX_Util.QX_TYPE.BATCHVERIFY.toString(), dialog.dataValues.getAsString("DCTYPE"));
             ActionDispatcher actionDispatcher = ActionDispatcher.getInstance();
-            ContentValues postValue = actionDispatcher.buildValues(qx);
+            ContentValues postValue = actionDispatcher.findAction(qx);
             if (postValue != null) {
-                actionDispatcher.dispatch(dialog.getActivity(), postValue, null, dialog.dataValues);
+                actionDispatcher.performAction(dialog.getActivity(), postValue, null, dialog.dataValues);
             } else {
                 if (qx.isSuccess()) {
                     dialog.startVerify();
                 } else {
-                    DialogHelper.showMessage(dialog.context, dialog.getActivity(), "提示", qx.getMessage());
+                    DialogStyler.showCloseDialog(dialog.context, dialog.getActivity(), "提示", qx.getMessage());
                 }
             }
         }

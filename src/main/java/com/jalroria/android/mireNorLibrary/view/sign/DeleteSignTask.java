@@ -17,7 +17,7 @@ class DeleteSignTask extends AsyncDialogTask
         new File(owner.owner.signPath).delete();
       }
       if (owner.owner.dataHandler != null){
-    	  owner.owner.dataHandler.onSignDeleted();
+    	  owner.owner.dataHandler.onSignDelete();
       }
       // This runs after the file is deleted, so loadSign finds no file and switches back to the
       // sign button.

@@ -14,9 +14,8 @@ import java.io.File;
 
 import app.graphics.BitmapUtils;
 import mirenor.dialog.SharedPrefsHelper;
-import app.resources.Drawables;
+import com.jalroria.android.dcdxplugin.R;
 import app.resources.LayoutIds;
-import app.resources.Styleables;
 import app.resources.ViewIds;
 
 public class ExtCustomSignViewEnter extends LinearLayout {
@@ -79,22 +78,22 @@ public class ExtCustomSignViewEnter extends LinearLayout {
 	public void readAttributes(AttributeSet attrs) {
 		// Only the six attributes below are copied. Any missing from the XML stays out of the
 		// Bundle, so its string getter returns null. The array must be recycled once read.
-		TypedArray array = getContext().obtainStyledAttributes(attrs, Styleables.ExtWidgetInterface);
+		TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ExtWidgetInterface);
 		attributes = new Bundle();
 		int n = array.getIndexCount();
 		for (int i = 0; i < n; ++i) {
 			int attr = array.getIndex(i);
-			if (attr == Styleables.ExtWidgetInterface_tableNam) {
+			if (attr == R.styleable.ExtWidgetInterface_tableNam) {
 				attributes.putString("TYPES_tableName", String.valueOf(array.getText(attr)));
-			} else if (attr == Styleables.ExtWidgetInterface_column) {
+			} else if (attr == R.styleable.ExtWidgetInterface_column) {
 				attributes.putString("TYPES_columnName", String.valueOf(array.getText(attr)));
-			} else if (attr == Styleables.ExtWidgetInterface_recordId) {
+			} else if (attr == R.styleable.ExtWidgetInterface_recordId) {
 				attributes.putString("TYPES_wlid", String.valueOf(array.getText(attr)));
-			} else if (attr == Styleables.ExtWidgetInterface_isEmpty) {
+			} else if (attr == R.styleable.ExtWidgetInterface_isEmpty) {
 				attributes.putBoolean("TYPES_ISEMPTY", array.getBoolean(attr, true));
-			} else if (attr == Styleables.ExtWidgetInterface_blockId) {
+			} else if (attr == R.styleable.ExtWidgetInterface_blockId) {
 				attributes.putString("TYPES_BLOCKID", String.valueOf(array.getText(attr)));
-			} else if (attr == Styleables.ExtWidgetInterface_customViewJson){
+			} else if (attr == R.styleable.ExtWidgetInterface_customViewJson){
 				attributes.putString("TYPES_CUSTOM_VIEW_JSON", String.valueOf(array.getText(attr)));
 			}
 		}
@@ -135,7 +134,7 @@ public class ExtCustomSignViewEnter extends LinearLayout {
 		// Exactly one of the sign and delete buttons is shown. No usable path or no file on disk
 		// shows the sign button; otherwise the preview and the delete button are shown.
 		if (!org.apache.commons.lang3.StringUtils.isNotEmpty(this.signPath) || !file.exists()) {
-			previewImage.setImageResource(Drawables.transparent);
+			previewImage.setImageResource(R.drawable.transparent);
 			previewImage.setVisibility(View.INVISIBLE);
 			signButton.setVisibility(View.VISIBLE);
 			deleteButton.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.graphics.BitmapUtils;
 import app.resources.Dimens;
-import app.resources.Drawables;
+import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.commonlibrary.log.LoggerRegistry;
 
 /**
@@ -35,7 +35,7 @@ public class ExtDrawViewEnter extends View {
 		setMeasuredDimension(width, height);
 		LoggerRegistry.info("Constants", width + " X " + height);
 		try {
-			bigmap = BitmapUtils.drawableToBitmap(context, Drawables.enter_sign_bg, width, height);
+			bigmap = BitmapUtils.drawableToBitmap(context, R.drawable.enter_sign_bg, width, height);
 		} catch (Exception e) {
 			LoggerRegistry.info("Constants", e.getMessage());
 		}

@@ -8,7 +8,7 @@ import android.view.View;
 import java.io.File;
 
 import app.graphics.BitmapUtils;
-import com.jalroria.android.commonlibrary.widget.AlertDialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 
 class SaveSignListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ class SaveSignListener implements View.OnClickListener
       // Nothing is saved without a drawn stroke, and the alert leaves the dialog open.
       if (!this.owner.drawView.isDrawn())
       {
-        AlertDialogUtil.showAlert(owner.context, "提示", "未进行手写签名，请签名后再进行保存操作！");
+        DialogStyler.showCloseDialogNoActivity(owner.context, "提示", "未进行手写签名，请签名后再进行保存操作！");
       }
       else {
         Bitmap bigmap = this.owner.drawView.getBigmap();
@@ -40,7 +40,7 @@ class SaveSignListener implements View.OnClickListener
           
           //修改业务相关存储操作.
           if (owner.owner.dataHandler != null){
-        	  owner.owner.dataHandler.onSignSaved(owner.savedPath);
+        	  owner.owner.dataHandler.onSignResult(owner.savedPath);
           }
           // Message what 1 carries the saved path in a Bundle; a failure sends what 0 with no
           // data.
