@@ -87,3 +87,10 @@ INSERT INTO TB_PDA_MAP_CUSTOM_MADE_VIEW (SQLTYPE, ZDM, CZSQL) VALUES
  ('UWIN', 'JZWID', 'UPDATE BUILDING_INFO SET SBBS = ''0'' WHERE JZWID = ?'),
  ('DEL', 'JZWID', 'UPDATE TB_PDA_DCDX SET BUILD_ID = NULL WHERE BUILD_ID = ?'),
  ('UPDATE', 'JZWMC,JZWID', 'UPDATE TB_PDA_DCDX SET XSID2 = ? WHERE BUILD_ID = ?');
+-- Home strip: the level-1 entries (JB 1) beside SHCC with their icons (IMGNAME); a LOGO starting with "0" makes
+-- an entry a notice instead. Scan-entry list (page DW_ENTER, the records with a CQSJ): the label of records in progress.
+INSERT INTO TB_PDA_DCDX_DCID (DCID, DC_CN_DESCRIBE, DCID_VAL, DCID_LEVEL, VIEW_NEXT, JB, LOGO, IMGNAME) VALUES
+ ('DWDC', '单位调查', '1', '1', 'DCDX', '1', NULL, 'home_entry_dcdx'),
+ ('GTHDC', '个体户调查', '2', '1', 'DCDX', '1', '0本小区无个体户，无需调查', 'home_entry_dcdx'),
+ ('JZWDT', '建筑物地图', '3', '1', 'BUILD_MAP', '1', NULL, 'home_entry_map');
+INSERT INTO TB_PDA_DCDX_UI_ITEM (UI_ID, TYPE, POSITION, DESCRIBE, TBZT) VALUES ('ENTER_DOING', 'ENTER_STATE', 1, '填报中', '1');

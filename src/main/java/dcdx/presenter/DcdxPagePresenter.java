@@ -211,7 +211,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
         try {
             if (!loading) {
                 loading = true;
-                listPanel.setPageCoverVisible(true);
+                if (listPanel != null) listPanel.setPageCoverVisible(true);
                 List<SelectionGroupDto> groupList = pageView.getUiAssemblysFromPageView();
 
                 if (mainPage) {
@@ -256,7 +256,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
         try {
             if (!loading) {
                 loading = true;
-                listPanel.setPageCoverVisible(true);
+                if (listPanel != null) listPanel.setPageCoverVisible(true);
                 List<SelectionGroupDto> groupList = pageView.getUiAssemblysFromPageView();
 
                 if (mainPage) {

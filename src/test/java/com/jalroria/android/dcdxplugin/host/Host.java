@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -13,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.dorlara.db.DcdxDao;
-import app.storage.AppConfig;
 
-import com.jalroria.android.commonlibrary.changeskin.SkinManager;
+import com.jalroria.android.dcdxplugin.R;
+import com.jalroria.android.dcdxplugin.view.fragment.SimpleNoticeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,31 +72,21 @@ public final class Host {
     }
 
     /**
-     * Plays the home strip (SimpleNoticeFragment.openActivity) on its SHCC_SQ entry: the skip intent
-     * it sends for the street screen, with MESSAGE{TITLE, DCID, host package}, then the skip service.
+     * Opens the street screen as the host does: a tap on the home strip's SHCC_SQ entry
+     * (SimpleNoticeFragment, shown in the host page), whose skip intent the host's skip service
+     * plays.
      */
     public static Activity openStreet() throws ClassNotFoundException {
-        Activity strip = Robolectric.buildActivity(Activity.class).get();
-        ContentValues entry = null;
-        for (ContentValues row : DcdxDao.getInstance().queryLevelOneDcIds()) {
-            if ("SHCC_SQ".equals(row.getAsString("VIEW_NEXT"))) {
-                entry = row;
+        HostActivity home = HostActivity.show(SimpleNoticeFragment.class);
+        ViewGroup strip = home.findViewById(R.id.navigation_bars);
+        waitFor(() -> strip.getChildCount() > 0);
+        List<ContentValues> entries = DcdxDao.getInstance().queryLevelOneDcIds();
+        for (int i = 0; i < entries.size(); i++) {
+            if ("SHCC_SQ".equals(entries.get(i).getAsString("VIEW_NEXT"))) {
+                strip.getChildAt(i).performClick();
             }
         }
-        SharedPreferences preferences = AppConfig.getAppPreferences(strip);
-        String packageName = preferences.getString("KEY_CURRENT_PACKAGENAME", "com.jalroria.android.dcdxplugin");
-        String time = String.valueOf(System.currentTimeMillis());
-        ContentValues message = new ContentValues();
-        message.put("TITLE", entry.getAsString("DC_CN_DESCRIBE"));
-        message.put("DCID", entry.getAsString("DCID"));
-        message.put(AppConfig.HOST_PACKAGE_NAME_KEY, strip.getPackageName());
-        Intent skip = new Intent("action.skip.skipService." + packageName).putExtra("MESSAGE", message)
-                .putExtra("KEY_SEND_TIME", time)
-                .putExtra("KEY_SKIPTO_CLASSPACKAGENAME", "com.jalroria.android.dcdxplugin.shccview.StreetActivity")
-                .setPackage(packageName)
-                .putExtra(AppConfig.HOST_PACKAGE_NAME_KEY, SkinManager.context == null ? "" : SkinManager.context.getPackageName());
-        preferences.edit().putString("KEY_SEND_TIME", time).commit();
-        return playSkipService(skip);
+        return playSkipService(nextSkipIntent());
     }
 
     /** The texts of the shown text views, in layout order. */

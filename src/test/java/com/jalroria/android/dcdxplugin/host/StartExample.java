@@ -13,6 +13,8 @@ import com.jalroria.android.commonlibrary.log.LogActivity;
 import com.jalroria.android.commonlibrary.log.LoggerRegistry;
 import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.dcdxplugin.view.activity.SurveyEntryActivity;
+import com.jalroria.android.dcdxplugin.view.fragment.DcdxEnterPageFragment;
+import com.jalroria.android.dcdxplugin.view.fragment.SimpleNoticeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,8 @@ import java.time.Duration;
  * target/screen-<screen>.png.
  *
  * Screens: entry (the launcher with its survey-type menu open), log (the log viewer), street (the
- * street-block list, opened as the home strip opens it).
+ * street-block list, opened as the home strip opens it), home (the home strip a host page embeds,
+ * HostActivity) and enter (the scan-entry list, embedded the same way).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,11 +60,23 @@ public class StartExample {
                 shown = Robolectric.buildActivity(LogActivity.class).setup().get();
                 break;
             case "street":
-                // the home strip (area "host fragments", not in the build yet) opens the street
-                // screen of its SHCC_SQ entry through the skip service: Host plays both
+                // the home strip opens the street screen of its SHCC_SQ entry through the skip
+                // service: Host taps it and plays the service
                 shown = Host.openStreet();
                 RecyclerView list = shown.findViewById(R.id.list_rv);
                 Host.waitFor(() -> list.getAdapter().getItemCount() > 0);
+                break;
+            case "home":
+                // nothing in the app creates the home strip: a host page embeds it
+                shown = HostActivity.show(SimpleNoticeFragment.class);
+                ViewGroup strip = shown.findViewById(R.id.navigation_bars);
+                Host.waitFor(() -> strip.getChildCount() > 0);
+                break;
+            case "enter":
+                // the scan-entry list, embedded by a host page the same way
+                shown = HostActivity.show(DcdxEnterPageFragment.class);
+                ViewGroup records = shown.findViewById(R.id.list_view);
+                Host.waitFor(() -> records.getChildCount() > 0);
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);

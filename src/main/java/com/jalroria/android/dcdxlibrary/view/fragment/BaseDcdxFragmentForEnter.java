@@ -18,7 +18,7 @@ import app.loading.LoadingDialog;
 import app.loading.LoadingDialogBuilder;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
-import com.jalroria.android.commonlibrary.widget.ProgressDialogHelper;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectionGroupDto;
@@ -153,22 +153,22 @@ public abstract class BaseDcdxFragmentForEnter extends Fragment implements DcdxV
 
         // Unlike BaseDcdxFragment, groups with no items are still passed to the builders.
         for (SelectionGroupDto uiAssemblyDto : this.uiAssemblyDtos) {
-            if (spinner_view != null && StringUtils.equals((CharSequence) "SPINNER", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+            if (spinner_view != null && StringUtils.equals((CharSequence) "SPINNER", (CharSequence) uiAssemblyDto.getGroupName())) {
                 View spinnerView = getSpinner(uiAssemblyDto);
                 if (spinnerView != null)
                     spinner_view.addView(spinnerView, spinnerParams);
                 isSpinner = true;
-            } else if (search_view != null && StringUtils.equals((CharSequence) "SEARCH", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+            } else if (search_view != null && StringUtils.equals((CharSequence) "SEARCH", (CharSequence) uiAssemblyDto.getGroupName())) {
                 View searchView = getSearch(uiAssemblyDto);
                 if (searchView != null)
                     search_view.addView(searchView, fill);
                 isSearch = true;
-            } else if (radio_view != null && (StringUtils.equals((CharSequence) "RADIO", (CharSequence) uiAssemblyDto.getAssemblyType()) || StringUtils.equals((CharSequence) "CHECK", (CharSequence) uiAssemblyDto.getAssemblyType()))) {
+            } else if (radio_view != null && (StringUtils.equals((CharSequence) "RADIO", (CharSequence) uiAssemblyDto.getGroupName()) || StringUtils.equals((CharSequence) "CHECK", (CharSequence) uiAssemblyDto.getGroupName()))) {
                 View radioView = getRadio(uiAssemblyDto);
                 if (radioView != null)
                     radio_view.addView(radioView, fill);
                 isRadio = true;
-            } else if (add_vidw != null && StringUtils.equals((CharSequence) "ADD_BTN", (CharSequence) uiAssemblyDto.getAssemblyType())) {
+            } else if (add_vidw != null && StringUtils.equals((CharSequence) "ADD_BTN", (CharSequence) uiAssemblyDto.getGroupName())) {
                 View addView = getAddBtn(uiAssemblyDto);
                 if (addView != null)
                     add_vidw.addView(addView, fill);
@@ -258,7 +258,7 @@ public abstract class BaseDcdxFragmentForEnter extends Fragment implements DcdxV
     public void showProgressBar() {
         if (progressBar != null && !progressBar.isShowing()) {
             progressBar.show();
-            ProgressDialogHelper.applyStyle(pluginContext, progressBar);
+            DialogStyler.styleProgressDialog(pluginContext, progressBar);
         }
     }
 

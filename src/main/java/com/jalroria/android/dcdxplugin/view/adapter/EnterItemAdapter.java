@@ -44,10 +44,10 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
      */
     private void updateStateView(TextView statusTextView, ImageView statusImg, PageLayoutDto item, boolean canClick)
     {
-        String tbbz = item.getTbbz();
-        String ysbbz = item.getYsbbz();
-        String isReseded = item.getValue("ISRESEDED");
-        String xs1id = item.getStateText();
+        String tbbz = item.getTbzt();
+        String ysbbz = item.getSbzt();
+        String isReseded = item.getText("ISRESEDED");
+        String xs1id = item.getLabel();
 
         if (canClick) {
             statusTextView.setTextColor(this.context.getResources().getColor(R.color.text_color_black));
@@ -55,7 +55,7 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
             statusTextView.setTextColor(this.context.getResources().getColor(R.color.text_color_gray_uneable_simple));
         }
 
-        List<UiItemDto> imageList = (List) item.getUiItemMap().get("IMAGE");
+        List<UiItemDto> imageList = (List) item.getGroups().get("IMAGE");
 
         // Branch order sets precedence: ISRESEDED "1" wins over any tbbz. A tbbz value not handled
         // below, or tbbz "2" with a ysbbz other than "0" or "1", leaves text and icon as they
@@ -99,7 +99,7 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
 
         } else {
             // Falls back to enter_state_unstuff when the image name yields no drawable.
-            setDrawableByName(statusImg, imageList.get(0).getImageName(), "enter_state_unstuff", R.drawable.enter_state_unstuff);
+            setDrawableByName(statusImg, imageList.get(0).getImage(), "enter_state_unstuff", R.drawable.enter_state_unstuff);
 
             // Here the state text is checked first, so it takes precedence over ISRESEDED and
             // tbbz, with the same outcome as the other branch.
@@ -137,7 +137,7 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
     private void updateTimeText(TextView timeTV, PageLayoutDto item, boolean canClick)
     {
         String timeText = "";
-        String time = item.getValue("CQSJ");
+        String time = item.getText("CQSJ");
 
         // CQSJ is parsed as epoch milliseconds and shown as hour:minute in the default time zone,
         // so the date is dropped; a non-numeric value throws NumberFormatException. Example:
@@ -217,8 +217,8 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
         SkinManager.getInstance().refreshSkin(convertView);
         PageLayoutDto dcywType = this.getItem(position);
 
-        List halfList = (List) dcywType.getUiItemMap().get("COVER_HALF");
-        List fullList = (List) dcywType.getUiItemMap().get("COVER_FULL");
+        List halfList = (List) dcywType.getGroups().get("COVER_HALF");
+        List fullList = (List) dcywType.getGroups().get("COVER_FULL");
 
         // A row is clickable only when both the COVER_FULL and COVER_HALF lists are null or empty.
         boolean canClick = !((fullList != null) && (fullList.size() > 0)) && ((halfList == null) || (halfList.size() <= 0));

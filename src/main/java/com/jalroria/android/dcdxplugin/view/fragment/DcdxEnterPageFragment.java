@@ -23,11 +23,12 @@ import com.jalroria.android.commonlibrary.log.LoggerRegistry;
 import com.jalroria.android.commonlibrary.util.MainProcessChecker;
 import com.jalroria.android.commonlibrary.util.TextSizeManager;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
-import com.jalroria.android.commonlibrary.widget.DialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
 import dcdx.model2.DcdxRecord;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageDto;
+import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectionGroupDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.UiItemDto;
 import com.jalroria.android.dcdxlibrary.view.fragment.BaseDcdxFragmentForEnter;
@@ -38,10 +39,10 @@ import com.jalroria.android.dcdxplugin.view.widget.NestedListView;
 
 import prefs.AppPreferences;
 import dcdx.presenter.DcdxPagePresenter;
-import repository.ButtonRepository;
-import repository.DcdxRepository;
+import galnenix.DcdxSearchRepositoryImpl;
+import galnenix.DcdxRecordRepositoryImpl;
 import app.dorlara.db.DcdxDao;
-import presenterimpl.EnterPagePresenter;
+import dcdx.operate.DcdxBaseLogic;
 import mirenor.dialog.ChildMireNorHelper;
 import mirenor.callback.MireNorCallback;
 
@@ -57,7 +58,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 	private View top;
 	private View bottom;
 	private TextView info_text;
-	DcdxRecord clickItem;
+	PageLayoutDto clickItem;
 	HashMap<String, String> enterNotice = new HashMap<String, String>();
 
 	private LinearLayout topline_rl_layout = null;
@@ -84,7 +85,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 					}
 
 					@Override
-					public void doReport(final DcdxRecord dcdxRecord) {
+					public void doReport(final PageLayoutDto dcdxRecord) {
 						final Activity activity = getActivity();
 						final ContentValues values = new DcdxRecord().valuesFrom(dcdxRecord);
 						ChildMireNorHelper childMireNorHelper = new ChildMireNorHelper(getActivity(), pluginContext,
@@ -98,7 +99,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 								// action, so nothing is reported.
 								QxResult qxResult = PAD_PZ_QX_Util.checkPermission(values, "check", values.getAsString("DCTYPE"));
 								if(!qxResult.isSuccess()) {
-									DialogUtil.showConfirmDialog(pluginContext, "提示", qxResult.getMessage(), "关闭", new AsyncDialogTask() {
+									DialogStyler.showConfirmDialogWithText(pluginContext, "提示", qxResult.getMessage(), "关闭", new AsyncDialogTask() {
 										
 										@Override
 										public void execute() {
@@ -107,8 +108,8 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 								} else {
 								//动态获取报表包名
 								try {
-									SharedPreferences preferences = AppPreferences.getSharedPreferences(pluginContext);
-									String reportBBPackageName = preferences.getString(AppPreferences.KEY_PACKAGE, "com.jalroria.android.dcdxplugin");
+									SharedPreferences preferences = AppPreferences.getAppPreferences(pluginContext);
+									String reportBBPackageName = preferences.getString(AppPreferences.HOST_PACKAGE_NAME_KEY, "com.jalroria.android.dcdxplugin");
 									Context pluginContext = getActivity().createPackageContext(reportBBPackageName, 0);
 									ToastUtil.showToast(pluginContext, "进入报表");
 								} catch (Exception e1) {
@@ -117,7 +118,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 								ContentValues isPreview = new ContentValues();
 								isPreview.put("IS_PREVIEW", false);
 								//进入报表
-								SharedPreferences preferences = AppPreferences.getSharedPreferences(activity);
+								SharedPreferences preferences = AppPreferences.getAppPreferences(activity);
 								String sendTime = String.valueOf(System.currentTimeMillis());
 								String chaPackageName = preferences.getString("KEY_CURRENT_PACKAGENAME", "com.jalroria.android.dcdxplugin");
 								Intent intent9 = new Intent("action.skip.skipService." + chaPackageName);
@@ -127,7 +128,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 								intent9.putExtra("KEY_SEND_TIME", sendTime);
 								intent9.putExtra("KEY_SKIPTO_CLASSPACKAGENAME","com.jalroria.android.reportplugin.rightView.questionShowView.ui.reportnew.ReportActivityNew");
 								// An empty string is sent when the skin manager has no context.
-								intent9.putExtra(AppPreferences.KEY_PACKAGE, SkinManager.context == null ? "" : SkinManager.context.getPackageName());
+								intent9.putExtra(AppPreferences.HOST_PACKAGE_NAME_KEY, SkinManager.context == null ? "" : SkinManager.context.getPackageName());
 								// The same send time goes into the extra and is stored with
 								// commit(), which writes synchronously, so it is saved before the
 								// service starts.
@@ -167,12 +168,12 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 	
 	@Override
 	protected DcdxPagePresenter initListPresent() {
-		ButtonRepository btnRepo = new ButtonRepository();
-		DcdxRepository galneNix = new DcdxRepository();
+		DcdxSearchRepositoryImpl btnRepo = new DcdxSearchRepositoryImpl();
+		DcdxRecordRepositoryImpl galneNix = new DcdxRecordRepositoryImpl();
 		// Returns null when pageDto is null. Callers check dcdxPagePresenter for null before use.
-		EnterPagePresenter p = null;
+		DcdxBaseLogic p = null;
 		if (pageDto != null) {
-			p = new EnterPagePresenter(pageDto, null, DcdxEnterPageFragment.this, adapter, pluginContext, btnRepo, galneNix, intentValues);
+			p = new DcdxBaseLogic(pageDto, null, DcdxEnterPageFragment.this, adapter, pluginContext, btnRepo, galneNix, intentValues);
 		}
 	
 		return p;
@@ -206,7 +207,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 	}
 
 	@Override
-	public void putDcdxsToPageView(List<DcdxRecord> dcdxRecords, boolean isNeedAdd, int pageType) {
+	public void putDcdxsToPageView(List<PageLayoutDto> dcdxRecords, boolean isNeedAdd, int pageType) {
 	
 		// An empty list hides the header and footer but leaves the no-data text as onResume set
 		// it.
@@ -222,7 +223,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 		}
 		// When isNeedAdd is false, only the visibility changes and the adapter keeps its items.
 		if (isNeedAdd) {
-			for (DcdxRecord record : dcdxRecords) {
+			for (PageLayoutDto record : dcdxRecords) {
 				record.setLabel(getMainState(record));//获得入口页面主体表格状态
 				// At most the first three TEXT items are copied, into XSID1 to XSID3. Any others
 				// are ignored.
@@ -293,7 +294,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 				if (ViewClickUtil.isRepeatClick(list_view, 1500L)) {
           return;
 				}
-				SharedPreferences preferences = AppPreferences.getPreferences(pluginContext);
+				SharedPreferences preferences = AppPreferences.getAppPreferences(pluginContext);
 				// Checked in order, and only the first failing check shows a message. A missing
 				// key blocks the tap for the first two flags, which default to true, but not for
 				// IS_LOAD_MAP, which defaults to false.
@@ -369,7 +370,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 				dcdxPagePresenter.loadInitial();
 			}
 			getEnterNotice();
-			SharedPreferences mPreferences = AppPreferences.getSharedPreferences(pluginContext);
+			SharedPreferences mPreferences = AppPreferences.getAppPreferences(pluginContext);
 			// The flag is cleared only when clickItem is set, whether or not a matching row is
 			// found. With no clicked item it stays set for a later resume.
 			boolean isFromReportToReopenMireNor = mPreferences.getBoolean("isFromReportToReopenMireNor", false);
@@ -377,7 +378,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 				String sqlString = "SELECT * FROM TB_PDA_DCDX WHERE DCDXXTM = '" + sqlText(clickItem.getDcdxCode()) + "' AND DCTYPE IN ('SHYTB','SHFYTB','SHGTH')";
 				ContentValues dcdxValues = AppDatabase.getInstance().queryFirstRow(sqlString, null);
 				if(dcdxValues != null && dcdxValues.size()>0){
-					DcdxRecord dcdxRecord = new DcdxRecord();
+					PageLayoutDto dcdxRecord = new PageLayoutDto();
 					dcdxRecord.setValues(dcdxValues);
 					dcdxActivityCallBack.doReport(dcdxRecord);
 				}
@@ -456,7 +457,7 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 	}
 
 	@Override
-	public void doVerResetItem(DcdxRecord dcdxRecord) {
+	public void doVerResetItem(PageLayoutDto dcdxRecord) {
 
 	}
 

@@ -226,7 +226,7 @@ public class SimpleNoticeFragment extends Fragment {
             public void onGlobalLayout() {
                 // The listener stays registered, so this flag is rewritten on every layout pass;
                 // apply() writes asynchronously.
-                SharedPreferences sharedPreferences = AppPreferences.getNoticePreferences(pluginContext);
+                SharedPreferences sharedPreferences = AppPreferences.getAppPreferences(pluginContext);
                 sharedPreferences.edit().putBoolean("SIMPLE_NOTICE_FINISH", true).apply();
             }
         });
