@@ -87,3 +87,27 @@ INSERT INTO TB_PDA_MAP_CUSTOM_MADE_VIEW (SQLTYPE, ZDM, CZSQL) VALUES
  ('UWIN', 'JZWID', 'UPDATE BUILDING_INFO SET SBBS = ''0'' WHERE JZWID = ?'),
  ('DEL', 'JZWID', 'UPDATE TB_PDA_DCDX SET BUILD_ID = NULL WHERE BUILD_ID = ?'),
  ('UPDATE', 'JZWMC,JZWID', 'UPDATE TB_PDA_DCDX SET XSID2 = ? WHERE BUILD_ID = ?');
+-- The main survey screen: 产业活动单位 are added from an import page over the roster (DCID DWDC_DC), whose rows are
+-- previewed against the survey's records or joined to it (operate 101); 个体户 and the import page's 新增 open the add
+-- form (operate 1) with its scan button.
+UPDATE TB_PDA_DCDX_DCTYPE SET IMPORT_PAGE = 'DW_IMPORT' WHERE DCTYPE = 'CYDW';
+INSERT INTO TB_PDA_DCDX_PAGE (PAGE_ID, PAGE_TYPE, DCID, DESCRIBE, SQL_WHERE, ORDER_FIELD, ORDER_TYPE, POSITION) VALUES
+ ('DW_IMPORT', 'IMPORT', 'DWDC', '引入产业活动单位', 'DCID = ''DWDC_DC''', 'DCDXXTM', '0', 6);
+INSERT INTO TB_PDA_DCDX_UI_PAGE (TYPE, UI_ID, DCID, PAGE_ID, POSITION, DESCRIBE, SET_ID, VAL, SQL_WHERE) VALUES
+ ('SEARCH', 'DW_IMPORT_KEY', 'DWDC', 'DW_IMPORT', 1, '名称', NULL, 'DCDXMC', 'DCDXMC LIKE ''%@EDIT%'''),
+ ('ADD_BTN', 'DW_IMPORT_ADD', 'DWDC', 'DW_IMPORT', 2, '新增', NULL, NULL, NULL);
+INSERT INTO TB_PDA_DCDX (DCDXXTM, ZZJGDM, BGQ, DCID, DCTYPE, DCDXMC, XSID1, XSID2, ISNEW) VALUES
+ ('DC0003', '911101050003', '2024', 'DWDC_DC', 'CYDW', '朝阳示例物流分公司', '朝阳示例物流分公司', '911101050003', '0'),
+ ('DC0006', '911101050006', '2024', 'DWDC_DC', 'CYDW', '朝阳示例印刷厂', '朝阳示例印刷厂', '911101050006', '0');
+INSERT INTO TB_PDA_OPERATE (DCTYPE, START_TYPE, START_ORDER, CONFIRM_HINT, OPERATE_TYPE, OPERATE_SQL, OPERATE_SQL_PARAMS) VALUES
+ ('CYDW', '101', 1, '确定将@DCDXMC加入本次调查吗？', '7', 'UPDATE TB_PDA_DCDX SET DCID = ''DWDC'' WHERE DCDXXTM = ? AND DCID = ''DWDC_DC''', 'DCDXXTM'),
+ ('CYDW', '1', 1, NULL, '1', NULL, NULL),
+ ('GTH', '1', 1, NULL, '1', NULL, NULL);
+INSERT INTO TB_PDA_DCDX_EDIT (SJY, EDIT_TYPE, DCTYPE, ZD, PXM, INPUTTYPE, ZWMS, ISSHOW, ISENABLED, ISINSERT, SCGZ) VALUES
+ ('2', '1', 'CYDW', 'ZZJGDM', 1, '0', '组织机构代码', '1', '1', '1', NULL),
+ ('2', '1', 'CYDW', 'DCDXXTM', 2, '0', '调查对象码', '1', '1', '1', NULL),
+ ('2', '1', 'CYDW', 'DCDXMC', 3, '0', '单位名称', '1', '1', '1', NULL),
+ ('2', '1', 'GTH', 'ZZJGDM', 1, '0', '证照号码', '1', '1', '1', NULL),
+ ('2', '1', 'GTH', 'DCDXXTM', 2, '0', '调查对象码', '1', '2', '1', 'ZZJGDM'),
+ ('2', '1', 'GTH', 'DCDXMC', 3, '0', '个体户名称', '1', '1', '1', NULL);
+INSERT INTO TB_PDA_COMMON_QX (QXTYPE, DCTYPE, QXSQL, TSXX, PXM) VALUES ('1_SC', 'ALL_TYPE', NULL, NULL, 1);

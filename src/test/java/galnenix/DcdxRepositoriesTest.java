@@ -68,7 +68,7 @@ public class DcdxRepositoriesTest {
         for (PageDto page : pages.queryPages("DWDC")) {
             ids.add(page.getPageId() + ":" + page.getPageType());
         }
-        assertEquals("[DW_ALL:MAIN, DW_DONE:MAIN, DW_FILTER:FILTER, DW_SEARCH:SEARCH, DW_ENTER:ENTER]", ids.toString());
+        assertEquals("[DW_ALL:MAIN, DW_DONE:MAIN, DW_FILTER:FILTER, DW_SEARCH:SEARCH, DW_ENTER:ENTER, DW_IMPORT:IMPORT]", ids.toString());
         assertEquals(1, pages.queryPages("GTHDC").size());
         assertEquals(2, pages.queryValues("DWDC").size());
 

@@ -31,7 +31,8 @@ import java.time.Duration;
  * target/screen-<screen>.png.
  *
  * Screens: entry (the launcher with its survey-type menu open), log (the log viewer), street (the
- * street-block list, opened as the home strip opens it).
+ * street-block list, opened as the home strip opens it), main (the main survey screen of 单位调查,
+ * opened from the entry menu).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +63,13 @@ public class StartExample {
                 shown = Host.openStreet();
                 RecyclerView list = shown.findViewById(R.id.list_rv);
                 Host.waitFor(() -> list.getAdapter().getItemCount() > 0);
+                break;
+            case "main":
+                // the entry menu's 单位调查 asks the host's skip service for the main survey
+                // screen with MESSAGE{TITLE, DCID}: Host plays the service
+                shown = open(menu, "单位调查");
+                View pages = shown.findViewById(R.id.dcdxlist_view_pager);
+                Host.waitFor(() -> MainScreen.list(pages) != null);
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);

@@ -47,7 +47,7 @@ import app.loading.LoadingDialogBuilder;
 import app.dorlara.mvp.DcdxView;
 import dcdx.operate.DcdxAddLogic;
 import dcdx.operate.DcdxEditLogic;
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import dcdx.presenter.BasePagePresenter;
 import galnenix.DcdxPageRepositoryImpl;
 import app.storage.AppConfig;
@@ -133,7 +133,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         // Each item is skinned before any per-item attributes are set, so the later setSkinAttr
         // calls are not overwritten by the general apply.
         View convertView = LayoutInflater.from(this).inflate(R.layout.import_item, null);
-        SkinManager.getInstance().apply(convertView);
+        SkinManager.getInstance().refreshSkin(convertView);
 
         TextView orderID_txt = (TextView)convertView.findViewById(R.id.order_id_txt);
         TextView dcdx_name_txt = (TextView)convertView.findViewById(R.id.dc_name_txt);
@@ -142,16 +142,16 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         // A row's own IMAGE attribute takes priority over the built-in icons for the two known
         // descriptions.
         if(StringUtils.isNotBlank(value.getAsString("IMAGE"))) {
-            SkinManager.getInstance().setSkinAttr(orderID_txt, "background", value.getAsString("IMAGE"));
+            SkinManager.getInstance().applySkinAttr(orderID_txt, "background", value.getAsString("IMAGE"));
         }else{
             if ("单位".equals(value.getAsString("DCTYPE_CN_DESCRIBE"))) {
                 // The drawable is also registered as a skin attribute, so a later skin change
                 // swaps it too.
                 orderID_txt.setBackground(getResources().getDrawable(R.drawable.dcdx_add_dw_icon));
-                SkinManager.getInstance().setSkinAttr(orderID_txt, "background", "dcdx_add_dw_icon");
+                SkinManager.getInstance().applySkinAttr(orderID_txt, "background", "dcdx_add_dw_icon");
             } else if("个体户".equals(value.getAsString("DCTYPE_CN_DESCRIBE"))){
                 orderID_txt.setBackground(getResources().getDrawable(R.drawable.dcdx_add_gth_icon));
-                SkinManager.getInstance().setSkinAttr(orderID_txt, "background", "dcdx_add_gth_icon");
+                SkinManager.getInstance().applySkinAttr(orderID_txt, "background", "dcdx_add_gth_icon");
             } else {
                 // Rows without an icon show a 1-based position, so index 0 displays "1".
                 orderID_txt.setText(String.valueOf(index + 1));
@@ -181,14 +181,14 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         // Rows that pass the IMPORT_PAGE check open that import page in the drawer. The rest add a
         // record right away, keyed by the activity's DCID and the row's DCTYPE.
         if (StringUtils.isNotEmpty(values.getAsString("IMPORT_PAGE"))) {
-            showDcdxPage(DcdxPageRepository.getPage(values.getAsString("IMPORT_PAGE")), values.getAsString("DCTYPE"), values.getAsString("DCTYPE_CN_DESCRIBE"), this.intentValues);
+            showDcdxPage(DcdxPageRepository.queryPage(values.getAsString("IMPORT_PAGE")), values.getAsString("DCTYPE"), values.getAsString("DCTYPE_CN_DESCRIBE"), this.intentValues);
         } else {
             String dcid = this.intentValues.getAsString("DCID");
             String dctype = values.getAsString("DCTYPE");
             ContentValues wheres = new ContentValues();
             wheres.put("DCID", dcid);
             wheres.put("DCTYPE", dctype);
-            this.presenter.addDcdx(wheres);
+            this.presenter.bindValues(wheres);
         }
     }
 
@@ -295,7 +295,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             String  dcdxtype;
             // When returning from the report flow, the stored reopen target is kept as is. This
             // stops onResume's own call from overwriting it.
-            if(!AppConfig.getPreferences(this)
+            if(!AppConfig.getAppPreferences(this)
                     .getBoolean("isFromReportToReopenMireNor",false)){
                 this.reopenDcdx = dcdxdto;
                 dcdx = dcdxdto.getDcdxCode();
@@ -310,7 +310,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             // Table entry receives a ContentValues copy built from the layout row, not the row
             // object itself.
             final ContentValues pdaDcdxValues = new PageLayoutDto().valuesFrom(dcdxdto);
-            helper.enterTable(pdaDcdxValues, new ReportEntryCallback(this, isClick, dcdxdto,closePage));
+            helper.queryAndShow(pdaDcdxValues, new ReportEntryCallback(this, isClick, dcdxdto,closePage));
         }
 
     }
@@ -400,7 +400,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         // This check runs after the pager is made visible, so a bad configuration shows an empty
         // pager plus a toast.
         if (pages == null || pages.size() <= 0) {
-            ToastUtil.show(this, "页面配置错误");
+            ToastUtil.showToast(this, "页面配置错误");
             return;
         }
 
@@ -428,9 +428,9 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             if (pages.size() == 1) {
                 radioView.setVisibility(View.GONE);
             }
-            SkinManager.getInstance().apply(radioView);
+            SkinManager.getInstance().refreshSkin(radioView);
 
-            holder.bind(this, i, page.getPageId(), page.getPageLabel(), pageGroup, radioView, btnParams, new TabClickListener(this, i));
+            holder.bind(this, i, page.getPageId(), page.getDcId(), pageGroup, radioView, btnParams, new TabClickListener(this, i));
 
             pageRadios.add(holder);
             DcdxMainPageFragment mainPageFragment = DcdxMainPageFragment.newInstance(page, this, intentValues, getFragmentManager());
@@ -564,7 +564,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             // If no tab matches the code, all tabs are deselected and the pager stays on its
             // current page.
             for(int i=0;i<pageRadios.size();i++){
-                if(pageRadios.get(i).hasValue(code)){
+                if(pageRadios.get(i).containsValue(code)){
                     pager.setCurrentItem(i);
                     pageRadios.get(i).setSelected(true);
                 }else{
@@ -643,14 +643,16 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
 
         // 显示新增按钮
-        updateAddButton(messageValues);
+        if (messageValues != null) {
+            updateAddButton(messageValues);
+        }
 
         return messageValues;
     }
 
     private void updateAddButton(ContentValues messageValues) {
         String sql = "select count(1) from tb_pda_dcdx_page where page_type = 'IMPORT' and dcid = ?";
-        ContentValues countResult = AppDatabase.getInstance().query(sql, new String[]{messageValues.getAsString("DCID")});
+        ContentValues countResult = AppDatabase.getInstance().queryFirstRow(sql, new String[]{messageValues.getAsString("DCID")});
         // The add icon switches only when this DCID has at least one IMPORT page. If the skin
         // lacks the drawable, the current icon stays.
         if (countResult.getAsInteger("count(1)") > 0) {
@@ -669,9 +671,9 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         this.setContentView(R.layout.activity_dcdx);
         // The skin must be initialised before any SkinManager.apply call below or in later view
         // creation.
-        SkinManager.getInstance().init(this, getIntent().getStringExtra(AppConfig.HOST_PACKAGE_NAME_KEY));
+        SkinManager.getInstance().loadSkinPackage(this, getIntent().getStringExtra(AppConfig.HOST_PACKAGE_NAME_KEY));
         this.titleView = (TextView) this.findViewById(R.id.dcdx_title_tv);
-        TextSizeManager.getInstance().applyTextSize(titleView, this);
+        TextSizeManager.getInstance().applyTextSize25sp(titleView, this);
         this.addButton = (ImageView) this.findViewById(R.id.back_btn);                                  //返回列表按钮
         this.filterButton = (ImageView) this.findViewById(R.id.filter_btn);                             //筛选按钮
         this.searchButton = (ImageView) this.findViewById(R.id.search_btn);                             //搜索按钮
@@ -696,7 +698,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         coverImage.setOnClickListener(new MainActivityClickListener(this));
 
         drawerLayout = (DrawerLayout) this.findViewById(R.id.activity_dcdx_drawerLayout);
-        SkinManager.getInstance().apply(this.drawerLayout);
+        SkinManager.getInstance().refreshSkin(this.drawerLayout);
         this.drawerLayout.closeDrawers();
 
 
@@ -746,9 +748,9 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
 
         if (StringUtils.isNotEmpty(intentValues.getAsString("DCID"))) {
-            presenter.closeDcdx(intentValues.getAsString("DCID"));
+            presenter.deleteByKey(intentValues.getAsString("DCID"));
         }
-        Iterator iterator = views.keySet().iterator();
+        Iterator iterator = (views != null ? views : new HashMap<String, DcdxView>()).keySet().iterator();
 
         DcdxView view;
         while (iterator.hasNext()) {
@@ -770,14 +772,14 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences preferences = AppPreferences.getPreferences(this);
+        SharedPreferences preferences = AppPreferences.getAppPreferences(this);
         // Outside the plugin's own process, resources come from the package named in preferences,
         // defaulting to the plugin package. If that lookup fails, pluginContext stays null.
-        if (MainProcessChecker.isMainProcess(this, "com.jalroria.android.dcdxplugin")) {
+        if (MainProcessChecker.isCurrentProcess(this, "com.jalroria.android.dcdxplugin")) {
             pluginContext = this;
         } else {
             try {
-                pluginContext = this.createPackageContext((preferences.getString(AppPreferences.PACKAGE_NAME_KEY, "com.jalroria.android.dcdxplugin")), 0);
+                pluginContext = this.createPackageContext((preferences.getString(AppPreferences.HOST_PACKAGE_NAME_KEY, "com.jalroria.android.dcdxplugin")), 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -793,12 +795,12 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     protected void onResume() {
         super.onResume();
         dismissLoading();
-        SharedPreferences preferences__ = AppConfig.getPreferences(this);
+        SharedPreferences preferences__ = AppConfig.getAppPreferences(this);
         // The flag is cleared only after the call, so markDcdxSelectedWithFlag still sees it set
         // and keeps reopenDcdx. The reopen also requires opening to be false.
         if(preferences__.getBoolean("isFromReportToReopenMireNor",false) && this.reopenDcdx != null){
             String reportToReopenContent = "SELECT * FROM TB_PDA_DCDX WHERE DCDXXTM = ? AND DCTYPE IN ('SHYTB','SHFYTB','SHGTH')";
-            ContentValues result = AppDatabase.getInstance().query(reportToReopenContent, new String[]{this.reopenDcdx.getDcdxCode()});
+            ContentValues result = AppDatabase.getInstance().queryFirstRow(reportToReopenContent, new String[]{this.reopenDcdx.getDcdxCode()});
             if(result.size() > 0){
                 PageLayoutDto re = new PageLayoutDto();
                 re.setValues(result);
@@ -817,7 +819,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
 
     private boolean isFirstOpen() {
-        SharedPreferences preferences = AppPreferences.getPreferences(this);
+        SharedPreferences preferences = AppPreferences.getAppPreferences(this);
         // The flag is read and then forced to false, so this returns true at most once after other
         // code sets it.
         boolean isFirstOpen = preferences.getBoolean("IS_FIRST_OPEN_DCDX", false);

@@ -16,6 +16,7 @@ class ExecuteCallback extends AsyncDialogTask {
     @Override
     public void execute()
     {
+        this.owner.activity.opening = false;
     }
 
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.db.PAD_PZ_QX_Util;
 import com.jalroria.android.commonlibrary.db.QxResult;
-import com.jalroria.android.commonlibrary.widget.AlertDialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 
@@ -88,7 +88,7 @@ class ReportEntryCallback extends MireNorCallback {
         QxResult qxPass = PAD_PZ_QX_Util.checkPermission(contentValues, "check", contentValues.getAsString("DCTYPE"));
 
         if (!qxPass.isSuccess()) {
-            AlertDialogUtil.showAlert(this.activity, "提示", qxPass.getMessage(),
+            DialogStyler.showConfirmDialogWithText(this.activity, "提示", qxPass.getMessage(),
                     "关闭", new ExecuteCallback(this));
         }else{
             ContentValues intentContentValues = new ContentValues();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jalroria.android.commonlibrary.db.PAD_PZ_QX_Util;
 import com.jalroria.android.commonlibrary.db.QxResult;
-import com.jalroria.android.commonlibrary.widget.AlertDialogUtil;
+import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
 
 import java.util.List;
@@ -31,7 +31,7 @@ class SignClickListener implements View.OnClickListener {
             QxResult qxPass = PAD_PZ_QX_Util.checkPermission(null, "INS_SIGN", ((ContentValues)this.rows.get(0)).getAsString("DCTYPE"));
 
             if (!qxPass.isSuccess()) {
-                AlertDialogUtil.showAlert(this.activity, "提示", qxPass.getMessage());
+                DialogStyler.showCloseDialogNoActivity(this.activity, "提示", qxPass.getMessage());
             }else{
                 ContentValues values = (ContentValues)this.rows.get(0);
                 this.activity.openFromValues(values);

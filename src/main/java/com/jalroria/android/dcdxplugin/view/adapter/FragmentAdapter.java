@@ -2,13 +2,13 @@ package com.jalroria.android.dcdxplugin.view.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.jalroria.android.dcdxplugin.view.fragment.DcdxMainPageFragment;
 
 import java.util.List;
 
-public class FragmentAdapter extends FragmentPagerAdapter {
+public class FragmentAdapter extends FragmentStatePagerAdapter {
     /**
      * Held by reference, not copied, so later changes to the caller's list change what getItem(int) and
      * getCount() return.

@@ -25,7 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
-import com.jalroria.android.commonlibrary.util.CommonInputFilter;
+import com.jalroria.android.commonlibrary.util.SpecialCharFilter;
 import com.jalroria.android.commonlibrary.util.MainProcessChecker;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
@@ -47,7 +47,7 @@ import prefs.AppPreferences;
 import dcdx.presenter.DcdxPagePresenter;
 import preview.DcdxPreview;
 import dcdx.DcdxCallback;
-import query.DcdxQuery;
+import dcdx.DcdxQuery;
 import galnenix.DcdxRecordRepositoryImpl;
 import galnenix.DcdxSearchRepositoryImpl;
 
@@ -116,8 +116,8 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         // Bounded by both the list size and the adapter's item count, so the index is valid for
         // both.
         for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-            if (dcdxList.get(i).isSelected()) {
-                dcdxList.get(i).setSelected(false);
+            if (dcdxList.get(i).isFlagged()) {
+                dcdxList.get(i).setFlagged(false);
                 adapter.notifyItemChanged(i);
             }
         }
@@ -125,7 +125,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
 
     @Override
     public void doClosePopWindow() {
-        if (null != adapter) adapter.closePopWindow();
+        if (null != adapter) adapter.dismissPopups();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                 //若删除当前底册
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
                     // A record matches only when both DCID and building id are equal.
-                    if (StringUtils.equals(dcid, dcdxList.get(i).getDcid()) && StringUtils.equals(jzwid, dcdxList.get(i).getJzwid())) {
+                    if (StringUtils.equals(dcid, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(jzwid, dcdxList.get(i).getDcdxType())) {
                         //若删除为同一个
                         removeDcdx(false, i);
                         // Stops after the first match. removeDcdx shifts every later index down by
@@ -155,14 +155,14 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                 if (needLocation) {
                     for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
 
-                        if (StringUtils.equals(dcid, dcdxList.get(i).getDcid()) && StringUtils.equals(jzwid, dcdxList.get(i).getJzwid())) {
+                        if (StringUtils.equals(dcid, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(jzwid, dcdxList.get(i).getDcdxType())) {
                             PageLayoutDto layoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                             dcdxList.get(i).setValues(layoutDto.getValues());
                             dcdxList.get(i).setGroups(layoutDto.getGroups());
-                            dcdxList.get(i).setSelected(true);
+                            dcdxList.get(i).setFlagged(true);
                             adapter.notifyItemChanged(i);
-                        } else if (dcdxList.get(i).isSelected()) {
-                            dcdxList.get(i).setSelected(false);
+                        } else if (dcdxList.get(i).isFlagged()) {
+                            dcdxList.get(i).setFlagged(false);
                             adapter.notifyItemChanged(i);
                         }
                     }
@@ -170,7 +170,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                     // Without needLocation, the matching record's values and groups are reloaded,
                     // but selection flags are left as they are.
                     for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                        if (StringUtils.equals(dcid, dcdxList.get(i).getDcid()) && StringUtils.equals(jzwid, dcdxList.get(i).getJzwid())) {
+                        if (StringUtils.equals(dcid, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(jzwid, dcdxList.get(i).getDcdxType())) {
                             PageLayoutDto layoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                             dcdxList.get(i).setValues(layoutDto.getValues());
                             dcdxList.get(i).setGroups(layoutDto.getGroups());
@@ -214,10 +214,10 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                                     PageLayoutDto layoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                                     dcdxList.get(i).setValues(layoutDto.getValues());
                                     dcdxList.get(i).setGroups(layoutDto.getGroups());
-                                    dcdxList.get(i).setSelected(true);
+                                    dcdxList.get(i).setFlagged(true);
                                     adapter.notifyItemChanged(i);
-                                } else if (dcdxList.get(i).isSelected()) {
-                                    dcdxList.get(i).setSelected(false);
+                                } else if (dcdxList.get(i).isFlagged()) {
+                                    dcdxList.get(i).setFlagged(false);
                                     adapter.notifyItemChanged(i);
                                 }
                             }
@@ -377,7 +377,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         final EditText search_edittext = (EditText) searchView.findViewById(R.id.search_edittext);
         final Spinner search_spinner = (Spinner) searchView.findViewById(R.id.search_spinner);
         ImageView search_back = (ImageView) searchView.findViewById(R.id.search_back);
-        search_edittext.setFilters(new InputFilter[]{new CommonInputFilter()});
+        search_edittext.setFilters(new InputFilter[]{new SpecialCharFilter()});
 
 
         search_back.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
         // The adapter holds this same dcdxList instance. From here on the list must be changed in
         // place, never reassigned, or the adapter would show a stale list.
         adapter = new DcdxItemAdapter(pluginContext, pageDto, dcdxList);
-        String appName = AppPreferences.getPreferences(pluginContext).getString("keyPrefsAppName", "");
+        String appName = AppPreferences.getAppPreferences(pluginContext).getString("keyPrefsAppName", "");
         adapter.setTag(appName);
         this.list_view.setAdapter(adapter);
         list_view.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -636,9 +636,9 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
             //表示此时有需要选中的位置,则直接选中
             for (int i = 0; i < dcdxList.size(); i++) {
                 if (i == selectPosition) {
-                    dcdxList.get(i).setSelected(true);
+                    dcdxList.get(i).setFlagged(true);
                 } else {
-                    dcdxList.get(i).setSelected(false);
+                    dcdxList.get(i).setFlagged(false);
                 }
             }
             adapter.notifyDataSetChanged();
