@@ -41,3 +41,6 @@ ALTER TABLE TB_PDA_DCDX ADD COLUMN BUILD_ID TEXT;
 ALTER TABLE TB_PDA_DCDX ADD COLUMN ZDYZD9 TEXT;
 -- The home strip's entry icons (area "host fragments").
 ALTER TABLE TB_PDA_DCDX_DCID ADD COLUMN IMGNAME TEXT;
+-- The main survey screen: a survey type's own icon in the add popup and the import page it opens.
+ALTER TABLE TB_PDA_DCDX_DCTYPE ADD COLUMN IMAGE TEXT;
+ALTER TABLE TB_PDA_DCDX_DCTYPE ADD COLUMN IMPORT_PAGE TEXT;
