@@ -1,9 +1,8 @@
 package app.input.rule;
 
 import android.content.ContentValues;
-import android.database.DatabaseUtils;
 
-import app.zaldaro.DcdxService;
+import com.jalroria.android.commonlibrary.db.AppDatabase;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -26,20 +25,38 @@ public final class RuleChecks {
     }
 
     /**
-     * Runs a rule SELECT whose "￥KEY" placeholders take the values as quoted SQL literals (longer
-     * keys first, so ￥AB is not taken for ￥A) and returns the first column of its first row, ""
+     * Runs a rule SELECT whose "￥KEY" placeholders are bound to the values (the longest key that
+     * matches wins, so ￥AB is not taken for ￥A) and returns the first column of its first row, ""
      * when there is none.
      */
     public static String evaluate(String selectSql, ContentValues values) {
         List<String> keys = new ArrayList<String>(values.keySet());
         keys.sort((a, b) -> b.length() - a.length());
-        String sql = selectSql;
-        for (String key : keys) {
+        StringBuilder sql = new StringBuilder();
+        List<String> args = new ArrayList<String>();
+        int i = 0;
+        while (i < selectSql.length()) {
+            String key = selectSql.charAt(i) == '￥' ? keyAt(selectSql, i + 1, keys) : null;
+            if (key == null) {
+                sql.append(selectSql.charAt(i++));
+                continue;
+            }
             String value = values.getAsString(key);
-            sql = sql.replace("￥" + key, DatabaseUtils.sqlEscapeString(value == null ? "" : value));
+            args.add(value == null ? "" : value);
+            sql.append('?');
+            i += key.length() + 1;
         }
-        String result = new DcdxService().querySingleValue(sql);
-        return result == null ? "" : result;
+        ContentValues row = AppDatabase.getInstance().queryFirstRow(sql.toString(), args.toArray(new String[0]));
+        return row.size() == 0 ? "" : row.getAsString(row.keySet().iterator().next());
+    }
+
+    private static String keyAt(String sql, int start, List<String> keys) {
+        for (String key : keys) {
+            if (sql.startsWith(key, start)) {
+                return key;
+            }
+        }
+        return null;
     }
 
     /**

@@ -57,10 +57,6 @@ public class AppDatabase extends BaseDatabase {
 		this(appContext, directory + File.separator + fileName, null, AppVersionUtils.getVersionCode(appContext));
 	}
 
-	public AppDatabase(Context appContext, String path, int v) {
-		this(appContext, path, null, v);
-	}
-
 	public static AppDatabase getInstance() {
 		return instance;
 	}

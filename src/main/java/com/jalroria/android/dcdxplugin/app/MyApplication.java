@@ -64,7 +64,7 @@ public class MyApplication extends Application{
     private void initDatabase(){
         // The database is constructed only when no instance exists yet.
         if(AppDatabase.getInstance() == null){
-            new AppDatabase(this, AppPreferences.databaseName, AppPreferences.databaseVersion);
+            new AppDatabase(this, AppPreferences.databaseName, null, AppPreferences.databaseVersion);
         }
     }
 }

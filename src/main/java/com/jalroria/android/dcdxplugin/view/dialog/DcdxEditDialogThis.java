@@ -30,7 +30,7 @@ import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.FileTypeFilter;
 import com.jalroria.android.dcdxplugin.R;
-import app.dorlara.mvp.DcdxModel;
+import com.jalroria.android.dcdxplugin.view.activity.DcdxMainActivity;
 import com.jalroria.android.operateLibrary.view.dialog.BaseDcdxOperateEditDialog;
 import com.jalroria.android.operateLibrary.view.dialog.EditCallback;
 
@@ -187,9 +187,9 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         dctypeDescribe = (TextView) v.findViewById(R.id.dctype_describe);
         long startTime = System.currentTimeMillis();
 
-        ((DcdxModel) getActivity()).setLoadingVisible(true);
+        ((DcdxMainActivity) getActivity()).showLoading(getActivity(), getActivity(), "loading_gif", 100, 100);
         presenter.submit();
-        ((DcdxModel) getActivity()).setLoadingVisible(false);
+        ((DcdxMainActivity) getActivity()).dismissLoading();
 
         long endTime = System.currentTimeMillis();
         Log.i(DcdxEditDialogThis.class.getSimpleName(), "the initDctypeView time is : " + (endTime - startTime));
