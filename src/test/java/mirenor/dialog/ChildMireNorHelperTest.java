@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
@@ -142,15 +141,6 @@ public class ChildMireNorHelperTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** Answers the latest confirm dialog with 确定, and returns its message. */
-    private static String yes() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        String message = alert();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        return message;
-    }
-
     /** An operate step of the given key for FRDW records: it stamps the record's XSID3 with the key. */
     private static void operate(String key) {
         insert("TB_PDA_OPERATE", "DCTYPE", "FRDW", "START_TYPE", key, "START_ORDER", "1", "OPERATE_TYPE", "7",
@@ -279,11 +269,11 @@ public class ChildMireNorHelperTest {
         open(record);
 
         items().getChildAt(0).performLongClick();
-        assertEquals("是否删除", yes());
+        assertEquals("是否删除", Host.yes());
         assertEquals("不可删除正在编辑的项目", alert());
         rows().setTag(R.id.repeat_click, null);
         items().getChildAt(1).performLongClick();
-        yes();
+        Host.yes();
         assertEquals("[91110105000201]", column("SELECT DCDXXTM FROM TB_TBQK WHERE BH = '103'").toString());
         assertEquals("[0]", column("SELECT (SELECT COUNT(*) FROM CJ_103) + (SELECT COUNT(*) FROM CJ_CW_CWSJ) + (SELECT COUNT(*) FROM CJ_CW_CWDW)"
                 + " + (SELECT COUNT(*) FROM TB_PDA_REPORT_BLOCK_OPEN)").toString());
@@ -398,7 +388,7 @@ public class ChildMireNorHelperTest {
         assertFalse(preview.isShowing());
 
         view(R.id.button_delete).performClick();
-        assertEquals("确定删除签名吗？", yes());
+        assertEquals("确定删除签名吗？", Host.yes());
         Host.waitFor(() -> column("SELECT QZ || '|' || SHZT FROM CJ_101").equals(List.of("|0")));
         assertFalse(jpeg.exists());
         assertEquals("[1|1]", column("SELECT a.TBZT || '|' || b.TBZT FROM TB_PDA_DCDX a, TB_TBQK b WHERE a.DCDXXTM = '911101050002' AND b.BH = '101'").toString());

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.os.Looper;
 import android.view.View;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,15 +112,6 @@ public class DcdxEditHelperTest {
         return Host.toast();
     }
 
-    /** Answers the latest confirm dialog with 确定, and returns its message. */
-    private static String yes() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        String message = shadowOf(alert).getMessage().toString();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        return message;
-    }
-
     /** The form of operate "8" on FRDW records: a default, spinners (one with a cascade, one with no options), suggestions, a remembered field. */
     private static void editForm() {
         field("FRDW", "8", 1, "DCDXMC", "0", "单位名称", "SJZ", "SELECT DCDXMC FROM TB_PDA_DCDX WHERE DCDXXTM = '￥DCDXXTM'",
@@ -189,8 +178,8 @@ public class DcdxEditHelperTest {
         this.<CheckBox>input(1, R.id.remember).setChecked(true);
         this.<CheckBox>input(4, R.id.remember).setChecked(false);
         confirm();
-        assertEquals("确定改为产业活动单位吗？", yes());
-        assertEquals("确定保存新名称吗？", yes());
+        assertEquals("确定改为产业活动单位吗？", Host.yes());
+        assertEquals("确定保存新名称吗？", Host.yes());
 
         assertEquals(OperateResultType.CONFIRM, results.get(0).getResultType());
         assertEquals("[新名称|CYDW|产业活动单位报表|甲街道]",

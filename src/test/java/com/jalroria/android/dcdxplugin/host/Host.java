@@ -3,6 +3,7 @@ package com.jalroria.android.dcdxplugin.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import com.jalroria.android.dcdxplugin.view.fragment.SimpleNoticeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,6 +56,15 @@ public final class Host {
     /** The text of the latest toast: ToastUtil reuses one toast and sets the text in its own view. */
     public static String toast() {
         return String.join("", texts(ShadowToast.getLatestToast().getView()));
+    }
+
+    /** Answers the latest confirm dialog with 确定, and returns its message. */
+    public static String yes() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(alert).getMessage().toString();
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
     }
 
     /** The intent the plugin sent to the host's skip service, or null. */

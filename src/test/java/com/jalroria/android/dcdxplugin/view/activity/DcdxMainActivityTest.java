@@ -93,15 +93,6 @@ public class DcdxMainActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Answers the latest confirm dialog with 确定, and returns its message. */
-    private static String yes() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        String message = shadowOf(alert).getMessage().toString();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        return message;
-    }
-
     /** The record the report plugin was asked for through the host's skip service, with IS_PREVIEW. */
     private static String report() {
         Intent skip = Host.nextSkipIntent();
@@ -264,7 +255,7 @@ public class DcdxMainActivityTest {
     public void anImportRowJoinsTheSurveyAndTheImportPageAddsWithItsSearchText() throws Exception {
         View drawer = importDrawer();
         tap(row(MainScreen.list(drawer), "朝阳示例印刷厂").findViewById(R.id.arrow_layout));
-        assertEquals("确定将朝阳示例印刷厂加入本次调查吗？", yes());
+        assertEquals("确定将朝阳示例印刷厂加入本次调查吗？", Host.yes());
         assertEquals("[朝阳示例物流分公司]", MainScreen.names(MainScreen.list(drawer)).toString());
         Host.waitFor(() -> names("DW_ALL").contains("朝阳示例印刷厂"));
 
@@ -323,14 +314,14 @@ public class DcdxMainActivityTest {
         open("单位调查");
         row(list("DW_ALL"), "朝阳示例餐饮门店").performLongClick();
         ((ListView) popup()).performItemClick(null, 1, 1);
-        assertEquals("确定删除朝阳示例餐饮门店吗？", yes());
+        assertEquals("确定删除朝阳示例餐饮门店吗？", Host.yes());
         Host.waitFor(() -> names("DW_ALL").size() == 3);
 
         tap(row(list("DW_DONE"), "朝阳示例物流分公司").findViewById(R.id.mark_view));
         ListView marks = (ListView) popup();
         assertEquals("[法人单位]", Host.texts(marks.getAdapter().getView(0, null, marks)).toString());
         marks.performItemClick(null, 0, 0);
-        assertEquals("确定重置朝阳示例物流分公司的填报状态吗？", yes());
+        assertEquals("确定重置朝阳示例物流分公司的填报状态吗？", Host.yes());
         assertEquals("[FRDW]", column("SELECT MARK_VAL FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050003' AND DCID = 'DWDC'").toString());
     }
 

@@ -5,10 +5,7 @@ import static com.jalroria.android.dcdxplugin.host.Rows.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The rows of a list page: a tap opens the record, the mark icon and the long-press menu run operates. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +39,6 @@ public class DcdxItemAdapterTest {
         return row;
     }
 
-    /** Answers the operate's confirm dialog with 确定, and returns its message. */
-    private static String confirm() {
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        String message = shadowOf(alert).getMessage().toString();
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return message;
-    }
-
     @Test
     public void tappingARowShowsItsSelectionAndOpensItsRecord() {
         View row = row(2);
@@ -65,7 +52,7 @@ public class DcdxItemAdapterTest {
         AppDatabase.getInstance().update("TB_PDA_DCDX", values("MARK_ID", "CHECK", "MARK_VAL", "0"),
                 "DCDXXTM = ?", new String[]{"911101050002"});
         row(1).findViewById(R.id.mark_view).performClick();
-        assertEquals("确定重置朝阳示例商贸有限公司的填报状态吗？", confirm());
+        assertEquals("确定重置朝阳示例商贸有限公司的填报状态吗？", Host.yes());
 
         assertEquals("[1 0]", column("SELECT MARK_VAL || ' ' || TBZT FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050002'").toString());
         assertTrue(screen.calls.contains("reset 911101050002 FRDW false"));
@@ -80,7 +67,7 @@ public class DcdxItemAdapterTest {
         assertEquals("[删除]", Host.texts(menu.getAdapter().getView(1, null, menu)).toString());
         menu.performItemClick(null, 1, 1);
         assertFalse(adapter.itemPopup.isShowing());
-        assertEquals("确定删除朝阳示例餐饮门店吗？", confirm());
+        assertEquals("确定删除朝阳示例餐饮门店吗？", Host.yes());
 
         assertEquals("[]", column("SELECT DCDXXTM FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050004'").toString());
         assertEquals("[reset 911101050004 CYDW true]", screen.calls.toString());
