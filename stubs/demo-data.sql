@@ -28,7 +28,7 @@ INSERT INTO TB_PDA_DCDX_UI_ITEM (UI_ID, DCID, DCTYPE, PAGE_ID, TYPE, POSITION, D
  ('DW_NAME', 'DWDC,GTHDC', NULL, NULL, 'TEXT', 1, 'DCDXMC', NULL, NULL, NULL, NULL),
  ('DW_CODE', 'DWDC,GTHDC', NULL, NULL, 'TEXT', 2, 'DCDXXTM', NULL, NULL, NULL, NULL),
  ('DW_TYPE', 'DWDC,GTHDC', NULL, NULL, 'TEXT', 3, 'DCTYPE', NULL, NULL, NULL, NULL),
- ('DW_RESET', 'DWDC,GTHDC', NULL, NULL, 'BTN', 1, '重置', NULL, '4', NULL, NULL),
+ ('DW_RESET', 'DWDC,GTHDC', NULL, NULL, 'BTN', 1, '重置', NULL, '5', NULL, NULL),
  ('DW_DELETE', 'DWDC,GTHDC', NULL, NULL, 'BTN', 2, '删除', NULL, '3', NULL, 'ISNEW=1'),
  ('DW_DONE', 'DWDC,GTHDC', NULL, NULL, 'TB_MARK', 1, '已完成', 'already_finish_drawable', NULL, '2', NULL),
  ('DW_DOING', 'DWDC,GTHDC', NULL, NULL, 'TB_MARK', 2, '填报中', 'un_finish_drawable', NULL, '1', NULL),
@@ -52,9 +52,10 @@ INSERT INTO TB_TBQK (ZZJGDM, BGQ, BH, DCDXXTM, TBZT, SBZT) VALUES
  ('911101050002', '2024', '102', '911101050002', '0', '0'),
  ('911101050003', '2024', '201', '911101050003', '2', '1');
 INSERT INTO TB_PDA_COMMON_CJ (CJID, CJGZDM) VALUES ('BB', '2,2,2');
--- Operate steps: 4 resets (unlocks) a record, 3 deletes it with its rows; permission rule for deleting.
+-- Operate steps: 5 (the 重置 button) resets (unlocks) a record, 3 deletes it with its rows; marks (4) have no
+-- step and only set MARK_VAL; permission rule for deleting.
 INSERT INTO TB_PDA_OPERATE (DCTYPE, START_TYPE, START_ORDER, CONFIRM_HINT, OPERATE_TYPE) VALUES
- ('ALL_TYPE', '4', 1, '确定重置@DCDXMC的填报状态吗？', '4'),
+ ('ALL_TYPE', '5', 1, '确定重置@DCDXMC的填报状态吗？', '4'),
  ('ALL_TYPE', '3', 1, '确定删除@DCDXMC吗？', '3');
 INSERT INTO TB_PDA_COMMON_QX (QXTYPE, DCTYPE, QXSQL, TSXX, PXM) VALUES
  ('3', 'ALL_TYPE', 'SELECT CASE WHEN @ISNEW = ''1'' THEN ''1'' ELSE ''0'' END', '只能删除新增的调查对象', 1);
@@ -91,12 +92,13 @@ INSERT INTO TB_PDA_MAP_CUSTOM_MADE_VIEW (SQLTYPE, ZDM, CZSQL) VALUES
 -- an entry a notice instead. Scan-entry list (page DW_ENTER, the records with a CQSJ): the label of records in progress.
 INSERT INTO TB_PDA_DCDX_DCID (DCID, DC_CN_DESCRIBE, DCID_VAL, DCID_LEVEL, VIEW_NEXT, JB, LOGO, IMGNAME) VALUES
  ('DWDC', '单位调查', '1', '1', 'DCDX', '1', NULL, 'home_entry_dcdx'),
- ('GTHDC', '个体户调查', '2', '1', 'DCDX', '1', '0本小区无个体户，无需调查', 'home_entry_dcdx'),
+ ('GTHDC', '个体户调查', '2', '1', 'DCDX', '1', '0本小区2024年无个体户，无需调查', 'home_entry_dcdx'),
  ('JZWDT', '建筑物地图', '3', '1', 'BUILD_MAP', '1', NULL, 'home_entry_map');
 INSERT INTO TB_PDA_DCDX_UI_ITEM (UI_ID, TYPE, POSITION, DESCRIBE, TBZT) VALUES ('ENTER_DOING', 'ENTER_STATE', 1, '填报中', '1');
 -- The main survey screen: 产业活动单位 are added from an import page over the roster (DCID DWDC_DC), whose rows are
--- previewed against the survey's records or joined to it (operate 101); 个体户 and the import page's 新增 open the add
--- form (operate 1) with its scan button.
+-- previewed against the survey's records or joined to it (operate 101); 法人单位, 个体户 and the import page's 新增 open
+-- the add form (operate 1) with its scan button. The search drawer (DW_SEARCH) searches by name or code; the guide
+-- shows two pictures on the first open.
 UPDATE TB_PDA_DCDX_DCTYPE SET IMPORT_PAGE = 'DW_IMPORT' WHERE DCTYPE = 'CYDW';
 INSERT INTO TB_PDA_DCDX_PAGE (PAGE_ID, PAGE_TYPE, DCID, DESCRIBE, SQL_WHERE, ORDER_FIELD, ORDER_TYPE, POSITION) VALUES
  ('DW_IMPORT', 'IMPORT', 'DWDC', '引入产业活动单位', 'DCID = ''DWDC_DC''', 'DCDXXTM', '0', 6);
@@ -108,9 +110,13 @@ INSERT INTO TB_PDA_DCDX (DCDXXTM, ZZJGDM, BGQ, DCID, DCTYPE, DCDXMC, XSID1, XSID
  ('DC0006', '911101050006', '2024', 'DWDC_DC', 'CYDW', '朝阳示例印刷厂', '朝阳示例印刷厂', '911101050006', '0');
 INSERT INTO TB_PDA_OPERATE (DCTYPE, START_TYPE, START_ORDER, CONFIRM_HINT, OPERATE_TYPE, OPERATE_SQL, OPERATE_SQL_PARAMS) VALUES
  ('CYDW', '101', 1, '确定将@DCDXMC加入本次调查吗？', '7', 'UPDATE TB_PDA_DCDX SET DCID = ''DWDC'' WHERE DCDXXTM = ? AND DCID = ''DWDC_DC''', 'DCDXXTM'),
+ ('FRDW', '1', 1, NULL, '1', NULL, NULL),
  ('CYDW', '1', 1, NULL, '1', NULL, NULL),
  ('GTH', '1', 1, NULL, '1', NULL, NULL);
 INSERT INTO TB_PDA_DCDX_EDIT (SJY, EDIT_TYPE, DCTYPE, ZD, PXM, INPUTTYPE, ZWMS, ISSHOW, ISENABLED, ISINSERT, SCGZ) VALUES
+ ('2', '1', 'FRDW', 'ZZJGDM', 1, '0', '组织机构代码', '1', '1', '1', NULL),
+ ('2', '1', 'FRDW', 'DCDXXTM', 2, '0', '调查对象码', '1', '1', '1', NULL),
+ ('2', '1', 'FRDW', 'DCDXMC', 3, '0', '单位名称', '1', '1', '1', NULL),
  ('2', '1', 'CYDW', 'ZZJGDM', 1, '0', '组织机构代码', '1', '1', '1', NULL),
  ('2', '1', 'CYDW', 'DCDXXTM', 2, '0', '调查对象码', '1', '1', '1', NULL),
  ('2', '1', 'CYDW', 'DCDXMC', 3, '0', '单位名称', '1', '1', '1', NULL),
@@ -118,3 +124,7 @@ INSERT INTO TB_PDA_DCDX_EDIT (SJY, EDIT_TYPE, DCTYPE, ZD, PXM, INPUTTYPE, ZWMS, 
  ('2', '1', 'GTH', 'DCDXXTM', 2, '0', '调查对象码', '1', '2', '1', 'ZZJGDM'),
  ('2', '1', 'GTH', 'DCDXMC', 3, '0', '个体户名称', '1', '1', '1', NULL);
 INSERT INTO TB_PDA_COMMON_QX (QXTYPE, DCTYPE, QXSQL, TSXX, PXM) VALUES ('1_SC', 'ALL_TYPE', NULL, NULL, 1);
+INSERT INTO TB_PDA_DCDX_UI_PAGE (TYPE, UI_ID, DCID, PAGE_ID, POSITION, DESCRIBE, SET_ID, VAL, SQL_WHERE) VALUES
+ ('SEARCH', 'DW_SEARCH_KEY', 'DWDC', 'DW_SEARCH', 1, '名称', NULL, 'DCDXMC', 'DCDXMC LIKE ''%@EDIT%'''),
+ ('SEARCH', 'DW_SEARCH_KEY', 'DWDC', 'DW_SEARCH', 2, '代码', NULL, 'DCDXXTM', 'DCDXXTM LIKE ''%@EDIT%''');
+INSERT INTO TB_PDA_COMMON_GUIDE (PLUGIN, PICTURE_NAME) VALUES ('DCDX', 'dcdx_guide_1,dcdx_guide_2');

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -346,7 +347,9 @@ public class ChildMireNorHelperTest {
         assertEquals(status(R.drawable.already_finish_drawable), icon(items().getChildAt(0)));
     }
 
+    /** Native graphics, as the start example draws: the saved JPEG is decoded when it is shown. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRecordIsSignedOnceAllItsReportsAreCompleteThenViewedAndDeleted() throws Exception {
         File jpeg = new File(HostApplication.ROOT, "thtfsign/AFTER_911101050002_2024_QZ.jpg");
         jpeg.delete();

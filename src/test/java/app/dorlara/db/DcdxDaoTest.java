@@ -55,12 +55,12 @@ public class DcdxDaoTest {
     @Test
     public void fieldIsEditableOnlyWithAnEditRowOfItsTypeAndKind() {
         DcdxDao dao = DcdxDao.getInstance();
-        assertFalse(dao.hasDcdxEdit("FRDW", "1", "DCDXMC"));
-        insert("TB_PDA_DCDX_EDIT", "SJY", "2", "EDIT_TYPE", "1", "DCTYPE", "CYDW", "ZD", "DCDXMC");
-        insert("TB_PDA_DCDX_EDIT", "SJY", "0", "EDIT_TYPE", "1", "DCTYPE", "FRDW", "ZD", "DCDXMC");
-        assertFalse(dao.hasDcdxEdit("FRDW", "1", "DCDXMC"));
-        insert("TB_PDA_DCDX_EDIT", "SJY", "3", "EDIT_TYPE", "1", "DCTYPE", "ALL_TYPE", "ZD", "DCDXMC");
-        assertTrue(dao.hasDcdxEdit("FRDW", "1", "DCDXMC"));
-        assertFalse(dao.hasDcdxEdit("FRDW", "2", "DCDXMC"));
+        assertFalse(dao.hasDcdxEdit("FRDW", "1", "XSID1"));
+        insert("TB_PDA_DCDX_EDIT", "SJY", "2", "EDIT_TYPE", "1", "DCTYPE", "CYDW", "ZD", "XSID1");
+        insert("TB_PDA_DCDX_EDIT", "SJY", "0", "EDIT_TYPE", "1", "DCTYPE", "FRDW", "ZD", "XSID1");
+        assertFalse(dao.hasDcdxEdit("FRDW", "1", "XSID1"));
+        insert("TB_PDA_DCDX_EDIT", "SJY", "3", "EDIT_TYPE", "1", "DCTYPE", "ALL_TYPE", "ZD", "XSID1");
+        assertTrue(dao.hasDcdxEdit("FRDW", "1", "XSID1"));
+        assertFalse(dao.hasDcdxEdit("FRDW", "2", "XSID1"));
     }
 }

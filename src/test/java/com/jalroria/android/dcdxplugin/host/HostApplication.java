@@ -35,6 +35,8 @@ public class HostApplication extends MyApplication {
                 .putBoolean("keyPrefsIsNeedReet", false)
                 .putBoolean("keyPrefsIsNeedUpdataZd", false)
                 .putBoolean("keyPrefsIsSsoEqual", true)
+                // a freshly installed host shows the main screen's guide on its first open
+                .putBoolean("IS_FIRST_OPEN_DCDX", true)
                 .commit();
         AppPreferences.initPreferences(this);
         installDatabase(AppPreferences.databaseName);

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalroria.android.commonlibrary.guide.CustomGuideDialog;
 import com.jalroria.android.commonlibrary.log.LogActivity;
 import com.jalroria.android.commonlibrary.log.LoggerRegistry;
 import com.jalroria.android.dcdxplugin.R;
@@ -85,6 +86,8 @@ public class StartExample {
                 shown = open(menu, "单位调查");
                 View pages = shown.findViewById(R.id.dcdxlist_view_pager);
                 Host.waitFor(() -> MainScreen.list(pages) != null);
+                // the host set IS_FIRST_OPEN_DCDX: the first open shows the guide over the screen
+                System.out.println("guide shown: " + (shown.getFragmentManager().findFragmentByTag(CustomGuideDialog.TAG) != null));
                 break;
             default:
                 throw new IllegalArgumentException("unknown screen " + screen);

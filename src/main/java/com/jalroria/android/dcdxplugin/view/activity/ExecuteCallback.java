@@ -17,6 +17,7 @@ class ExecuteCallback extends AsyncDialogTask {
     public void execute()
     {
         this.owner.activity.opening = false;
+        this.owner.activity.dismissLoading();
     }
 
 }

@@ -34,6 +34,7 @@ class DctypeRadioClickListener implements View.OnClickListener {
         // Clearing must come before setChecked(true), or the clear would undo the new selection.
         this.dialog.dctypeLayout.clearCheck();
         this.button.setChecked(true);
+        this.dialog.dctype = this.values.getAsString("DCTYPE");
         this.dialog.presenter.onDctypeSelected(this.values.getAsString("DCTYPE"));
     }
 }

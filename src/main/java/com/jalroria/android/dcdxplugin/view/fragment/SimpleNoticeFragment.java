@@ -114,11 +114,11 @@ public class SimpleNoticeFragment extends Fragment {
                                 String logo = dcidAllValues.get(position).getAsString("LOGO");
 
                                 // A LOGO starting with "0" blocks opening and shows the remaining
-                                // text instead. replace strips every '0', not only the first: "0
-                                // A10" becomes " A1", then "A1" after trim. A LOGO of just "0"
-                                // falls back to the fixed message.
+                                // text instead: only the leading '0' is stripped, "0 A10" becomes
+                                // " A10", then "A10" after trim. A LOGO of just "0" falls back to
+                                // the fixed message.
                                 if (logo != null && logo.startsWith("0")) {
-                                    String logo_code = logo.replace("0", "");
+                                    String logo_code = logo.replaceFirst("0", "");
                                     logo_code = logo_code.trim();
                                     if (logo_code.equals("")) {
                                         logo_code = "本小区为非单位核查小区，无需选择核查单位";

@@ -5,27 +5,33 @@ import static com.jalroria.android.dcdxplugin.host.Rows.insert;
 import static com.jalroria.android.dcdxplugin.host.Rows.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.dorlara.db.DcdxDao;
+import app.loading.LoadingDialog;
 import app.storage.AppConfig;
 
 import com.jalroria.android.commonlibrary.db.AppDatabase;
@@ -43,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -115,6 +122,16 @@ public class DcdxMainActivityTest {
         return box != null ? box : row.findViewById(R.id.input_textview);
     }
 
+    /** Scans with the form's scan button: the scanner stand-in returns what is typed into it. */
+    private void scan(View form, String text) {
+        tap(form.findViewById(R.id.actionbar_button_zc));
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
+        ((EditText) scanner.findViewById(android.R.id.edit)).setText(text);
+        scanner.findViewById(android.R.id.button1).performClick();
+        shadowOf(main).receiveResult(capture, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
     /** Picks the second survey type of the add popup (产业活动单位), which opens its import page in the drawer. */
     private View importDrawer() throws Exception {
         open("单位调查");
@@ -137,8 +154,6 @@ public class DcdxMainActivityTest {
             String code = "9111010501" + i;
             insert("TB_PDA_DCDX", "DCDXXTM", code, "ZZJGDM", code, "BGQ", "2024", "DCID", "DWDC", "DCTYPE", "FRDW", "DCDXMC", "单位" + i);
         }
-        insert("TB_PDA_COMMON_GUIDE", "PLUGIN", "DCDX", "PICTURE_NAME", "guide_main");
-        AppConfig.getAppPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("IS_FIRST_OPEN_DCDX", true).commit();
         open("单位调查");
         assertEquals("单位调查", Host.texts(main.findViewById(R.id.dcdx_title_tv)).get(0));
         assertEquals("[全部, 已完成]", Host.texts(main.findViewById(R.id.page_group)).toString());
@@ -153,6 +168,12 @@ public class DcdxMainActivityTest {
         all.scrollBy(0, 100000);
         Host.waitFor(() -> all.getAdapter().getItemCount() == 16);
 
+        // the host set IS_FIRST_OPEN_DCDX: the guide shows its two pictures
+        ViewPager guide = main.guideDialog.getView().findViewById(R.id.guide_view_pager);
+        assertEquals(2, guide.getAdapter().getCount());
+        assertNotNull(((ImageView) guide.getChildAt(0).findViewById(R.id.guide_image)).getDrawable());
+        assertEquals("[]", Host.texts(guide).toString());
+        guide.setCurrentItem(1, false);
         tap(main.guideDialog.getView().findViewById(R.id.guide_finish_button));
         assertNull(main.guideDialog);
         open("单位调查");
@@ -215,17 +236,22 @@ public class DcdxMainActivityTest {
     }
 
     @Test
-    public void theSearchDrawerFindsByKeywordAndOpensThePick() throws Exception {
-        insert("TB_PDA_DCDX_UI_PAGE", "TYPE", "SEARCH", "UI_ID", "DW_KEY", "DCID", "DWDC", "PAGE_ID", "DW_SEARCH",
-                "DESCRIBE", "名称", "VAL", "0", "SQL_WHERE", "DCDXMC LIKE '%@EDIT%'");
+    public void theSearchDrawerFindsByNameOrCodeAndOpensThePick() throws Exception {
         open("单位调查");
         tap(main.searchButton);
         MainScreen.settle(main);
         View drawer = main.findViewById(R.id.dcdx_searchview);
         assertEquals(View.VISIBLE, drawer.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.right_view_empty).getVisibility());
-        ((EditText) drawer.findViewById(R.id.search_edittext)).setText("物流");
-        Host.waitFor(() -> names("DW_SEARCH").size() == 1);
+        EditText keyword = drawer.findViewById(R.id.search_edittext);
+        keyword.setText("科技");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.waitFor(() -> names("DW_SEARCH").equals(List.of("朝阳示例科技有限公司")));
+        ((Spinner) drawer.findViewById(R.id.search_spinner)).setSelection(1);
+        idle();
+        keyword.setText("050003");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.waitFor(() -> names("DW_SEARCH").equals(List.of("朝阳示例物流分公司")));
 
         tap(row(list("DW_SEARCH"), "朝阳示例物流分公司"));
         Host.waitFor(() -> !main.opening);
@@ -254,6 +280,7 @@ public class DcdxMainActivityTest {
     @Test
     public void anImportRowJoinsTheSurveyAndTheImportPageAddsWithItsSearchText() throws Exception {
         View drawer = importDrawer();
+        assertNotNull(((ImageView) row(MainScreen.list(drawer), "朝阳示例印刷厂").findViewById(R.id.arrow_view)).getDrawable());
         tap(row(MainScreen.list(drawer), "朝阳示例印刷厂").findViewById(R.id.arrow_layout));
         assertEquals("确定将朝阳示例印刷厂加入本次调查吗？", Host.yes());
         assertEquals("[朝阳示例物流分公司]", MainScreen.names(MainScreen.list(drawer)).toString());
@@ -306,6 +333,24 @@ public class DcdxMainActivityTest {
         assertEquals("[新增单位, 确定, 请选择类型, 法人单位, 产业活动单位]", Host.texts(form).toString());
         tap(((ViewGroup) form.findViewById(R.id.dctype_layout)).getChildAt(1).findViewById(R.id.dctype_radio));
         assertEquals("[新增单位, 确定, 法人单位, 产业活动单位, 组织机构代码, 调查对象码, 单位名称]", Host.texts(form).toString());
+        // a scan fills the chosen type's fields
+        scan(form, "91110105MA02");
+        assertEquals("91110105MA02", field(form, 0).getText().toString());
+    }
+
+    @Test
+    public void theAddPopupsFirstTypeAddsALegalUnitThroughItsForm() throws Exception {
+        open("单位调查");
+        tap(main.emptyImage);
+        tap(((ViewGroup) main.popupWindow.getContentView()).getChildAt(0));
+        View form = form();
+        assertEquals("[新增法人单位, 确定, 组织机构代码, 调查对象码, 单位名称]", Host.texts(form).toString());
+        field(form, 0).setText("911101050009");
+        field(form, 1).setText("911101050009");
+        field(form, 2).setText("朝阳新公司");
+        tap(form.findViewById(R.id.actionbar_button_text));
+        Host.waitFor(() -> names("DW_ALL").contains("朝阳新公司"));
+        assertEquals("[DWDC|FRDW]", column("SELECT DCID || '|' || DCTYPE FROM TB_PDA_DCDX WHERE DCDXMC = '朝阳新公司'").toString());
     }
 
     @Test
@@ -321,8 +366,9 @@ public class DcdxMainActivityTest {
         ListView marks = (ListView) popup();
         assertEquals("[法人单位]", Host.texts(marks.getAdapter().getView(0, null, marks)).toString());
         marks.performItemClick(null, 0, 0);
-        assertEquals("确定重置朝阳示例物流分公司的填报状态吗？", Host.yes());
-        assertEquals("[FRDW]", column("SELECT MARK_VAL FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050003' AND DCID = 'DWDC'").toString());
+        idle();
+        // a mark sets MARK_VAL only: the record keeps its state
+        assertEquals("[FRDW 2]", column("SELECT MARK_VAL || ' ' || TBZT FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050003' AND DCID = 'DWDC'").toString());
     }
 
     @Test
@@ -342,7 +388,8 @@ public class DcdxMainActivityTest {
         assertTrue(shown, shown.contains("\nBH=401\n") && shown.contains("\nDCDXXTM=110105600002\n") && shown.endsWith("\nIS_PREVIEW=false"));
 
         // back from the report plugin, which asks for the record again
-        AppConfig.getAppPreferences(main).edit().putBoolean("isFromReportToReopenMireNor", true).commit();
+        report.onBackPressed();
+        assertTrue(report.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         Host.waitFor(() -> !main.opening);
         assertEquals("110105600002 false", report());
@@ -359,6 +406,10 @@ public class DcdxMainActivityTest {
         assertNull(Host.nextSkipIntent());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        // 关闭 takes the loading down with it: the screen is not left covered
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+        }
 
         AppDatabase.getInstance().delete("TB_PDA_COMMON_QX", "QXTYPE = ?", new String[]{"check"});
         Thread.sleep(1600); // the list takes one row tap in 1.5 s
@@ -372,15 +423,8 @@ public class DcdxMainActivityTest {
         open("个体户调查");
         tap(main.emptyImage);
         View form = form();
-        View scan = form.findViewById(R.id.actionbar_button_zc);
-        assertEquals(View.VISIBLE, scan.getVisibility());
-        tap(scan);
-        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
-        // the scanner stand-in: what is typed comes back as the scan result
-        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
-        ((EditText) scanner.findViewById(android.R.id.edit)).setText("92110105MA01");
-        scanner.findViewById(android.R.id.button1).performClick();
-        shadowOf(main).receiveResult(capture, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.actionbar_button_zc).getVisibility());
+        scan(form, "92110105MA01");
         assertEquals("92110105MA01", field(form, 0).getText().toString());
         assertEquals("92110105MA01", field(form, 1).getText().toString());
         assertEquals("[1]", column("SELECT IS_USE FROM TB_PDA_DCDX_SCAN_TEMPLATE").toString());

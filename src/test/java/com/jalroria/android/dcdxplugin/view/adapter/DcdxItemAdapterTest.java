@@ -48,15 +48,21 @@ public class DcdxItemAdapterTest {
     }
 
     @Test
-    public void theCheckMarkIsSetThroughTheResetOperateAndTheRowIsReadAgain() {
+    public void theCheckMarkSetsOnlyTheMarkAndTheRowIsReadAgainWhileResetHasItsOwnStep() {
         AppDatabase.getInstance().update("TB_PDA_DCDX", values("MARK_ID", "CHECK", "MARK_VAL", "0"),
                 "DCDXXTM = ?", new String[]{"911101050002"});
         row(1).findViewById(R.id.mark_view).performClick();
-        assertEquals("确定重置朝阳示例商贸有限公司的填报状态吗？", Host.yes());
-
-        assertEquals("[1 0]", column("SELECT MARK_VAL || ' ' || TBZT FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050002'").toString());
+        Host.waitFor(() -> "1".equals(adapter.items.get(1).getMarkVal()));
+        assertEquals("[1 1]", column("SELECT MARK_VAL || ' ' || TBZT FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050002'").toString());
         assertTrue(screen.calls.contains("reset 911101050002 FRDW false"));
-        assertEquals("1", adapter.items.get(1).getMarkVal());
+
+        View row = screen.list().getChildAt(1);
+        row.setTag(R.id.repeat_click, null);
+        row.performLongClick();
+        ListView menu = (ListView) adapter.itemPopup.getContentView();
+        menu.performItemClick(null, 0, 0);
+        assertEquals("确定重置朝阳示例商贸有限公司的填报状态吗？", Host.yes());
+        assertEquals("[1 0]", column("SELECT MARK_VAL || ' ' || TBZT FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050002'").toString());
     }
 
     @Test

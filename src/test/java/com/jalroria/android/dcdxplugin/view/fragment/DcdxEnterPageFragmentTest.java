@@ -123,7 +123,7 @@ public class DcdxEnterPageFragmentTest {
 
         // the survey's LOGO notice stands instead of its reports
         assertNull(tap(0));
-        assertEquals("本小区无个体户，无需调查", Host.toast());
+        assertEquals("本小区2024年无个体户，无需调查", Host.toast());
         // a covered row is grayed and opens nothing
         TextView name = list.getChildAt(2).findViewById(R.id.xsid1_tv);
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.text_color_gray_uneable_simple), name.getCurrentTextColor());

@@ -90,9 +90,9 @@ public class SimpleNoticeFragmentTest {
         assertEquals(main.getStringExtra("KEY_SEND_TIME"), prefs().getString("KEY_SEND_TIME", null));
         assertEquals(logged + 1, logRows("DWDC"));
 
-        // a LOGO starting with "0" is a notice: it opens nothing and is not logged
+        // a LOGO starting with "0" is a notice without that "0": it opens nothing and is not logged
         assertNull(tap("个体户调查"));
-        assertEquals("本小区无个体户，无需调查", Host.toast());
+        assertEquals("本小区2024年无个体户，无需调查", Host.toast());
         assertEquals(0, logRows("GTHDC"));
 
         Intent map = tap("建筑物地图");

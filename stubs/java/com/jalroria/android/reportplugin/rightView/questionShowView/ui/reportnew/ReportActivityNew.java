@@ -10,7 +10,9 @@ import java.util.TreeSet;
 /**
  * Stand-in for the report plugin's report screen (ReportActivityNew, another app that the host's
  * skip service starts): it shows the record it received (KEY_DCDX) and whether it was opened as a
- * preview (INTENT_KEY's IS_PREVIEW), one "KEY=VALUE" line each. It edits no report.
+ * preview (INTENT_KEY's IS_PREVIEW), one "KEY=VALUE" line each. It edits no report. Left with
+ * back, it sets isFromReportToReopenMireNor in the app's preferences, as the plugin does, so the
+ * screen it returns to reopens the record's reports.
  */
 public class ReportActivityNew extends Activity {
 
@@ -32,5 +34,11 @@ public class ReportActivityNew extends Activity {
         }
         text.setText(lines.toString().trim());
         setContentView(text);
+    }
+
+    @Override
+    public void onBackPressed() {
+        getSharedPreferences("sharePre", MODE_PRIVATE).edit().putBoolean("isFromReportToReopenMireNor", true).commit();
+        super.onBackPressed();
     }
 }
