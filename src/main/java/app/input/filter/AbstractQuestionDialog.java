@@ -640,6 +640,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     public List<DialogState> getFieldList() {
         String dctype = source.getSourceValues().getAsString("DCTYPE");
         List<ContentValues> recordSet = dataAccess.queryEditFields(dctype, source.getKey());
+        questions.clear();
         for (ContentValues record : recordSet) {
             long questionTime = System.currentTimeMillis();
             DialogState dialogState = buildQuestion(record);

@@ -520,7 +520,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
             loadImage(holder.arrowIcon, image, "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
 
         } else {
-            loadImage(holder.arrowIcon, "", "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
+            loadImage(holder.arrowIcon, "dcdx_dczt_wtb", "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
         }
     }
 

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -236,6 +237,7 @@ public class DcdxMainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSearchDrawerFindsByNameOrCodeAndOpensThePick() throws Exception {
         open("单位调查");
         tap(main.searchButton);
@@ -243,6 +245,9 @@ public class DcdxMainActivityTest {
         View drawer = main.findViewById(R.id.dcdx_searchview);
         assertEquals(View.VISIBLE, drawer.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.right_view_empty).getVisibility());
+        // the spinner's chosen field shows whole in the bar
+        TextView field = (TextView) ((Spinner) drawer.findViewById(R.id.search_spinner)).getSelectedView();
+        assertTrue(field.getLayout().getHeight() + field.getTotalPaddingTop() + field.getTotalPaddingBottom() <= field.getHeight());
         EditText keyword = drawer.findViewById(R.id.search_edittext);
         keyword.setText("科技");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -332,7 +337,13 @@ public class DcdxMainActivityTest {
         View form = form();
         assertEquals("[新增单位, 确定, 请选择类型, 法人单位, 产业活动单位]", Host.texts(form).toString());
         tap(((ViewGroup) form.findViewById(R.id.dctype_layout)).getChildAt(1).findViewById(R.id.dctype_radio));
-        assertEquals("[新增单位, 确定, 法人单位, 产业活动单位, 组织机构代码, 调查对象码, 单位名称]", Host.texts(form).toString());
+        String chosen = "[新增单位, 确定, 法人单位, 产业活动单位, 组织机构代码, 调查对象码, 单位名称]";
+        assertEquals(chosen, Host.texts(form).toString());
+        // choosing the other type, then the first again, shows the chosen type's fields once
+        tap(((ViewGroup) form.findViewById(R.id.dctype_layout)).getChildAt(0).findViewById(R.id.dctype_radio));
+        assertEquals(chosen, Host.texts(form).toString());
+        tap(((ViewGroup) form.findViewById(R.id.dctype_layout)).getChildAt(1).findViewById(R.id.dctype_radio));
+        assertEquals(chosen, Host.texts(form).toString());
         // a scan fills the chosen type's fields
         scan(form, "91110105MA02");
         assertEquals("91110105MA02", field(form, 0).getText().toString());
@@ -369,6 +380,15 @@ public class DcdxMainActivityTest {
         idle();
         // a mark sets MARK_VAL only: the record keeps its state
         assertEquals("[FRDW 2]", column("SELECT MARK_VAL || ' ' || TBZT FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050003' AND DCID = 'DWDC'").toString());
+
+        // 重置 clears its state, and its row in 全部 shows the default state icon, not the old one
+        row(list("DW_ALL"), "朝阳示例物流分公司").performLongClick();
+        ((ListView) popup()).performItemClick(null, 0, 0);
+        assertEquals("确定重置朝阳示例物流分公司的填报状态吗？", Host.yes());
+        idle();
+        assertEquals("[0 0]", column("SELECT TBZT || ' ' || SBZT FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050003' AND DCID = 'DWDC'").toString());
+        ImageView state = row(list("DW_ALL"), "朝阳示例物流分公司").findViewById(R.id.tbzt);
+        assertEquals(R.drawable.dcdx_dczt_wtb, shadowOf(state.getDrawable()).getCreatedFromResId());
     }
 
     @Test
