@@ -336,13 +336,14 @@ public class DcdxMainActivityTest {
         tap((View) page("DW_ALL").findViewById(R.id.btn_name).getParent());
         View form = form();
         assertEquals("[新增单位, 确定, 请选择类型, 法人单位, 产业活动单位]", Host.texts(form).toString());
-        tap(((ViewGroup) form.findViewById(R.id.dctype_layout)).getChildAt(1).findViewById(R.id.dctype_radio));
+        ViewGroup types = form.findViewById(R.id.dctype_layout);
+        tap(types.getChildAt(1).findViewById(R.id.dctype_radio));
         String chosen = "[新增单位, 确定, 法人单位, 产业活动单位, 组织机构代码, 调查对象码, 单位名称]";
         assertEquals(chosen, Host.texts(form).toString());
         // choosing the other type, then the first again, shows the chosen type's fields once
-        tap(((ViewGroup) form.findViewById(R.id.dctype_layout)).getChildAt(0).findViewById(R.id.dctype_radio));
+        tap(types.getChildAt(0).findViewById(R.id.dctype_radio));
         assertEquals(chosen, Host.texts(form).toString());
-        tap(((ViewGroup) form.findViewById(R.id.dctype_layout)).getChildAt(1).findViewById(R.id.dctype_radio));
+        tap(types.getChildAt(1).findViewById(R.id.dctype_radio));
         assertEquals(chosen, Host.texts(form).toString());
         // a scan fills the chosen type's fields
         scan(form, "91110105MA02");
