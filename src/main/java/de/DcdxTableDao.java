@@ -77,9 +77,8 @@ public class DcdxTableDao {
 			sql = "SELECT  max(" + tbCode + ") AS CODE  FROM TB_TBQK WHERE ZZJGDM = ? AND BH = ?";
 			newCodeStr = db.queryStringOrDefault(sql,new String[]{zzjgdm, code},"");
 
-			// Maximum values of three characters or fewer are ignored, so start keeps its initial
-			// value of 10^digits + 1.
-			if(StringUtils.isNotEmpty(newCodeStr) && newCodeStr.length() > 3) {
+			// Without a stored code, start keeps its initial value of 10^digits + 1.
+			if(StringUtils.isNotEmpty(newCodeStr)) {
 				start = Integer.parseInt("1" + newCodeStr) + 1;
 			}
 		}

@@ -45,6 +45,8 @@ public class DcdxTableDaoTest {
 
 
         // a single table counts its CODE column
+        insert("TB_TBQK", "ZZJGDM", "911101050002", "BGQ", "2024", "BH", "102", "CODE", "05");
+        assertEquals("06", dao.generateNextCode(report("102")));
         TableValueDto table = report("101");
         insert("TB_TBQK", "ZZJGDM", "911101050002", "BGQ", "2024", "BH", "101", "CODE", "0012");
         table.setCodeLength("4");

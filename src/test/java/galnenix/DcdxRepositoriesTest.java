@@ -138,6 +138,8 @@ public class DcdxRepositoriesTest {
     @Test
     public void recordsGetTheirDecorationsAndAreReadAgainWithFreshState() {
         DcdxRecordRepositoryImpl records = new DcdxRecordRepositoryImpl();
+        // an item of other pages only, one ending like DW_ALL
+        insert("TB_PDA_DCDX_UI_ITEM", "UI_ID", "DW_MY", "PAGE_ID", "MY_DW_ALL,DW_DONE", "TYPE", "TEXT", "POSITION", "4", "DESCRIBE", "DCDXMC");
         PageLayoutDto started = search.filterDcdxs(new ArrayList<>(), page("DW_ALL")).get(1);
         Map<String, List<UiItemDto>> groups = records.groupDcdxs(started, "DW_ALL");
         assertEquals(3, groups.get("TEXT").size());

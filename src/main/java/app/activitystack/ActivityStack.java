@@ -9,8 +9,7 @@ import java.util.Iterator;
 public final class ActivityStack {
 
     /**
-     * Created only by getActivities; addActivity and finishAll read the field directly, so
-     * getActivities must run first.
+     * Created only by getActivities, which addActivity and finishAll call first.
      */
     private static ArrayList<Activity> activities;
 
@@ -30,12 +29,12 @@ public final class ActivityStack {
 
     // 添加Activity到Activity表中
     public static void addActivity(Activity activity) {
-        activities.add(activity);
+        getActivities().add(activity);
     }
 
     // 显式清楚所有Activity，调用各自的finish方法
     public static void finishAll() {
-        if (activities.size() > 0) {
+        if (getActivities().size() > 0) {
             Log.d("---------Main Kill SIZE", String.valueOf(activities.size()));
             Iterator<Activity> iterator = activities.iterator();
             while (iterator.hasNext()) {

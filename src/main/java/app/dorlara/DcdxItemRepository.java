@@ -99,7 +99,7 @@ public class DcdxItemRepository extends DcdxStatusService {
                 " OR DCTYPE = 'ALL_TYPE'" +
                 " AND DCTYPE not like '%!' || ? || '%')" +
 
-                "AND (PAGE_ID = '' OR PAGE_ID ISNULL OR PAGE_ID like '%' || ? || ',%'" +
+                "AND (PAGE_ID = '' OR PAGE_ID ISNULL OR PAGE_ID like ? || ',%'" +
                 " OR PAGE_ID like '%,' || ?" +
                 " OR PAGE_ID like '%,' || ? || ',%'" +
                 " OR PAGE_ID = ?" +

@@ -77,9 +77,8 @@ public class BitmapUtils {
     public static boolean saveBitmapAsJpeg(String figureFilePath, Bitmap bitmap,
                                             int quality) {
         boolean result = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(new File(
-                    figureFilePath));
+        try (FileOutputStream fos = new FileOutputStream(new File(
+                    figureFilePath))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
             fos.close();

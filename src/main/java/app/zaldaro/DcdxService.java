@@ -163,7 +163,7 @@ public class DcdxService {
                             bh
                     }, "");
 
-            if (StringUtils.isNotEmpty(columnValue) && columnValue.length() > 3) {
+            if (StringUtils.isNotEmpty(columnValue)) {
                 // For TABLE_TYPE 0 the whole stored CODE is prefixed with "1" and incremented, so
                 // stored codes must hold only digits or parseInt throws.
                 count = Integer.parseInt("1" + columnValue) + 1;
@@ -359,7 +359,7 @@ public class DcdxService {
         boolean success = false;
 
         try {
-            ContentValues values = request.getSourceValues();
+            ContentValues values = new ContentValues(request.getSourceValues());
             if (request.getExtraValues() != null) values.putAll(request.getExtraValues());
 
             String sql = toInsert.getOperateSql();
@@ -857,8 +857,8 @@ public class DcdxService {
                             }
                         }
                     } else {
-                        if (StringUtils.isNotEmpty(values.getAsString(zd))) {
-                            newFieldValue += values.getAsString(zd);
+                        if (StringUtils.isNotEmpty(values.getAsString(sjz))) {
+                            newFieldValue += values.getAsString(sjz);
                         }
                     }
                     if (StringUtils.isNotEmpty(newFieldValue))

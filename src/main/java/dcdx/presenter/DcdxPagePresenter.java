@@ -208,6 +208,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
      * the cursors unchanged and shows a reached-bottom message.
      */
     public void loadBottom() {
+        if (loading) return;
         try {
             if (!loading) {
                 loading = true;
@@ -253,6 +254,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
      * untouched.
      */
     public void loadTop() {
+        if (loading) return;
         try {
             if (!loading) {
                 loading = true;
@@ -295,6 +297,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
      * receives 3.
      */
     public void reloadAll() {
+        if (loading) return;
         try {
             if (!loading) {
                 loading = true;

@@ -114,9 +114,9 @@ public class DcdxEditHelperTest {
 
     /** The form of operate "8" on FRDW records: a default, spinners (one with a cascade, one with no options), suggestions, a remembered field. */
     private static void editForm() {
-        field("FRDW", "8", 1, "DCDXMC", "0", "单位名称", "SJZ", "SELECT DCDXMC FROM TB_PDA_DCDX WHERE DCDXXTM = '￥DCDXXTM'",
+        field("FRDW", "8", 1, "DCDXMC", "0", "单位名称", "SJZ", "SELECT DCDXMC FROM TB_PDA_DCDX WHERE DCDXXTM = ￥DCDXXTM AND DCTYPE = ￥DCTYPE",
                 "XYGZ", "1", "CWMS", "请填写单位名称", "ISINSERT", "1");
-        field("FRDW", "8", 2, "XSID1", "4", "类型", "SJZ", "SELECT 'FRDW'", "ISINSERT", "1",
+        field("FRDW", "8", 2, "XSID1", "4", "类型", "SJZ", "SELECT ￥DCTYPE", "ISINSERT", "1",
                 "SJLY", "SELECT DCTYPE AS DM, DCTYPE_CN_DESCRIBE AS MC FROM TB_PDA_DCDX_DCTYPE WHERE DCID = 'DWDC' ORDER BY TYPE_NUM",
                 "XYGZ", "SELECT 1 WHERE ￥XSID1 = 'CYDW'", "CWMS", "#@#确定改为产业活动单位吗？");
         field("FRDW", "8", 3, "TITLET", "0", "说明", "ISENABLED", "2", "ISINSERT", "1",
@@ -222,6 +222,12 @@ public class DcdxEditHelperTest {
         String[] wrong = {"91110105MA01234567", "110105194912310021", "MA0123454", "101", "110105MA0123454", "朝阳示例商贸有限公司"};
         open(record(), "24");
 
+        // a rule-6 field left unanswered
+        for (int i = 0; i < 4; i++) {
+            type(i, valid[i]);
+        }
+        assertEquals(rules[4][2], confirm());
+
         for (int fixed = 0; fixed < rules.length; fixed++) {
             for (int i = 0; i < rules.length; i++) {
                 type(i, i < fixed ? valid[i] : wrong[i]);
@@ -252,5 +258,16 @@ public class DcdxEditHelperTest {
         type(0, "FRDW");
         assertEquals("法人单位报表", text(3, R.id.input_edittext));
         assertEquals(View.VISIBLE, row(6).getVisibility());
+    }
+
+    @Test
+    public void aPatternFieldTakesTextTypedOverASelection() {
+        field("FRDW", "26", 1, "XSID1", "0", "代码", "SRLX", "3", "ZDLENGTH", "4");
+        open(record(), "26");
+
+        EditText code = input(0, R.id.input_edittext);
+        code.setText("AB12");
+        code.getText().replace(0, 4, "CD34");
+        assertEquals("CD34", code.getText().toString());
     }
 }

@@ -143,38 +143,21 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         if (StringUtils.isNotBlank(sql)) {
             try {
                 ContentValues record = new ContentValues();
-                record.putAll(source.getSourceValues());
-
-                // "￥" + key marks a placeholder that is replaced by the matching value
-                for (String key : source.getSourceValues().keySet()) {
-                    if (sql.contains("￥" + key)) {
-                        if (StringUtils.isNotEmpty(source.getSourceValues().getAsString(key))) {
-                            sql = sql.replace("￥" + key, source.getSourceValues().getAsString(key));
-                        } else {
-                            sql = sql.replace("￥" + key, "''");
-                        }
-                    }
-                }
-
 
                 for (DialogState question : questions) {
                     String time = "";
                     if (question.getTime() != null && !"null".equals(question.getTime())) {
                         time = question.getTime();
                     }
-                    if (sql.contains("￥" + question.getCode())) {
-                        if (StringUtils.isNotEmpty(time)) {
-                            sql = sql.replace("￥" + question.getCode(), time);
-                        } else {
-                            sql = sql.replace("￥" + question.getCode(), "''");
-                        }
-                    }
                     record.put(question.getCode(), time);
                 }
+                // "￥" + key marks a placeholder that is bound to the matching value; a record value
+                // wins over an answer of the same key
+                record.putAll(source.getSourceValues());
 
                 if (sql.contains("select") || sql.contains("SELECT")) {
                     long sqlSjzTime = System.currentTimeMillis();
-                    answer = dataAccess.queryFirstColumn(sql);
+                    answer = RuleChecks.evaluate(sql, record);
                     Log.i("DcdxEditDialogThis", "the sql is" + sql + " and sqlSjz time is : " + (System.currentTimeMillis() - sqlSjzTime));
                 } else if (sql.contains("+")) {
                     String[] ids = sql.split("\\+");
@@ -385,7 +368,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     }
                     break;
                 case "6":
-                    if (text.length() >= 9) {
+                    if (text != null && text.length() >= 9) {
                         String status = RuleChecks.evaluateTail(text.substring(text.length() - 9, text.length()), text);
                         if (StringUtils.isNotBlank(status)) {
                             str = getQuestionValue(code);
@@ -469,17 +452,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
 
         String sql = dialogState.getType();
         if (StringUtils.isNotEmpty(sql)) {
-            for (String key : source.getSourceValues().keySet()) {
-                if (sql.contains("￥" + key)) {
-                    if (StringUtils.isNotEmpty(source.getSourceValues().getAsString(key))) {
-                        sql = sql.replace("￥" + key, source.getSourceValues().getAsString(key));
-                    } else {
-                        sql = sql.replace("￥" + key, "''");
-                    }
-                }
-            }
-
-            String defaultVal = dataAccess.queryFirstColumn(sql);
+            String defaultVal = RuleChecks.evaluate(sql, source.getSourceValues());
             for (int i = 0; i < spinner.getCount(); i++) {
                 ContentValues val =
                         (ContentValues) spinner.getAdapter().getItem(i);
@@ -760,10 +733,10 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         }
 
         String translations =
-                translateCodes.length() > 2 ? (translateCodes.substring(0, translateCodes.length() - 1))
+                translateCodes.length() > 0 ? (translateCodes.substring(0, translateCodes.length() - 1))
                         : translateCodes;
         String answers =
-                answerCodes.length() > 2 ? (answerCodes.substring(0, answerCodes.length() - 1))
+                answerCodes.length() > 0 ? (answerCodes.substring(0, answerCodes.length() - 1))
                         : answerCodes;
 
         Map<String, String> result = new HashMap<>();

@@ -19,8 +19,8 @@ class PatternInputFilter implements InputFilter {
     // Rejects the edit when the text it would produce no longer matches the pattern.
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Builds the candidate text by inserting the whole source at dstart.
-        CharSequence now = TextUtils.concat(dest.subSequence(0, dstart), source, dest.subSequence(dstart, dest.length()));
+        // Builds the candidate text by putting source's start..end in place of dest's dstart..dend.
+        CharSequence now = TextUtils.concat(dest.subSequence(0, dstart), source.subSequence(start, end), dest.subSequence(dend, dest.length()));
         // Pattern.matches must match the whole text, so the pattern has to accept every partial
         // value met while typing, not only the finished one.
         if (!Pattern.matches(pattern, now)) {

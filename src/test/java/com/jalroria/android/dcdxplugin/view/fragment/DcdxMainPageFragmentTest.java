@@ -72,6 +72,14 @@ public class DcdxMainPageFragmentTest {
         // newest first (CQSJ descending): the first page holds 16 down to 7
         assertEquals("16 15 14 13 12 11 10 9 8 7", names());
         assertEquals("[单位16, 911101050016, FRDW]", screen.rows().get(0).toString());
+        // loads asked for while the first page loads again are skipped
+        page.dcdxPagePresenter.loadInitial();
+        page.dcdxPagePresenter.loadTop();
+        page.dcdxPagePresenter.reloadAll();
+        page.dcdxPagePresenter.loadBottom();
+        page.dcdxPagePresenter.loadTop();
+        screen.loaded(2);
+        assertEquals("16 15 14 13 12 11 10 9 8 7", names());
 
         page.dcdxPagePresenter.loadBottom();
         assertEquals("16 15 14 13 12 11 10 9 8 7 6 5 朝阳示例物流分公司", names());

@@ -101,6 +101,7 @@ public class OperateLogicTest {
     @Test
     public void addRunsInsertAndCaseRowsThenTheNextKey() {
         insert("TB_PDA_DCDX_REPORT", "BH", "T10", "DCTYPE", "TST", "TABLE_TYPE", "2", "COGNATE_FIELD", "CJ_TST.RS");
+        insert("TB_PDA_DCDX_REPORT", "BH", "T11", "DCTYPE", "TST", "TABLE_TYPE", "0", "COGNATE_FIELD", "CJ_TST.RS");
         AppDatabase.getInstance().execSql("CREATE TABLE CJ_TST (ZZJGDM TEXT, BGQ TEXT, RS TEXT)");
         insert("CJ_TST", "ZZJGDM", "T001", "BGQ", "2024", "RS", "3");
         step("ADD", "1", "1");
@@ -118,6 +119,7 @@ public class OperateLogicTest {
         assertEquals("[甲]", tst("XSID1").toString());
         assertEquals("[1]", tst("MARK_VAL").toString());
         assertEquals("[T00101, T00102, T00103]", column("SELECT DCDXXTM FROM TB_TBQK WHERE BH = 'T10' ORDER BY DCDXXTM").toString());
+        assertEquals("[01, 02, 03]", column("SELECT CODE FROM TB_TBQK WHERE BH = 'T11' ORDER BY CODE").toString());
         assertEquals("1", result.getResultValues().getAsString("MARK_VAL"));
     }
 
@@ -142,10 +144,12 @@ public class OperateLogicTest {
         step("EDIT", "2", "7", "OPERATE_SQL", "UPDATE TB_PDA_DCDX SET XSID1 = ? WHERE DCDXXTM = ?", "OPERATE_SQL_PARAMS", "DCDXMC,DCDXXTM");
         step("EDIT", "3", "10", "OPERATE_SQL", "SELECT DCDXMC, XSID1 FROM TB_PDA_DCDX WHERE DCDXXTM = ?", "OPERATE_SQL_PARAMS", "DCDXXTM");
 
-        OperateResult result = run("EDIT", record(), values("DCDXMC", "新单位"));
+        ContentValues record = record();
+        OperateResult result = run("EDIT", record, values("DCDXMC", "新单位"));
 
         assertEquals(OperateResultType.UPDATA_INSERT, result.getResultType());
         assertEquals(values("DCDXMC", "新单位", "XSID1", "新单位"), result.getResultValues());
+        assertEquals("旧名", record.getAsString("DCDXMC")); // the request's record, reloaded, takes no extra value
         assertEquals("[新单位]", tst("DCDXMC").toString());
     }
 
