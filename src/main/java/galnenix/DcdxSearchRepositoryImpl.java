@@ -23,7 +23,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
 
     @Override
     public List<SelectionGroupDto> getAssemblies(PageDto page) {
-        String classifyName = page.getDescribe();
+        String classifyName = page.getDcId();
         String dctypeKey = page.getPageId();
         List<SelectionGroupDto> assemblies = dao.findDcdxItems(classifyName, dctypeKey);
         return assemblies;
@@ -52,7 +52,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
         }
 
         long dcdxdao_dcdx_filter_start = System.currentTimeMillis();
-        List<ContentValues> contentValuesList = dao.queryDcdxRows(whereClause, orderSql);
+        List<ContentValues> contentValuesList = dao.queryDcdxRows(whereClause, orderSql, page.getWhereArgs());
         Log.i("TestTime", "Search.getDcdxs_first.dao.getDcdxs" + String.valueOf(System.currentTimeMillis() - dcdxdao_dcdx_filter_start));
         for (int i = 0; i < contentValuesList.size(); i++) {
             ContentValues values = contentValuesList.get(i);
@@ -108,7 +108,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
             }
         }
 
-        List<ContentValues> contentValuesList = dao.queryDcdxRows(whereClause, orderSql);
+        List<ContentValues> contentValuesList = dao.queryDcdxRows(whereClause, orderSql, page.getWhereArgs());
         for (int i = contentValuesList.size() - 1; i >= 0; i--) {
             ContentValues values = contentValuesList.get(i);
             PageLayoutDto dctypeProperty = new PageLayoutDto();
@@ -195,7 +195,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
             }
         }
 
-        List<ContentValues> contentValuesList = dao.queryDcdxRows(whereClause, orderSql);
+        List<ContentValues> contentValuesList = dao.queryDcdxRows(whereClause, orderSql, page.getWhereArgs());
 
         for (int i = 0; i < contentValuesList.size(); i++) {
             ContentValues values = contentValuesList.get(i);

@@ -120,6 +120,13 @@ public class DcdxRepositoriesTest {
         insert("TB_PDA_DCDX", "DCDXXTM", "911101050099", "ZZJGDM", "911101050099", "BGQ", "2024", "DCID", "DWDC", "DCTYPE", "CYDW", "TBZT", "2", "CQSJ", "1700000100000");
         assertEquals("[911101050099, 911101050003]", codes(search.filterDcdxs(search.getAssemblies(done), done)).toString());
         assertEquals("[911101050003]", codes(search.filterDcdxsPaged(new ArrayList<>(), done, "1700000100000", "911101050099", false)).toString());
+
+        // a page's "@KEY" takes the screen's value as it is, quote and all
+        insert("TB_PDA_DCDX", "DCDXXTM", "911101050098", "ZZJGDM", "911101050098", "BGQ", "2024", "DCID", "DWDC", "DCTYPE", "CYDW", "DCDXMC", "O'Hara 商行");
+        AppDatabase.getInstance().update("TB_PDA_DCDX_PAGE", values("SQL_WHERE", "DCDXMC = '@NAME'"), "PAGE_ID = ?", new String[]{"DW_DONE"});
+        PageDto named = page("DW_DONE");
+        named.replaceParams(values("NAME", "O'Hara 商行"));
+        assertEquals("[911101050098]", codes(search.filterDcdxs(new ArrayList<>(), named)).toString());
     }
 
     @Test

@@ -50,9 +50,10 @@ public class DcdxDao {
      *
      * @param sql where条件
      * @param orderSql 排序语句
+     * @param args the values bound to the "?" of the where condition
      * @return 查询结果
      */
-    public List<ContentValues> queryDcdxRows(String sql, String orderSql) {
+    public List<ContentValues> queryDcdxRows(String sql, String orderSql, String[] args) {
 
         String sqlString = " SELECT * FROM TB_PDA_DCDX WHERE " + sql + orderSql  + " LIMIT 10";
 
@@ -60,7 +61,7 @@ public class DcdxDao {
 
         long dcdxdcdxstart = System.currentTimeMillis();
         List<ContentValues> contentValuelList = database.queryList(
-                sqlString, null);
+                sqlString, args);
 
         Log.i("TestTime", "Search.getDcdxs_first.dao.getDcdxs" + String.valueOf(System.currentTimeMillis() - dcdxdcdxstart));
 

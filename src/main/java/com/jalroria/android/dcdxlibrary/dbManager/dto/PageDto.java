@@ -2,7 +2,11 @@ package com.jalroria.android.dcdxlibrary.dbManager.dto;
 
 import android.content.ContentValues;
 
+import com.jalroria.android.operateLibrary.logicManager.baseLogic.OperateLogic;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -14,6 +18,7 @@ public class PageDto implements Serializable {
 	String describe;
 	String dcId;
 	String sqlWhere;
+	List<String> whereArgs = new ArrayList<String>();
 	String orderField;
 	String orderType;
 
@@ -22,7 +27,7 @@ public class PageDto implements Serializable {
 	String selectCode;
 
 	/**
-	 * A null map returns a dto with every field null. Missing SQL_WHERE, ORDER_FIELD and
+	 * A null map returns a dto with every text field null. Missing SQL_WHERE, ORDER_FIELD and
 	 * ORDER_TYPE get " 1 = 1", "DCDXXTM" and "0", so later query assembly always has values.
 	 * pageKey is not read here.
 	 */
@@ -32,8 +37,8 @@ public class PageDto implements Serializable {
 		if(logMap!=null){
 			dto.setPageId(logMap.getAsString("PAGE_ID"));
 			dto.setPageType(logMap.getAsString("PAGE_TYPE"));
-			dto.setDescribe(logMap.getAsString("DCID"));
-			dto.setDcId(logMap.getAsString("DESCRIBE"));
+			dto.setDescribe(logMap.getAsString("DESCRIBE"));
+			dto.setDcId(logMap.getAsString("DCID"));
 
 			if(StringUtils.isNotEmpty(logMap.getAsString("SQL_WHERE"))) {
 				dto.setSqlWhere(logMap.getAsString("SQL_WHERE"));
@@ -67,17 +72,19 @@ public class PageDto implements Serializable {
 
 	/**
 	 * 用参数值替换SQL条件中的"@参数名"占位符
+	 * Each placeholder becomes "?" bound to its value in whereArgs; the longest key wins, so @ID
+	 * is not taken for the start of @IDX.
 	 * @param logMap
 	 */
 	public void replaceParams(ContentValues logMap) {
-		// Keys are applied in keySet order, and one key can match inside a longer one. For
-		// example, @ID also matches the start of @IDX.
-		for(String key : logMap.keySet()) {
-			if(sqlWhere.contains("@" + key)) {
+		sqlWhere = OperateLogic.bindSqlPlaceholders(sqlWhere, logMap, whereArgs);
+	}
 
-				sqlWhere = sqlWhere.replace("@" + key, logMap.getAsString(key));
-			}
-		}
+	/**
+	 * The values bound to the "?" of getWhereClause, in order.
+	 */
+	public String[] getWhereArgs() {
+		return whereArgs.toArray(new String[whereArgs.size()]);
 	}
 
 	public void setPageKey(String pageKey) {

@@ -117,9 +117,9 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
             }
         }
 
-        filterButton.setOnClickListener(new FilterClickListener(this));
+        if (filterButton != null) filterButton.setOnClickListener(new FilterClickListener(this));
 
-        searchButton.setOnClickListener(new SearchClickListener(this));
+        if (searchButton != null) searchButton.setOnClickListener(new SearchClickListener(this));
 
         // Entries are loaded after the pages are shown.
         loadEntries();

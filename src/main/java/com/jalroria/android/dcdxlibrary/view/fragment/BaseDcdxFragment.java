@@ -193,16 +193,16 @@ public abstract class BaseDcdxFragment extends Fragment implements DcdxView {
 
         }
         if (isAdd) add_vidw.setVisibility(View.VISIBLE);
-        else add_vidw.setVisibility(View.GONE);
+        else if (add_vidw != null) add_vidw.setVisibility(View.GONE);
 
         if (isRadio) radio_view.setVisibility(View.VISIBLE);
-        else radio_view.setVisibility(View.GONE);
+        else if (radio_view != null) radio_view.setVisibility(View.GONE);
 
         if (isSearch) search_view.setVisibility(View.VISIBLE);
-        else search_view.setVisibility(View.GONE);
+        else if (search_view != null) search_view.setVisibility(View.GONE);
 
         if (isSpinner) spinner_view.setVisibility(View.VISIBLE);
-        else spinner_view.setVisibility(View.GONE);
+        else if (spinner_view != null) spinner_view.setVisibility(View.GONE);
 
         if (isTextAdd) {
             if (text_view != null) text_view.setVisibility(View.VISIBLE);

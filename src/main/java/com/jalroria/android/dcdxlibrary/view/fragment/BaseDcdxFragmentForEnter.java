@@ -176,13 +176,13 @@ public abstract class BaseDcdxFragmentForEnter extends Fragment implements DcdxV
         }
 
         // Add buttons are built, but their container is always hidden here.
-        add_vidw.setVisibility(View.GONE);
+        if (add_vidw != null) add_vidw.setVisibility(View.GONE);
         if (isRadio) radio_view.setVisibility(View.VISIBLE);
-        else radio_view.setVisibility(View.GONE);
+        else if (radio_view != null) radio_view.setVisibility(View.GONE);
         if (isSearch) search_view.setVisibility(View.VISIBLE);
-        else search_view.setVisibility(View.GONE);
+        else if (search_view != null) search_view.setVisibility(View.GONE);
         if (isSpinner) spinner_view.setVisibility(View.VISIBLE);
-        else spinner_view.setVisibility(View.GONE);
+        else if (spinner_view != null) spinner_view.setVisibility(View.GONE);
     }
 
     @Override

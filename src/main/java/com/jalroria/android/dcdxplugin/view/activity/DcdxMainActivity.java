@@ -430,7 +430,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             }
             SkinManager.getInstance().refreshSkin(radioView);
 
-            holder.bind(this, i, page.getPageId(), page.getDcId(), pageGroup, radioView, btnParams, new TabClickListener(this, i));
+            holder.bind(this, i, page.getPageId(), page.getDescribe(), pageGroup, radioView, btnParams, new TabClickListener(this, i));
 
             pageRadios.add(holder);
             DcdxMainPageFragment mainPageFragment = DcdxMainPageFragment.newInstance(page, this, intentValues, getFragmentManager());

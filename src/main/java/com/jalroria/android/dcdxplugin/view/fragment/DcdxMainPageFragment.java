@@ -139,7 +139,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ToastUtil.showToast(pluginContext, pageDto.getDcId());
+            ToastUtil.showToast(pluginContext, pageDto.getDescribe());
         }
     }
 
@@ -234,7 +234,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
 
             Log.w("sql", pageCountSql);
 
-            String c = AppDatabase.getInstance().queryMapped(pageCountSql, null, new CursorMapper<String>() {
+            String c = AppDatabase.getInstance().queryMapped(pageCountSql, pageDto.getWhereArgs(), new CursorMapper<String>() {
                 @Override
                 public String rawQuery(Cursor cursor) {
                     if (cursor.moveToNext()) {

@@ -96,6 +96,7 @@ public class TableValueDto implements Parcelable {
         allFlag = in.readString();
         tbDcdxCode = in.readString();
         verifyType = in.readString();
+        cnDescribe = in.readString();
     }
 
 
@@ -172,13 +173,13 @@ public class TableValueDto implements Parcelable {
         item.setReportStatus(values.getAsString("SBZT"));
         item.setEnable(values.getAsString("ENABLE"));
         item.setAllFlag(values.getAsString("ALLD"));
-        item.setTableTitle(values.getAsString("TBDCDXXTM"));
+        item.setTbDcdxCode(values.getAsString("TBDCDXXTM"));
         item.setDcdxCode(values.getAsString("DCDXXTM"));
         item.setOrganizationCode(values.getAsString("ZZJGDM"));
         item.setDcType(values.getAsString("DCTYPE"));
         item.setDcId(values.getAsString("DCID"));
         item.setChangePeriod(values.getAsString("BGQ"));
-        item.setTbDcdxCode(values.getAsString("TITLET"));
+        item.setTableTitle(values.getAsString("TITLET"));
         item.setVerifyType(values.getAsString("VERIFY_TYPE"));
         return item;
     }
@@ -392,16 +393,16 @@ public class TableValueDto implements Parcelable {
         return tbDcdxCode;
     }
 
-    public void setTbDcdxCode(String tableTitle) {
-        this.tableTitle = tableTitle;
+    public void setTbDcdxCode(String tbDcdxCode) {
+        this.tbDcdxCode = tbDcdxCode;
     }
 
     public String getTableTitle() {
         return tableTitle;
     }
 
-    public void setTableTitle(String tbDcdxCode) {
-        this.tbDcdxCode = tbDcdxCode;
+    public void setTableTitle(String tableTitle) {
+        this.tableTitle = tableTitle;
     }
 
     @Override
@@ -437,6 +438,7 @@ public class TableValueDto implements Parcelable {
         dest.writeString(allFlag);
         dest.writeString(tbDcdxCode);
         dest.writeString(verifyType);
+        dest.writeString(cnDescribe);
     }
 
     /**

@@ -24,11 +24,11 @@ class SignClickListener implements View.OnClickListener
       else 
     	if (owner.signPending)
       {
-        owner.signPending = false;
         if (!owner.isEnabled())
         {
           return;
         }
+        owner.signPending = false;
 
         SignDrawDialog d = new SignDrawDialog(owner, owner.activity, owner.handler);
         d.show();

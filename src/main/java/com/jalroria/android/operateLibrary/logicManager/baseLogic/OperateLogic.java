@@ -206,7 +206,8 @@ public abstract class OperateLogic {
                                 operate.getOperateType() + " SQL:" + operate.getOperateSql());
                     }
                 }
-                if (!inTransaction) {
+                // A step that returns false fails the run too, so its transaction is not committed.
+                if (!inTransaction && excucteSuccessTotalCount == operates.size()) {
                     database.setTransactionSuccessful2();
                 }
             } catch (Exception ex) {
@@ -334,7 +335,7 @@ public abstract class OperateLogic {
 
     }
 
-    private static String bindSqlPlaceholders(String sql, ContentValues values, List<String> args) {
+    public static String bindSqlPlaceholders(String sql, ContentValues values, List<String> args) {
         StringBuilder out = new StringBuilder();
         boolean quoted = false;
         int i = 0;
@@ -350,11 +351,11 @@ public abstract class OperateLogic {
             if (c == '@') {
                 String key = null;
                 for (String candidate : values.keySet()) {
-                    // The first key in iteration order that follows the '@' wins. An '@' matching
-                    // no key is copied as is.
-                    if (candidate != null && candidate.length() > 0 && sql.startsWith(candidate, i + 1)) {
+                    // The longest key that follows the '@' wins, so @IDX is not taken for @ID. An
+                    // '@' matching no key is copied as is.
+                    if (candidate != null && candidate.length() > 0 && sql.startsWith(candidate, i + 1)
+                            && (key == null || candidate.length() > key.length())) {
                         key = candidate;
-                        break;
                     }
                 }
                 if (key != null) {

@@ -129,7 +129,7 @@ public abstract class BaseDcdxOperateEditDialog extends DialogFragment implement
 
     /**
      * This must run before onCreate, because the presenter is built there from editItem and would
-     * otherwise get null.
+     * otherwise get null. The instance is retained, so a turned screen keeps these.
      */
     public void initData(OperateRequest item, EditCallback listener) {
         this.title = item.getDescription();
@@ -142,8 +142,16 @@ public abstract class BaseDcdxOperateEditDialog extends DialogFragment implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new EditDialogController(this, editItem, getActivity());
+        setRetainInstance(true);
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog);
         setCancelable(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A turned screen only hides the retained dialog: its dismissal must not remove it.
+        if (getDialog() != null && getActivity().isChangingConfigurations()) getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -449,6 +450,18 @@ public class DcdxMainActivityTest {
         assertEquals("92110105MA01", field(form, 0).getText().toString());
         assertEquals("92110105MA01", field(form, 1).getText().toString());
         assertEquals("[1]", column("SELECT IS_USE FROM TB_PDA_DCDX_SCAN_TEMPLATE").toString());
+    }
+
+    @Test
+    public void theAddFormStaysOpenWhenTheScreenTurns() throws Exception {
+        open("个体户调查");
+        ActivityController<DcdxMainActivity> screen = Robolectric.buildActivity(DcdxMainActivity.class, main.getIntent()).setup();
+        main = screen.get();
+        tap(main.emptyImage);
+        String shown = Host.texts(form()).toString();
+        screen.recreate();
+        main = screen.get();
+        assertEquals(shown, Host.texts(form()).toString());
     }
 
     @Test

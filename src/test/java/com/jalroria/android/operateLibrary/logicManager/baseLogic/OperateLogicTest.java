@@ -129,6 +129,11 @@ public class OperateLogicTest {
 
         assertEquals(OperateResultType.FILED, run("BAD", record(), new ContentValues()).getResultType());
         assertEquals("[0]", tst("MARK_VAL").toString());
+        // a step that returns false (the record is there already) rolls back the ones before it too
+        step("TWICE", "1", "2", "OPERATE_FIELDS", "MARK_VAL", "OPERATE_VALS", "1");
+        step("TWICE", "2", "1");
+        assertEquals(OperateResultType.FILED, run("TWICE", record(), new ContentValues()).getResultType());
+        assertEquals("[0]", tst("MARK_VAL").toString());
 
         OperateResult none = run("NONE", record(), null);
         assertEquals(OperateResultType.NULL, none.getResultType());
