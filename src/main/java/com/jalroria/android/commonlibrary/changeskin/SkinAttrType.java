@@ -56,10 +56,10 @@ public enum SkinAttrType {
             // getDimension returns 0 for a missing dimen, so 0 means not skinned and the layout
             // params are left untouched.
             if (size != 0){
-                // The new LinearLayout params carry only width and the current height, so earlier
-                // margins or weight are not kept. getHeight() is 0 until the view has been laid
-                // out.
-                ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(view.getContext(),size), view.getHeight());
+                // Only the width of the view's own params changes, so their type, height, margins
+                // and weight are kept.
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                layoutParams.width = DensityUtils.dpToPx(view.getContext(),size);
                 view.setLayoutParams(layoutParams);
             }
         }
@@ -73,10 +73,10 @@ public enum SkinAttrType {
         @Override
         public void apply(View view, String resName, SkinResources skinResources) {
             float size = skinResources.getDimension(resName);
-            // A 0 means the dimen is missing. The new params keep the current width from
-            // getWidth().
+            // A 0 means the dimen is missing. Only the height of the view's own params changes.
             if (size != 0){
-                ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(view.getWidth(),DensityUtils.dpToPx(view.getContext(),size));
+                ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                layoutParams.height = DensityUtils.dpToPx(view.getContext(),size);
                 view.setLayoutParams(layoutParams);
             }
         }

@@ -370,8 +370,9 @@ public class SkinManager {
             Context dskin = context.createPackageContext(packageFile, 0);
             init(dskin);
             TextSizeManager.getInstance().init(context);
-            loadingPackage = false;//reload
         } catch (PackageManager.NameNotFoundException e) {
+        } finally {
+            loadingPackage = false;//reload
         }
     }
 

@@ -94,7 +94,7 @@ public abstract class BaseDatabase implements DatabaseApi {
     public ContentValues cursorToValues(Cursor cursor) {
         ContentValues cv = new ContentValues();
         for (int i = 0; i < cursor.getColumnCount(); i++) {
-            String columnName = cursor.getColumnName(i).replace(".*[.]", "");
+            String columnName = cursor.getColumnName(i).replaceAll(".*[.]", "");
 
             int type = cursor.getType(i);
             switch (type) {
@@ -241,7 +241,7 @@ public abstract class BaseDatabase implements DatabaseApi {
     public ContentValues cursorToStrings(Cursor cursor) {
         ContentValues cv = new ContentValues();
         for (int i = 0; i < cursor.getColumnCount(); i++) {
-            String columnName = cursor.getColumnName(i).replace(".*[.]", "");
+            String columnName = cursor.getColumnName(i).replaceAll(".*[.]", "");
             if (StringUtils.isEmpty(cursor.getString(i))) {
                 cv.put(columnName, "");
             } else {

@@ -32,19 +32,20 @@ public class LogWriter {
 
 
 	/**
-	 * Each call opens appName_log.db in logDir and appends one row; any failure is only printed.
-	 * mkdir creates only the last directory level, so its parent must exist.
+	 * Each call opens appName_log.db in logDir, appends one row and closes it; any failure is only
+	 * printed. mkdir creates only the last directory level, so its parent must exist.
 	 */
 	public static void writeLog(String logDir, String appName, String dxid,
 								String operateType, boolean isSuccess,
 								String faultReason, String message,
 								String location) {
+		FileDatabase logDatabase = null;
 		try {
 			File file = new File(logDir);
 			if(!file.exists()) {
 				file.mkdir();
 			}
-			FileDatabase logDatabase = new FileDatabase(logDir, appName + "_log." + "db");
+			logDatabase = new FileDatabase(logDir, appName + "_log." + "db");
 			createLogTable(logDatabase);
 			ContentValues values = new ContentValues();
 			values.put("DCDXXTM", dxid);
@@ -59,6 +60,10 @@ public class LogWriter {
 			logDatabase.insert("LOG_THTF", null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (logDatabase != null) {
+				logDatabase.closeDatabase();
+			}
 		}
 	}
 

@@ -89,7 +89,7 @@ public class PAD_PZ_QX_Util {
 			Set<String> keySet = params.keySet();
 			for (String key : keySet) {
 				// quoteReplacement keeps $ and \ in values literal.
-				sql = sql.replaceAll("@" + key,
+				sql = sql.replaceAll("@" + key + "\\b",
 						Matcher.quoteReplacement("'" + String.valueOf(params.getAsString(key)).replace("'", "''") + "'"));
 			}
 		}

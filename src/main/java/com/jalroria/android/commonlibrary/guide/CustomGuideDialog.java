@@ -32,7 +32,7 @@ public class CustomGuideDialog extends DialogFragment {
     public static final String TAG = CustomGuideDialog.class.getSimpleName();
     private ViewPager viewPager;
     private ContentValues values;
-    AbstractGuideDialogCloser listener;
+    AbstractGuideDialogCloser listener = new AbstractGuideDialogCloser() {};
     private RelativeLayout hostLayout;
     Button finishButton;
     LinearLayout pointLayout;
@@ -42,8 +42,9 @@ public class CustomGuideDialog extends DialogFragment {
     private String[] pictureNames = {""};
 
     /**
-     * values and listener are held only in fields of this instance, not in the fragment arguments,
-     * so they exist only when it is built here.
+     * values and listener are held only in fields of this instance, not in the fragment arguments.
+     * onSaveInstanceState keeps values for a recreated dialog, which then closes through the
+     * default listener.
      */
     public static CustomGuideDialog newInstance(ContentValues values, AbstractGuideDialogCloser listener) {
         CustomGuideDialog guideDialog = new CustomGuideDialog();
@@ -93,6 +94,15 @@ public class CustomGuideDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_style);
+        if (savedInstanceState != null) {
+            values = savedInstanceState.getParcelable(TAG);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(TAG, values);
     }
 
     @Override
@@ -131,7 +141,7 @@ public class CustomGuideDialog extends DialogFragment {
         viewPager = (ViewPager) view.findViewById(ResourceIds.guide_view_pager);
         pointLayout = (LinearLayout) view.findViewById(ResourceIds.point_linear_layout);
 
-        // initPager reads values, so the fragment must come from newInstance.
+        // initPager reads values, so the fragment must come from newInstance or its saved state.
         initPager();
     }
 }

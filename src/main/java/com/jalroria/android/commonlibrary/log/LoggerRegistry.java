@@ -21,7 +21,7 @@ public class LoggerRegistry {
      */
     private static Map<String, WeakReference<Logger>> loggerCache = new HashMap<String, WeakReference<Logger>>();
 
-    public static Logger getLogger(Object className) {
+    public static synchronized Logger getLogger(Object className) {
         // Null falls back to a fixed tag; a String is the tag itself; any other object gives its
         // class name.
         String tag = "DEFAULT_LOG_TAG";

@@ -51,8 +51,9 @@ public class CustomDialog extends DialogFragment {
 	private View customView = null;
 
 	/**
-	 * Values go straight into fields rather than an arguments Bundle. The third button text and
-	 * the custom view keep their defaults, so those parts stay hidden.
+	 * Values go straight into fields rather than an arguments Bundle; onSaveInstanceState keeps the
+	 * texts for a recreated dialog, while the callback is not kept. The third button text and the
+	 * custom view keep their defaults, so those parts stay hidden.
 	 */
 	public static CustomDialog newInstance(String title, String content, String button1Text, String button2Text, AbstractDialogCloser callback) {
 		CustomDialog dialog = new CustomDialog();
@@ -191,6 +192,20 @@ public class CustomDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_style);
+		if (savedInstanceState != null) {
+			String[] texts = savedInstanceState.getStringArray(TAG);
+			title = texts[0];
+			content = texts[1];
+			button1Text = texts[2];
+			button2Text = texts[3];
+			button3Text = texts[4];
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray(TAG, new String[]{title, content, button1Text, button2Text, button3Text});
 	}
 
 	@Override

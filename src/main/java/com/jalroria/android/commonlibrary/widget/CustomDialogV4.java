@@ -47,7 +47,8 @@ public class CustomDialogV4 extends DialogFragment {
 	private View customView = null;
 
 	/**
-	 * Values go straight into fields, as in CustomDialog.newInstance; an empty text hides its part.
+	 * Values go straight into fields, as in CustomDialog.newInstance, and onSaveInstanceState keeps
+	 * the texts likewise; an empty text hides its part.
 	 */
 	public static CustomDialogV4 newInstance(String title, String content, String button1Text, String button2Text, String button3Text, AbstractDialogV4Closer callback) {
 		CustomDialogV4 dialog = new CustomDialogV4();
@@ -158,6 +159,20 @@ public class CustomDialogV4 extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_style);
+		if (savedInstanceState != null) {
+			String[] texts = savedInstanceState.getStringArray(TAG);
+			title = texts[0];
+			content = texts[1];
+			button1Text = texts[2];
+			button2Text = texts[3];
+			button3Text = texts[4];
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray(TAG, new String[]{title, content, button1Text, button2Text, button3Text});
 	}
 
 	@Override

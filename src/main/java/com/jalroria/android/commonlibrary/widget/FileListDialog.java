@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,7 @@ public class FileListDialog extends DialogFragment implements View.OnClickListen
         if (fileBundles.isEmpty() && fileListView.getHeaderViewsCount() < 1) {
             TextView emptyView = new TextView(getActivity());
             emptyView.setTextColor(this.context.getResources().getColor(android.R.color.holo_red_dark));
-            emptyView.setTextSize(this.context.getResources().getDimensionPixelSize(Dimens.common_text_size_21sp));
+            emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(Dimens.common_text_size_21sp));
             emptyView.setText("没有发现可用文件！");
             fileListView.addHeaderView(emptyView);
         } else {
@@ -163,15 +164,15 @@ public class FileListDialog extends DialogFragment implements View.OnClickListen
     }
 
     /**
-     * Pulls the yyyy-MM-dd_HH-mm-ss part out of the name. Splitting on that pattern yields the
-     * text around it, and removing that text leaves the timestamp. Names matching neither format
-     * give -1.
+     * Pulls the yyyy-MM-dd_HH-mm-ss or yyyy-MM-dd.HHmmssSSS part out of the name. Splitting on
+     * those patterns yields the text around it, and removing that text leaves the timestamp. Names
+     * matching neither format give -1.
      */
     private long getFileTime(File file){
     	String strPath = file.getAbsolutePath();
     	String tempStr = file.getName();
     	// 从文件名中提取时间部分
-    	String[] sptStrs = tempStr.split("\\d+-\\d+-\\d+_\\d+-\\d+-\\d+");
+    	String[] sptStrs = tempStr.split("\\d+-\\d+-\\d+_\\d+-\\d+-\\d+|\\d+-\\d+-\\d+\\.\\d+");
     	for(String tempSpt :sptStrs){
     		tempStr = tempStr.replace(tempSpt, "");
     	}

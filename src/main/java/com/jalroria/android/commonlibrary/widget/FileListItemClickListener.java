@@ -43,7 +43,8 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 		// Rebinds every row so each checkbox reflects its Bundle flag again.
 		ba.notifyDataSetInvalidated();
 
-		dialog.filenameView.setVisibility(View.VISIBLE);
+		// The label is hidden when this click unchecked the row.
+		dialog.filenameView.setVisibility(checked ? View.GONE : View.VISIBLE);
 		dialog.filenameView.setText("当前选择备份包：" + bd.getString(FileListItemView.KEY_NAME));
 	}
 

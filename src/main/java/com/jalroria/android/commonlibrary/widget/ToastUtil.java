@@ -151,8 +151,8 @@ public class ToastUtil {
 			TextView tv2 = (TextView)toastView.findViewById(textviewId2);			
 			tv2.setText(text);
 			TextSizeManager.getInstance().applyTextSize21sp(tv2,context);
-			//设置到当前缓存的Toast上
-			ToastUtil.toast.setView(toastView);
+			//设置到传入的Toast上
+			toast.setView(toastView);
 
 		}
 	}

@@ -18,7 +18,7 @@ import java.io.File;
 public class LogWriterTest {
 
     @Test
-    public void eachOperateResultAddsARow() {
+    public void eachOperateResultAddsARow() throws Exception {
         String message = "TYPE : 4; DCDXXTM : " + System.nanoTime();
         LogWriter.writeLogFromPrefs("OPERATE", false, "CANCEL", message);
 
@@ -32,5 +32,11 @@ public class LogWriterTest {
         } finally {
             log.close();
         }
+        // the writer closed the log again: no handle of this process holds the file
+        int open = 0;
+        for (File handle : new File("/proc/self/fd").listFiles()) {
+            open += handle.getCanonicalPath().equals(new File(path).getCanonicalPath()) ? 1 : 0;
+        }
+        assertEquals(0, open);
     }
 }

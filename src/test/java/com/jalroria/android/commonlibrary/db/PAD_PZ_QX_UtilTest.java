@@ -28,6 +28,8 @@ public class PAD_PZ_QX_UtilTest {
         assertEquals("true 名称须以公司结尾", check("TBZT", "0", "DCDXMC", "O'Neil公司"));
         assertEquals("false 已完成的不能删除", check("TBZT", "2", "DCDXMC", "示例店"));
         assertEquals("false 名称须以公司结尾", check("TBZT", "1", "DCDXMC", "示例店"));
+        // a key that begins another key's name leaves that name whole
+        assertEquals("false 名称须以公司结尾", check("TBZT", "1", "DCDX", "1", "DCDXMC", "示例店"));
     }
 
     @Test

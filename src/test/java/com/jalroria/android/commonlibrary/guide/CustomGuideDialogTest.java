@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +68,21 @@ public class CustomGuideDialogTest {
         finish.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, closed.size());
+        assertFalse(guide.isAdded());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheGuideAndItsFinishButton() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        CustomGuideDialog.newInstance(values("PICTURE_NAME", "g1"), new AbstractGuideDialogCloser() {
+        }).show(controller.get().getFragmentManager(), CustomGuideDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomGuideDialog guide = (CustomGuideDialog) controller.get().getFragmentManager().findFragmentByTag(CustomGuideDialog.TAG);
+        assertEquals("*", dots(guide.getView().findViewById(R.id.point_linear_layout)));
+        guide.getView().findViewById(R.id.guide_finish_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(guide.isAdded());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,5 +104,17 @@ public class CustomDialogTest {
         view.findViewById(R.id.custom_dialog_button_1).performClick();
         idle();
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void bothDialogsKeepTheirTextsWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CustomDialog.newInstance("提示", "确定删除吗？", "确定", "取消", null).show(controller.get().getFragmentManager(), CustomDialog.TAG);
+        CustomDialogV4.newInstance("", "已保存", "关闭", "查看", "", null).show(controller.get().getSupportFragmentManager(), CustomDialogV4.TAG);
+        idle();
+        controller.recreate();
+        idle();
+        assertEquals("[提示, 确定删除吗？, 确定, 取消]", Host.texts(controller.get().getFragmentManager().findFragmentByTag(CustomDialog.TAG).getView()).toString());
+        assertEquals("[已保存, 关闭, 查看]", Host.texts(controller.get().getSupportFragmentManager().findFragmentByTag(CustomDialogV4.TAG).getView()).toString());
     }
 }
