@@ -8,8 +8,8 @@ import app.concurrent.WorkerExecutor;
 import com.jalroria.android.commonlibrary.db.AppDatabase;
 import com.jalroria.android.commonlibrary.log.LoggerRegistry;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 
 /**
  * Presenter for the building search screen. Database work runs on backgroundExecutor, and every
@@ -34,9 +34,9 @@ public class SearchPresenter {
 
 
     /**
-     * Runs each statement stored for sqlType. Each ? in CZSQL is filled in order with a quoted
-     * value from data, taken from the comma-separated ZDM names. Example: ZDM "JZWID,BTYPE" with
-     * JZWID=12 and BTYPE=1 turns "... ? ... ?" into "... '12' ... '1'".
+     * Runs each statement stored for sqlType. Each ? in CZSQL is bound in order to a value from
+     * data, taken from the comma-separated ZDM names. Example: ZDM "JZWID,BTYPE" with JZWID=12 and
+     * BTYPE=1 binds "... ? ... ?" to '12' and '1'.
      */
     void runCustomSql(String sqlType,final ContentValues data){
         String sql="SELECT ZDM,CZSQL FROM TB_PDA_MAP_CUSTOM_MADE_VIEW"
@@ -47,16 +47,13 @@ public class SearchPresenter {
             // ZDM must not be null. A name that is absent from data gives the text 'null', because
             // of String.valueOf.
             String[] zdms = sqlData.getAsString("ZDM").split(",");
+            List<String> args = new ArrayList<>();
             for(String zdm:zdms){
-                // 转义单引号，防止值破坏SQL字符串
-                String value = String.valueOf(data.getAsString(zdm)).replace("'", "''");
-                // quoteReplacement keeps $ and \ in the value as plain text, so replaceFirst does
-                // not treat them as group references.
-                czsql = czsql.replaceFirst("\\?",Matcher.quoteReplacement("'"+value+"'"));
+                args.add(String.valueOf(data.getAsString(zdm)));
 
             }
             LoggerRegistry.info("操作sql",czsql);
-            AppDatabase.getInstance().execSql(czsql);
+            AppDatabase.getInstance().execSqlWithArgs(czsql,args.toArray());
         }
     }
     public void searchBuildings(int type,String keyword){

@@ -8,8 +8,8 @@ import app.concurrent.WorkerExecutor;
 import com.jalroria.android.commonlibrary.db.AppDatabase;
 import com.jalroria.android.commonlibrary.log.LoggerRegistry;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 
 /**
  * Presenter for the street list, with the same threading as SearchPresenter: work on
@@ -28,9 +28,8 @@ public class StreetPresenter {
     }
 
     /**
-     * Each ? in CZSQL is filled in ZDM order with a quoted value from data. Example: ZDM "JZWID"
-     * with JZWID=7 turns "... = ?" into "... = '7'". Absent names become 'null', and ZDM must not
-     * be null.
+     * Each ? in CZSQL is bound in ZDM order to a value from data. Example: ZDM "JZWID" with
+     * JZWID=7 binds "... = ?" to '7'. Absent names become 'null', and ZDM must not be null.
      */
     final void recordOperation(String sqlType, final ContentValues data) {
         String sql = "SELECT ZDM,CZSQL FROM TB_PDA_MAP_CUSTOM_MADE_VIEW"
@@ -39,14 +38,12 @@ public class StreetPresenter {
         for (ContentValues sqlData : sqlformList) {
             String czsql = sqlData.getAsString("CZSQL");
             String[] zdms = sqlData.getAsString("ZDM").split(",");
+            List<String> args = new ArrayList<>();
             for (String zdm : zdms) {
-                // 转义单引号，防止值破坏SQL字符串
-                String value = String.valueOf(data.getAsString(zdm)).replace("'", "''");
-                // quoteReplacement keeps $ and \ in the value as plain text for replaceFirst.
-                czsql = czsql.replaceFirst("\\?", Matcher.quoteReplacement("'" + value + "'"));
+                args.add(String.valueOf(data.getAsString(zdm)));
             }
             LoggerRegistry.info("操作sql", czsql);
-            AppDatabase.getInstance().execSql(czsql);
+            AppDatabase.getInstance().execSqlWithArgs(czsql, args.toArray());
         }
     }
 

@@ -6,11 +6,10 @@ import com.jalroria.android.commonlibrary.db.AppDatabase;
 import com.jalroria.android.commonlibrary.log.LoggerRegistry;
 
 import java.util.Iterator;
-import java.util.regex.Matcher;
 
 /**
  * Updates the row whose JZWID is activity.streetId, then runs every custom UPDATE statement with
- * its values filled in.
+ * its values bound.
  */
 class UpdateBuildingTask implements Runnable {
     final AddActivity activity;
@@ -33,19 +32,17 @@ class UpdateBuildingTask implements Runnable {
                 // ZDM lists the field names in the same order as the ? marks in CZSQL.
                 String[] fields = row.getAsString("ZDM").split(",");
                 int count = fields.length;
+                String[] args = new String[count];
 
                 for (int index = 0; index < count; ++index) {
                     String field = fields[index];
-                    // escape quotes for SQL and keep '$' and '\' literal in the replacement
-                    String value = String.valueOf(values.getAsString(field)).replace("'", "''");
-                    // Fills the ? marks in order. With ZDM "A,B" and A = x'y, "SET A=? WHERE B=?"
-                    // becomes "SET A='x''y' WHERE B=...". A missing field becomes the text 'null'.
-                    // A field with no ? left is skipped.
-                    sql = sql.replaceFirst("\\?", Matcher.quoteReplacement("'" + value + "'"));
+                    // Binds the ? marks in order. With ZDM "A,B", "SET A=? WHERE B=?" takes A and
+                    // B as they are. A missing field becomes the text 'null'.
+                    args[index] = String.valueOf(values.getAsString(field));
                 }
 
                 LoggerRegistry.info("操作sql", sql);
-                AppDatabase.getInstance().execSql(sql);
+                AppDatabase.getInstance().execSqlWithArgs(sql, args);
             }
 
             activity.taskRunner.post(new UpdateBuildingDoneTask(this));

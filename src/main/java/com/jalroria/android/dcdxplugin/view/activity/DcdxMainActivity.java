@@ -231,6 +231,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         } else {
             DcdxFilterPageFragment fragment = (DcdxFilterPageFragment) views.get(page);
             fragment.setPageBefor(beforePage);
+            currentFragment = fragment;
         }
         if (drawerLayout.isDrawerOpen(rightView)) {
             drawerLayout.closeDrawers();
@@ -380,7 +381,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             popupWindow.setOutsideTouchable(true);
             // Not focusable, so the back key still reaches dispatchKeyEvent while the popup is up.
             popupWindow.setFocusable(false);
-            popupWindow.setAnimationStyle(R.anim.anim_from_right_in_window);
+            popupWindow.setAnimationStyle(R.style.popup_from_right);
             popupWindow.setOnDismissListener(new PopupDismissListener(this));
             //点击按钮显示弹窗
             emptyImage.setOnClickListener(new PopupShowClickListener(this));
@@ -536,6 +537,8 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             DcdxSearchPageFragment fragment1 = DcdxSearchPageFragment.newInstance(searchPage, this, intentValues, getSupportFragmentManager(), getFragmentManager(), R.id.dcdx_searchview);
             views.put(searchPage.getPageId(), fragment1);
             currentFragment = fragment1;
+        } else {
+            currentFragment = views.get(searchPage.getPageId());
         }
 
         if (drawerLayout.isDrawerOpen(rightView)) {
@@ -590,7 +593,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             //软键盘隐藏
             InputMethodManager manager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
             if (manager.isActive()) {
-                manager.hideSoftInputFromWindow(DcdxMainActivity.this.getCurrentFocus().getWindowToken(), 0);
+                manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }

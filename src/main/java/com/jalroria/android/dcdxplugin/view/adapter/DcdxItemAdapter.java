@@ -460,6 +460,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
                     }
                 } else {
                     holder.firstIcon.setBackground(null);//无数据项, 不作处理
+                    holder.firstIcon.setOnClickListener(null);
                 }
             } else {
                 //checkType为空

@@ -141,13 +141,13 @@ public class DcdxFilterPageFragment extends BaseDcdxFragment {
                     }
                 }
             });
-            int space_20 = getActivity().getResources().getDimensionPixelOffset(R.dimen.common_space_20dp);
-            int space_10 = getActivity().getResources().getDimensionPixelOffset(R.dimen.common_space_10dp);
-            int space_13 = getActivity().getResources().getDimensionPixelOffset(R.dimen.common_space_13dp);
+            int space_20 = pluginContext.getResources().getDimensionPixelOffset(R.dimen.common_space_20dp);
+            int space_10 = pluginContext.getResources().getDimensionPixelOffset(R.dimen.common_space_10dp);
+            int space_13 = pluginContext.getResources().getDimensionPixelOffset(R.dimen.common_space_13dp);
             button.setPadding(space_20, space_10, space_20, space_13);
             // With the new skin, the bottom padding grows by an extra dp_4 on top of space_13.
             if(SkinManager.useNewSkin){
-                button.setPadding(space_20, space_10, space_20, space_13+getResources().getDimensionPixelOffset(R.dimen.dp_4));
+                button.setPadding(space_20, space_10, space_20, space_13+pluginContext.getResources().getDimensionPixelOffset(R.dimen.dp_4));
             }
             groupButtons.add(button);
             radioButtons.add(button);

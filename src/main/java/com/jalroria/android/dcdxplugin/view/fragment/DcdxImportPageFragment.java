@@ -345,11 +345,11 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                 }
             });
 
-            int radioHorizontalPadding = getActivity().getResources().getDimensionPixelOffset(R.dimen.common_space_20dp);
-            int radioVerticalPadding = getActivity().getResources().getDimensionPixelOffset(R.dimen.common_space_10dp);
-            int radioHeight = getActivity().getResources().getDimensionPixelOffset(R.dimen.common_length_function_button_size_60dp);
-            int radioMargin = getActivity().getResources().getDimensionPixelOffset(R.dimen.dcdx_main_radiobutton_margin);
-            int textBottomPadding = getActivity().getResources().getDimensionPixelOffset(R.dimen.common_space_13dp);
+            int radioHorizontalPadding = pluginContext.getResources().getDimensionPixelOffset(R.dimen.common_space_20dp);
+            int radioVerticalPadding = pluginContext.getResources().getDimensionPixelOffset(R.dimen.common_space_10dp);
+            int radioHeight = pluginContext.getResources().getDimensionPixelOffset(R.dimen.common_length_function_button_size_60dp);
+            int radioMargin = pluginContext.getResources().getDimensionPixelOffset(R.dimen.dcdx_main_radiobutton_margin);
+            int textBottomPadding = pluginContext.getResources().getDimensionPixelOffset(R.dimen.common_space_13dp);
             button.setPadding(radioHorizontalPadding, radioVerticalPadding, radioHorizontalPadding, textBottomPadding);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, radioHeight);
             // No bottom margin, so wrapped rows in the FlowLayout sit only the top margin apart.
@@ -644,7 +644,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
             adapter.notifyDataSetChanged();
             list_view.scrollToPosition(selectPosition);
         } else {
-            adapter.notifyItemRangeInserted(rowCount, list.size());
+            adapter.notifyItemRangeInserted(isLoadMore ? rowCount : 0, list.size());
         }
     }
 

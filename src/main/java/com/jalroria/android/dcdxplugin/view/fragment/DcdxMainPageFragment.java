@@ -464,7 +464,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
             adapter.notifyDataSetChanged();
             list_view.scrollToPosition(posi);
         } else {
-            adapter.notifyItemRangeInserted(last, pageLayoutDtos.size());
+            adapter.notifyItemRangeInserted(isAll ? last : 0, dcdxList.size() - last);
         }
 
         //控制显示文字
@@ -648,9 +648,9 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
                     }
                 }
             });
-            int height = getActivity().getResources().getDimensionPixelOffset(R.dimen.dcdx_main_radiobutton_height);
-            int margin = getActivity().getResources().getDimensionPixelOffset(R.dimen.dcdx_main_radiobutton_margin);
-            int allplus = getActivity().getResources().getDimensionPixelOffset(R.dimen.dcdx_main_radiogroup_allspace);
+            int height = pluginContext.getResources().getDimensionPixelOffset(R.dimen.dcdx_main_radiobutton_height);
+            int margin = pluginContext.getResources().getDimensionPixelOffset(R.dimen.dcdx_main_radiobutton_margin);
+            int allplus = pluginContext.getResources().getDimensionPixelOffset(R.dimen.dcdx_main_radiogroup_allspace);
             int width = (pageWeight - allplus) / uias.getItems().size();
             LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(width - 2 * margin,
                     height, 1);

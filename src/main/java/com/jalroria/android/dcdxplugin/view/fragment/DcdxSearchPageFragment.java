@@ -196,7 +196,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
             adapter.notifyDataSetChanged();
             list_view.scrollToPosition(positionDcdx);
         } else {
-            adapter.notifyItemRangeInserted(currentSize, dcdxs.size());
+            adapter.notifyItemRangeInserted(insert ? currentSize : 0, dcdxs.size());
         }
 
         // searchTag makes the "search ended" log appear once per keyword search; clearing it keeps

@@ -71,7 +71,6 @@ public class SimpleNoticeFragment extends Fragment {
         if (dcidAllValues.size() > 0) {
             textList.clear();
             for (int i = 0, len = dcidAllValues.size(); i < len; i++) {
-                final int position = i;
                 View home_item_view = View.inflate(pluginContext, R.layout.dcdx_home_hsv_item, null);
                 SkinManager.getInstance().refreshSkin(home_item_view);
                 TextView btn_1 = home_item_view.findViewById(R.id.button_1_item);
@@ -111,7 +110,7 @@ public class SimpleNoticeFragment extends Fragment {
                             }else if(sharedPrefs.getBoolean("IS_LOAD_MAP",false)){
                                 ToastUtil.showToast(pluginContext,"当前用户未更新地图或更新地图异常，请重新更新地图");
                             }else {
-                                String logo = dcidAllValues.get(position).getAsString("LOGO");
+                                String logo = contentValues.getAsString("LOGO");
 
                                 // A LOGO starting with "0" blocks opening and shows the remaining
                                 // text instead: only the leading '0' is stripped, "0 A10" becomes
@@ -240,7 +239,7 @@ public class SimpleNoticeFragment extends Fragment {
         super.onResume();
 
         // Rows are not rebuilt here; only the lists behind them are replaced. Click handlers read
-        // LOGO from dcidAllValues by position.
+        // LOGO from their own row's values.
         dcidValues = DcdxDao.getInstance().queryDcIdLogos();
         dcidAllValues = DcdxDao.getInstance().queryLevelOneDcIds();
 

@@ -263,6 +263,42 @@ public class DcdxMainActivityTest {
         assertEquals("911101050003 false", report());
     }
 
+    /** Taps a drawer's button, or back to close the drawer, and lets the drawer settle. */
+    private void slide(View button) {
+        if (button == null) {
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        } else {
+            tap(button);
+        }
+        MainScreen.settle(main);
+    }
+
+    @Test
+    public void aSidePageShownAgainFromItsCacheIsTheOneThatTakesTheRowMarks() throws Exception {
+        open("单位调查");
+        for (View button : new View[]{main.searchButton, null, main.filterButton, null, main.searchButton}) {
+            slide(button);
+        }
+        EditText keyword = main.findViewById(R.id.dcdx_searchview).findViewById(R.id.search_edittext);
+        keyword.setText("餐饮");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.waitFor(() -> names("DW_SEARCH").size() == 1);
+        slide(null);
+        // the search page, shown again, marks the record opened from the main page
+        tap(row(list("DW_ALL"), "朝阳示例餐饮门店"));
+        Host.waitFor(() -> !main.opening);
+        assertEquals("911101050004 false", report());
+        assertEquals(View.VISIBLE, row(list("DW_SEARCH"), "朝阳示例餐饮门店").findViewById(R.id.select_view).getVisibility());
+
+        // the filter page, shown again, takes the next record's marks: the search page keeps its own
+        slide(main.filterButton);
+        slide(null);
+        tap(row(list("DW_DONE"), "朝阳示例物流分公司"));
+        Host.waitFor(() -> !main.opening);
+        assertEquals("911101050003 false", report());
+        assertEquals(View.VISIBLE, row(list("DW_SEARCH"), "朝阳示例餐饮门店").findViewById(R.id.select_view).getVisibility());
+    }
+
     @Test
     public void theImportDrawerSearchesTheRosterAndPreviewsARowAgainstTheSurvey() throws Exception {
         View drawer = importDrawer();

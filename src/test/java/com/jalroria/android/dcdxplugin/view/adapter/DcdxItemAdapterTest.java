@@ -1,9 +1,11 @@
 package com.jalroria.android.dcdxplugin.view.adapter;
 
 import static com.jalroria.android.dcdxplugin.host.Rows.column;
+import static com.jalroria.android.dcdxplugin.host.Rows.insert;
 import static com.jalroria.android.dcdxplugin.host.Rows.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -63,6 +65,20 @@ public class DcdxItemAdapterTest {
         menu.performItemClick(null, 0, 0);
         assertEquals("确定重置朝阳示例商贸有限公司的填报状态吗？", Host.yes());
         assertEquals("[1 0]", column("SELECT MARK_VAL || ' ' || TBZT FROM TB_PDA_DCDX WHERE DCDXXTM = '911101050002'").toString());
+    }
+
+    @Test
+    public void aRecycledRowWhoseMarkListsNothingOpensNoList() {
+        AppDatabase.getInstance().update("TB_PDA_DCDX", values("MARK_ID", "SET_DW_TYPE"), "DCDXXTM = ?", new String[]{"911101050002"});
+        // 行政区划 has no types, so this mark lists none
+        insert("TB_PDA_DCDX_SET", "SET_ID", "SET_XZQH_TYPE", "SET_CN_DES", "DCTYPE_CN_DESCRIBE", "SET_VAL", "DCTYPE",
+                "SET_TABLE", "TB_PDA_DCDX_DCTYPE", "SCREEN_CRITERION", "DCID = 'XZQH'");
+        AppDatabase.getInstance().update("TB_PDA_DCDX", values("MARK_ID", "SET_XZQH_TYPE"), "DCDXXTM = ?", new String[]{"911101050003"});
+        View row = row(1);
+        // the holder of a row whose mark lists types now shows a row whose mark lists none
+        adapter.onBindViewHolder(screen.list().getChildViewHolder(row), 2);
+        row.findViewById(R.id.mark_view).performClick();
+        assertNull(adapter.tipPopup);
     }
 
     @Test

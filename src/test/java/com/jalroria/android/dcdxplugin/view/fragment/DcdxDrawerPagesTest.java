@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.dorlara.DcdxPageRepository;
 
+import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.dcdxplugin.host.Host;
 import com.jalroria.android.dcdxplugin.host.ListScreen;
@@ -84,5 +85,22 @@ public class DcdxDrawerPagesTest {
         assertEquals(0, screen.rows().size());
         search.getView().findViewById(R.id.search_back).performClick();
         assertEquals("drawer false", screen.calls.get(2));
+    }
+
+    @Test
+    public void recordsPutInFrontOfTheResultsShowFirst() {
+        DcdxSearchPageFragment search = screen.show(DcdxSearchPageFragment.newInstance(DcdxPageRepository.queryPage("DW_SEARCH"),
+                screen, values("DCID", "DWDC"), screen.getFragmentManager()));
+        search.putDcdxsToPageView(Collections.singletonList(record(search, "911101050002")), true, -1);
+        assertEquals(1, screen.rows().size());
+        search.putDcdxsToPageView(Collections.singletonList(record(search, "911101050001")), false, -1);
+        assertEquals("[[朝阳示例科技有限公司, 911101050001, FRDW], [朝阳示例商贸有限公司, 911101050002, FRDW]]", screen.rows().toString());
+    }
+
+    /** A FRDW record of DWDC, read as the page's presenter reads it. */
+    private static PageLayoutDto record(DcdxSearchPageFragment page, String code) {
+        PageLayoutDto record = new PageLayoutDto();
+        record.setValues(values("DCDXXTM", code, "ZZJGDM", code, "BGQ", "2024", "DCID", "DWDC", "DCTYPE", "FRDW"));
+        return page.dcdxPagePresenter.fetchDcdx(record, false);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.dorlara.DcdxPageRepository;
 import app.dorlara.db.DcdxDao;
 
+import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.dcdxplugin.host.Host;
 import com.jalroria.android.dcdxplugin.host.ListScreen;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -82,6 +84,19 @@ public class DcdxMainPageFragmentTest {
         assertEquals("已加载至顶部", Host.toast());
         assertEquals(13, page.dcdxList.size());
         assertEquals("", selected());
+    }
+
+    @Test
+    public void recordsPutInFrontOfTheListShowFirst() {
+        records(5, 7);
+        open("DW_DONE");
+        screen.loaded(1);
+        assertEquals("7 6 5 朝阳示例物流分公司", names());
+        records(8, 8);
+        PageLayoutDto record = new PageLayoutDto();
+        record.setValues(values("DCDXXTM", "911101050008", "ZZJGDM", "911101050008", "BGQ", "2024", "DCID", "DWDC", "DCTYPE", "FRDW"));
+        page.putDcdxsToPageView(Collections.singletonList(page.dcdxPagePresenter.fetchDcdx(record, false)), false, -1);
+        assertEquals("8 7 6 5 朝阳示例物流分公司", names());
     }
 
     @Test

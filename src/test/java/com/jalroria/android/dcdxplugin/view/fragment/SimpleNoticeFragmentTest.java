@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import app.storage.AppConfig;
 
+import com.jalroria.android.commonlibrary.db.AppDatabase;
 import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.dcdxplugin.host.Host;
 import com.jalroria.android.dcdxplugin.host.HostActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -36,7 +38,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SimpleNoticeFragmentTest {
 
-    private final HostActivity home = HostActivity.show(SimpleNoticeFragment.class);
+    private final ActivityController<HostActivity> page = HostActivity.start(SimpleNoticeFragment.class);
+    private final HostActivity home = page.get();
     private final ViewGroup strip = home.findViewById(R.id.navigation_bars);
 
     {
@@ -104,6 +107,15 @@ public class SimpleNoticeFragmentTest {
         Intent street = tap("选择核查单位");
         assertEquals("SHCC", ((ContentValues) street.getParcelableExtra("MESSAGE")).getAsString("DCID"));
         assertTrue(Host.playSkipService(street) instanceof StreetActivity);
+    }
+
+    @Test
+    public void aTapAfterTheEntriesChangedReadsTheTappedEntrysOwnNotice() {
+        AppDatabase.getInstance().delete("TB_PDA_DCDX_DCID", "DCID = ? AND JB = '1'", new String[]{"DWDC"});
+        page.pause().resume();
+        // the strip keeps its rows: 个体户调查 still shows its own notice
+        assertNull(tap("个体户调查"));
+        assertEquals("本小区2024年无个体户，无需调查", Host.toast());
     }
 
     @Test
