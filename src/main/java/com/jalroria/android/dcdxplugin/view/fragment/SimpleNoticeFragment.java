@@ -35,6 +35,8 @@ import com.jalroria.android.dcdxplugin.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Home strip with one row per level-one entry. Each tap is gated by initialization, rule-update
  * and map preference flags before a launch intent is sent.
@@ -110,7 +112,13 @@ public class SimpleNoticeFragment extends Fragment {
                             }else if(sharedPrefs.getBoolean("IS_LOAD_MAP",false)){
                                 ToastUtil.showToast(pluginContext,"当前用户未更新地图或更新地图异常，请重新更新地图");
                             }else {
+                                // LOGO is read again from the reloaded entry of this row's DCID.
                                 String logo = contentValues.getAsString("LOGO");
+                                for (ContentValues entry : dcidAllValues) {
+                                    if (StringUtils.equals(entry.getAsString("DCID"), contentValues.getAsString("DCID"))) {
+                                        logo = entry.getAsString("LOGO");
+                                    }
+                                }
 
                                 // A LOGO starting with "0" blocks opening and shows the remaining
                                 // text instead: only the leading '0' is stripped, "0 A10" becomes
@@ -239,7 +247,7 @@ public class SimpleNoticeFragment extends Fragment {
         super.onResume();
 
         // Rows are not rebuilt here; only the lists behind them are replaced. Click handlers read
-        // LOGO from their own row's values.
+        // LOGO from the entry of their own row's DCID.
         dcidValues = DcdxDao.getInstance().queryDcIdLogos();
         dcidAllValues = DcdxDao.getInstance().queryLevelOneDcIds();
 

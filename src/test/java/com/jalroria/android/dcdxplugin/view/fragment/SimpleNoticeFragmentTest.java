@@ -1,5 +1,6 @@
 package com.jalroria.android.dcdxplugin.view.fragment;
 
+import static com.jalroria.android.dcdxplugin.host.Rows.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -112,10 +113,11 @@ public class SimpleNoticeFragmentTest {
     @Test
     public void aTapAfterTheEntriesChangedReadsTheTappedEntrysOwnNotice() {
         AppDatabase.getInstance().delete("TB_PDA_DCDX_DCID", "DCID = ? AND JB = '1'", new String[]{"DWDC"});
+        AppDatabase.getInstance().update("TB_PDA_DCDX_DCID", values("LOGO", "0本小区已调查"), "DCID = ?", new String[]{"GTHDC"});
         page.pause().resume();
-        // the strip keeps its rows: 个体户调查 still shows its own notice
+        // the strip keeps its rows: 个体户调查 shows its own notice as it reads now
         assertNull(tap("个体户调查"));
-        assertEquals("本小区2024年无个体户，无需调查", Host.toast());
+        assertEquals("本小区已调查", Host.toast());
     }
 
     @Test
