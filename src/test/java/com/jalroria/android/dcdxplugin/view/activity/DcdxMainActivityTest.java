@@ -211,8 +211,7 @@ public class DcdxMainActivityTest {
     @Test
     public void theFilterDrawerHandsItsGroupsToTheMainPagesAndResetsThem() throws Exception {
         open("单位调查");
-        tap(main.filterButton);
-        MainScreen.settle(main);
+        slide(main.filterButton);
         View drawer = main.findViewById(R.id.right_view);
         assertTrue(main.drawerLayout.isDrawerOpen(drawer));
         View filter = main.findViewById(R.id.dcdx_filterview);
@@ -241,8 +240,7 @@ public class DcdxMainActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSearchDrawerFindsByNameOrCodeAndOpensThePick() throws Exception {
         open("单位调查");
-        tap(main.searchButton);
-        MainScreen.settle(main);
+        slide(main.searchButton);
         View drawer = main.findViewById(R.id.dcdx_searchview);
         assertEquals(View.VISIBLE, drawer.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.right_view_empty).getVisibility());
@@ -503,12 +501,10 @@ public class DcdxMainActivityTest {
     @Test
     public void backClosesTheDrawerFirstThenTheScreenWithItsPageRecords() throws Exception {
         open("单位调查");
-        tap(main.searchButton);
-        MainScreen.settle(main);
+        slide(main.searchButton);
         View drawer = main.findViewById(R.id.right_view);
         assertTrue(main.drawerLayout.isDrawerOpen(drawer));
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        MainScreen.settle(main);
+        slide(null);
         assertFalse(main.drawerLayout.isDrawerOpen(drawer));
         assertTrue(main.searchButton.isEnabled());
         assertFalse(main.isFinishing());
