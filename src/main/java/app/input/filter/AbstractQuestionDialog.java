@@ -346,17 +346,17 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     }
                     break;
                 case "2":
-                    if (!RuleChecks.isValidType1(text)) {
+                    if (!RuleChecks.isValidCreditCode(text)) {
                         str = getQuestionValue(code);
                     }
                     break;
                 case "3":
-                    if (!RuleChecks.isValidType2(text)) {
+                    if (!RuleChecks.isValidIdNumber(text)) {
                         str = getQuestionValue(code);
                     }
                     break;
                 case "4":
-                    if (!RuleChecks.isValidType3(text)) {
+                    if (!RuleChecks.isValidOrgCode(text)) {
                         str = getQuestionValue(code);
                     }
                     break;

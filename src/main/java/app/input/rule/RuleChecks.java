@@ -62,7 +62,7 @@ public final class RuleChecks {
     /**
      * Rule 2: a unified social credit code (GB 32100), 18 characters ending in its check character.
      */
-    public static boolean isValidType1(String text) {
+    public static boolean isValidCreditCode(String text) {
         if (text == null || text.length() != 18) {
             return false;
         }
@@ -80,7 +80,7 @@ public final class RuleChecks {
     /**
      * Rule 3: a citizen identity number (GB 11643), 17 digits and a check digit or X.
      */
-    public static boolean isValidType2(String text) {
+    public static boolean isValidIdNumber(String text) {
         if (text == null || text.length() != 18 || !StringUtils.isNumeric(text.substring(0, 17))) {
             return false;
         }
@@ -94,7 +94,7 @@ public final class RuleChecks {
     /**
      * Rule 4: an organization code (GB 11714), 8 digits or capitals and a check digit or X.
      */
-    public static boolean isValidType3(String text) {
+    public static boolean isValidOrgCode(String text) {
         if (text == null || text.length() != 9) {
             return false;
         }
@@ -129,6 +129,6 @@ public final class RuleChecks {
      * Rule 6: the last 9 characters of the text must be an organization code.
      */
     public static String evaluateTail(String last9, String text) {
-        return isValidType3(last9) ? "" : text + " 的后9位不是有效的组织机构代码";
+        return isValidOrgCode(last9) ? "" : text + " 的后9位不是有效的组织机构代码";
     }
 }
