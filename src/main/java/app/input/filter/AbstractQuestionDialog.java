@@ -77,7 +77,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     private String evaluateCondition(String condition, ContentValues values, String code) {
         String rs = RuleChecks.evaluate(condition, values);
         if (StringUtils.isNotBlank(rs)) {
-            return getQuestionValue(code);
+            return getQuestionMessage(code);
         }
         return "";
     }
@@ -325,7 +325,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         return dialogState;
     }
 
-    private String getQuestionValue(String code) {
+    private String getQuestionMessage(String code) {
         DialogState dialogState = findQuestionByCode(code);
         return dialogState.getSummary();
     }
@@ -342,39 +342,39 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             switch (ruleType) {
                 case "1":
                     if (StringUtils.isBlank(text) || "-999".equals(text) || "-998".equals(text)) {
-                        str = getQuestionValue(code);
+                        str = getQuestionMessage(code);
                     }
                     break;
                 case "2":
                     if (!RuleChecks.isValidCreditCode(text)) {
-                        str = getQuestionValue(code);
+                        str = getQuestionMessage(code);
                     }
                     break;
                 case "3":
                     if (!RuleChecks.isValidIdNumber(text)) {
-                        str = getQuestionValue(code);
+                        str = getQuestionMessage(code);
                     }
                     break;
                 case "4":
                     if (!RuleChecks.isValidOrgCode(text)) {
-                        str = getQuestionValue(code);
+                        str = getQuestionMessage(code);
                     }
                     break;
                 case "5":
                     String[] rules = rule.split("#");
                     String flag = RuleChecks.evaluateRange(text, rules[1], rules[2]);
                     if (StringUtils.isNotBlank(flag)) {
-                        str = getQuestionValue(code);
+                        str = getQuestionMessage(code);
                     }
                     break;
                 case "6":
                     if (text != null && text.length() >= 9) {
                         String status = RuleChecks.evaluateTail(text.substring(text.length() - 9, text.length()), text);
                         if (StringUtils.isNotBlank(status)) {
-                            str = getQuestionValue(code);
+                            str = getQuestionMessage(code);
                         }
                     } else {
-                        str = getQuestionValue(code);
+                        str = getQuestionMessage(code);
                     }
                     break;
             }
