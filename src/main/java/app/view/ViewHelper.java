@@ -7,14 +7,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class ViewHelper {
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findView(Activity activity, int resId, Class<T> tClass) {
-        return (T) tClass.cast(activity.findViewById(resId));
+        return tClass.cast(activity.findViewById(resId));
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findView(View parentView, int resId, Class<T> tClass) {
-        return (T) tClass.cast(parentView.findViewById(resId));
+        return tClass.cast(parentView.findViewById(resId));
     }
 
     public static TextView findTextView(View view, int resId) {

@@ -92,7 +92,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     value += "";
                 } else {
                     // spinner placeholders (-999 / -998) are not joined
-                    if (!(StringUtils.equals((CharSequence) "1", dialogState.getStatus()) || StringUtils.equals((CharSequence) "4", dialogState.getStatus())) || (!dialogState.getTime().contains("-999") && !dialogState.getTime().contains("-998"))) {
+                    if (!(StringUtils.equals("1", dialogState.getStatus()) || StringUtils.equals("4", dialogState.getStatus())) || (!dialogState.getTime().contains("-999") && !dialogState.getTime().contains("-998"))) {
                         value += dialogState.getTime();
                     } else {
                         value += "";
@@ -216,8 +216,8 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
 
             DialogState dialogState = findQuestionByCode(fieldCode);
             if (dialogState != null &&
-                    !StringUtils.equals((CharSequence) changedCode, dialogState.getCode()) && !StringUtils.equals((CharSequence) clearCode, dialogState.getCode()) &&
-                    StringUtils.equals((CharSequence) "0", dialogState.getStatus())) {
+                    !StringUtils.equals(changedCode, dialogState.getCode()) && !StringUtils.equals(clearCode, dialogState.getCode()) &&
+                    StringUtils.equals("0", dialogState.getStatus())) {
                 if (rule.contains("+")) {
                     String[] items = rule.split("\\+");
                     resultValue = joinAnswers(items);
@@ -252,7 +252,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                                 applyChanges = true;
                             }
                             if (startNum >= 0 && strLength >= startNumAbs + lengthNumAbs) {
-                                if (StringUtils.equals((CharSequence) dialogState.getExtra(), "2")) {
+                                if (StringUtils.equals(dialogState.getExtra(), "2")) {
                                     resultValue = str.substring(str.length() - startNumAbs, str.length() - startNumAbs + lengthNumAbs);
                                     applyChanges = true;
                                 } else {
@@ -262,7 +262,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                             }
                         }
                     }
-                } else if (StringUtils.equals((CharSequence) rule, (CharSequence) ("￥" + changedCode)) || StringUtils.equals((CharSequence) rule, (CharSequence) changedCode)) {
+                } else if (StringUtils.equals(rule, "￥" + changedCode) || StringUtils.equals(rule, changedCode)) {
                     resultValue = changedValue;
                     applyChanges = true;
                 } else {
@@ -286,11 +286,11 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     }
                 }
 
-                if ((StringUtils.equals((CharSequence) dialogState.getStatus(), (CharSequence) "0") || StringUtils.equals((CharSequence) dialogState.getStatus(), (CharSequence) "3")) && applyChanges) {
+                if ((StringUtils.equals(dialogState.getStatus(), "0") || StringUtils.equals(dialogState.getStatus(), "3")) && applyChanges) {
                     if (resultValue == null || "null".equals(resultValue)) {
                         continue;
                     }
-                    if (StringUtils.equals((CharSequence) dialogState.getExtra(), "2")) {
+                    if (StringUtils.equals(dialogState.getExtra(), "2")) {
                         TextView textView = dialogState.getView().findViewById(IdRes.input_textview);
                         textView.setText(resultValue);
                         dialogState.setTime(resultValue);
@@ -457,7 +457,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 ContentValues val =
                         (ContentValues) spinner.getAdapter().getItem(i);
                 String value = val.getAsString("DM");
-                if (StringUtils.equals((CharSequence) value, (CharSequence) defaultVal)) {
+                if (StringUtils.equals(value, defaultVal)) {
                     dialogState.setTime(value);
                     spinner.setSelection(i);
                     break;
@@ -487,7 +487,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                 ContentValues contentValues =
                         (ContentValues) spinner.getAdapter().getItem(i);
                 String key = contentValues.getAsString("DM");
-                if (StringUtils.equals((CharSequence) key, (CharSequence) value)) {
+                if (StringUtils.equals(key, value)) {
                     dialogState.setTime(key);
                     spinner.setSelection(i);
                 }
@@ -556,14 +556,14 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     public void setFormValues(ContentValues record) {
         for (String fieldCode : record.keySet()) {
             for (DialogState dialogState : questions) {
-                if (!StringUtils.equals((CharSequence) fieldCode, (CharSequence) dialogState.getCode())) {
+                if (!StringUtils.equals(fieldCode, dialogState.getCode())) {
                     continue;
                 }
 
-                if (StringUtils.equals((CharSequence) "0", (CharSequence) dialogState.getStatus()) || StringUtils.equals(
-                        (CharSequence) "3", (CharSequence) dialogState.getStatus())) {
+                if (StringUtils.equals("0", dialogState.getStatus()) || StringUtils.equals(
+                        "3", dialogState.getStatus())) {
 
-                    if (StringUtils.equals((CharSequence) dialogState.getExtra(), "2")) {
+                    if (StringUtils.equals(dialogState.getExtra(), "2")) {
                         TextView textView = dialogState.getView().findViewById(IdRes.input_textview);
                         textView.setText(record.getAsString(fieldCode));
                         dialogState.setTime(record.getAsString(fieldCode));
@@ -577,14 +577,14 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     break;
                 }
 
-                if (StringUtils.equals((CharSequence) "1", (CharSequence) dialogState.getStatus()) ||
-                        StringUtils.equals((CharSequence) "4", (CharSequence) dialogState.getStatus())) {
+                if (StringUtils.equals("1", dialogState.getStatus()) ||
+                        StringUtils.equals("4", dialogState.getStatus())) {
                     Spinner spinner = dialogState.getView().findViewById(IdRes.input_spinner);
 
                     if (StringUtils.isNotEmpty(record.getAsString(fieldCode))) {
                         for (int i = 0; i < spinner.getCount(); i++) {
                             String value = ((ContentValues) spinner.getAdapter().getItem(i)).getAsString("DM");
-                            if (StringUtils.equals((CharSequence) value, (CharSequence) record.getAsString(fieldCode))) {
+                            if (StringUtils.equals(value, record.getAsString(fieldCode))) {
                                 dialogState.setTime(value);
                                 spinner.setSelection(i);
                                 refreshDependents(dialogState.getCode(), record.getAsString(fieldCode), "");
@@ -759,9 +759,9 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                             source.getSourceValues().getAsString("DCTYPE"));
                 }
             }
-            if (StringUtils.equals((CharSequence) dialogState.getText(), (CharSequence) "1")) {
-                if (StringUtils.isNotEmpty(dialogState.getTime()) && !StringUtils.equals((CharSequence) "null",
-                        (CharSequence) dialogState.getTime())) {
+            if (StringUtils.equals(dialogState.getText(), "1")) {
+                if (StringUtils.isNotEmpty(dialogState.getTime()) && !StringUtils.equals("null",
+                        dialogState.getTime())) {
                     result.put(dialogState.getCode(), dialogState.getTime());
                 }
             }
