@@ -31,14 +31,14 @@ public class DcdxService {
      * for. With main 5 and existing 3, two rows are inserted. The loop stops early once insertTbqk
      * returns false, which happens when generateCode has run out of codes.
      */
-    private void fillMissingCodes(ContentValues dcdxValues, AppDatabase database, ContentValues fall) {
-        int mainCount = readCognateValue(dcdxValues, fall, database);
-        int existingCount = countTbqk(dcdxValues, fall, database);
+    private void fillMissingCodes(ContentValues dcdxValues, AppDatabase database, ContentValues report) {
+        int mainCount = readCognateValue(dcdxValues, report, database);
+        int existingCount = countTbqk(dcdxValues, report, database);
         int addCount = mainCount - existingCount;
         if (addCount > 0)
             for (int j = 0; j < addCount; j++) {
                 // A false return means no code was left, so trying again would also fail.
-                if (!insertTbqk(dcdxValues, fall, database))
+                if (!insertTbqk(dcdxValues, report, database))
                     break;
             }
     }
@@ -51,14 +51,14 @@ public class DcdxService {
                 new String[]{dcdxValues.getAsString("ZZJGDM"), dcdxValues.getAsString("BGQ"), dcdxValues.getAsString("DCTYPE")});
     }
 
-    public int countTbqk(ContentValues dcdxValues, ContentValues fall, AppDatabase database) {
+    public int countTbqk(ContentValues dcdxValues, ContentValues report, AppDatabase database) {
         String sql = "SELECT count(*) AS COUNT FROM TB_TBQK WHERE ZZJGDM = ? AND BH = ? AND BGQ = ? ";
 
         // The "0" default is passed for the case where no value comes back, so parseInt gets a
         // number.
         String count = database.queryStringOrDefault(sql,
                 new String[]{
-                        dcdxValues.getAsString("ZZJGDM"), fall.getAsString("BH"), dcdxValues.getAsString("BGQ")
+                        dcdxValues.getAsString("ZZJGDM"), report.getAsString("BH"), dcdxValues.getAsString("BGQ")
                 }, "0");
 
         return Integer.parseInt(count);
@@ -70,32 +70,32 @@ public class DcdxService {
      * and stores the code in CODE. Both start with TBZT and SBZT set to "0". Returns false only
      * when generateCode gave no usable code.
      */
-    public boolean insertTbqk(ContentValues dcdxValues, ContentValues fall, AppDatabase database) {
+    public boolean insertTbqk(ContentValues dcdxValues, ContentValues report, AppDatabase database) {
         boolean updated = false;
-        String count = generateCode(dcdxValues, fall, database);
-        if (StringUtils.isNotEmpty(count)) {
+        String code = generateCode(dcdxValues, report, database);
+        if (StringUtils.isNotEmpty(code)) {
 
             ContentValues values = new ContentValues();
 
-            if ("2".equals(fall.getAsString("TABLE_TYPE"))) {
-                values.put("DCDXXTM", dcdxValues.getAsString("DCDXXTM") + count);
+            if ("2".equals(report.getAsString("TABLE_TYPE"))) {
+                values.put("DCDXXTM", dcdxValues.getAsString("DCDXXTM") + code);
                 values.put("ZZJGDM", dcdxValues.getAsString("ZZJGDM"));
                 values.put("BGQ", dcdxValues.getAsString("BGQ"));
                 values.put("TJJG", dcdxValues.getAsString("TJJG"));
                 values.put("TJJGJB", dcdxValues.getAsString("TJJGJB"));
-                values.put("BH", fall.getAsString("BH"));
+                values.put("BH", report.getAsString("BH"));
                 values.put("TBZT", "0");
                 values.put("SBZT", "0");
 
-            } else if ("0".equals(fall.getAsString("TABLE_TYPE"))) {
+            } else if ("0".equals(report.getAsString("TABLE_TYPE"))) {
 
                 values.put("DCDXXTM", dcdxValues.getAsString("ZZJGDM"));
                 values.put("ZZJGDM", dcdxValues.getAsString("ZZJGDM"));
                 values.put("BGQ", dcdxValues.getAsString("BGQ"));
                 values.put("TJJG", dcdxValues.getAsString("TJJG"));
                 values.put("TJJGJB", dcdxValues.getAsString("TJJGJB"));
-                values.put("BH", fall.getAsString("BH"));
-                values.put("CODE", count);
+                values.put("BH", report.getAsString("BH"));
+                values.put("CODE", code);
                 values.put("TBZT", "0");
                 values.put("SBZT", "0");
             }
@@ -106,10 +106,10 @@ public class DcdxService {
     }
 
     /**
-     * Returns the next case code for the report in fall, or null when the check on CODE_LENGTH
+     * Returns the next case code for the given report, or null when the check on CODE_LENGTH
      * fails to yield room for one. A negative CODE_LENGTH falls back to 2 digits.
      */
-    public String generateCode(ContentValues dcdxValues, ContentValues fall, AppDatabase database) {
+    public String generateCode(ContentValues dcdxValues, ContentValues report, AppDatabase database) {
         String codeLength = dcdxValues.getAsString("CODE_LENGTH");
         int length = 2;
         if (StringUtils.isNotEmpty(codeLength))
@@ -129,10 +129,10 @@ public class DcdxService {
         }
         int count = start + 1;
 
-        String bh = fall.getAsString("BH");
+        String bh = report.getAsString("BH");
         String zzjgdm = dcdxValues.getAsString("ZZJGDM");
         // 查询对应的报表中已存在的最大个案编号
-        if ("2".equals(fall.getAsString("TABLE_TYPE"))) {
+        if ("2".equals(report.getAsString("TABLE_TYPE"))) {
 
             String sql = "SELECT  max(DCDXXTM) AS CODE " +
                     " FROM TB_TBQK WHERE ZZJGDM = ? AND BH = ?";
@@ -152,7 +152,7 @@ public class DcdxService {
                 String subStr = columnValue.substring(columnValue.length() - length, columnValue.length());
                 count = Integer.parseInt("1" + subStr) + 1;
             }
-        } else if ("0".equals(fall.getAsString("TABLE_TYPE"))) {
+        } else if ("0".equals(report.getAsString("TABLE_TYPE"))) {
 
             String sql = "SELECT  max(CODE) AS CODE " +
                     " FROM TB_TBQK WHERE ZZJGDM = ? AND BH = ?";
@@ -207,12 +207,12 @@ public class DcdxService {
     }
 
     /**
-     * DCTYPE is matched against both "ALL_DCID" and dcid with no ORDER BY, so when both exist
+     * DCTYPE is matched against both "ALL_DCID" and dctype with no ORDER BY, so when both exist
      * either row may come back. An empty ContentValues is returned instead of null.
      */
-    public ContentValues loadDcdxTypeDefaults(String dcid) {
+    public ContentValues loadDcdxTypeDefaults(String dctype) {
         String sql = "SELECT * FROM TB_PDA_DCDX_DCTYPE WHERE DCTYPE = ? OR DCTYPE = ?";
-        ContentValues values = AppDatabase.getInstance().queryFirstRow(sql, new String[]{"ALL_DCID", dcid});
+        ContentValues values = AppDatabase.getInstance().queryFirstRow(sql, new String[]{"ALL_DCID", dctype});
         if (values == null)
             values = new ContentValues();
 
@@ -234,7 +234,7 @@ public class DcdxService {
      * index, and extra entries in the longer array are ignored. The result is filled only when at
      * least one row matched the key.
      */
-    public boolean insertDcdxWithValues(OperateRequest request, OperateConfig toInsert, OperateResult result, AppDatabase database) {
+    public boolean insertDcdxWithValues(OperateRequest request, OperateConfig operate, OperateResult result, AppDatabase database) {
         boolean success = false;
 
         ContentValues values = new ContentValues();
@@ -246,8 +246,8 @@ public class DcdxService {
 
 
         ContentValues updateValues = new ContentValues();
-        for (int i = 0; i < toInsert.getOperateFields().length && i < toInsert.getOperateVals().length; i++) {
-            updateValues.put(toInsert.getOperateFields()[i], toInsert.getOperateVals()[i]);
+        for (int i = 0; i < operate.getOperateFields().length && i < operate.getOperateVals().length; i++) {
+            updateValues.put(operate.getOperateFields()[i], operate.getOperateVals()[i]);
         }
         updateValues.put("CQSJ", System.currentTimeMillis());//编辑后操作先更新更新时间
 
@@ -339,8 +339,8 @@ public class DcdxService {
                 values.putAll(request.getExtraValues());
 
             List<ContentValues> reports = queryCognateReports(values, database);
-            for (ContentValues fall : reports) {
-                fillMissingCodes(values, database, fall);
+            for (ContentValues report : reports) {
+                fillMissingCodes(values, database, report);
             }
             values = markUpdated(values, database);
             result.setResultValues(values);
@@ -354,7 +354,7 @@ public class DcdxService {
         return success;
     }
 
-    public boolean queryOperate(OperateRequest request, OperateConfig toInsert, OperateResult result, AppDatabase database) {
+    public boolean queryOperate(OperateRequest request, OperateConfig operate, OperateResult result, AppDatabase database) {
 
         boolean success = false;
 
@@ -362,8 +362,8 @@ public class DcdxService {
             ContentValues values = new ContentValues(request.getSourceValues());
             if (request.getExtraValues() != null) values.putAll(request.getExtraValues());
 
-            String sql = toInsert.getOperateSql();
-            String[] paramsKey = toInsert.getOperateSqlParams();
+            String sql = operate.getOperateSql();
+            String[] paramsKey = operate.getOperateSqlParams();
             List<String> params = new ArrayList<String>();
             for (String param : paramsKey) {
                 String paramValue = values.getAsString(param);
@@ -416,7 +416,7 @@ public class DcdxService {
         return "";
     }
 
-    public boolean runOperateSql(OperateRequest request, OperateConfig toInsert, OperateResult result, AppDatabase database) {
+    public boolean runOperateSql(OperateRequest request, OperateConfig operate, OperateResult result, AppDatabase database) {
 
         boolean success = false;
         String[] paramsValue = {};
@@ -429,8 +429,8 @@ public class DcdxService {
                 values.putAll(request.getExtraValues());
 
 
-            String sql = toInsert.getOperateSql();
-            String[] paramsKey = toInsert.getOperateSqlParams();
+            String sql = operate.getOperateSql();
+            String[] paramsKey = operate.getOperateSqlParams();
             List<String> params = new ArrayList<String>();
             for (String param : paramsKey) {
                 String paramValue = values.getAsString(param);
@@ -508,9 +508,9 @@ public class DcdxService {
      * and BGQ and parses the first row's value as an int. It returns 0 when there is no row or no
      * value. A value without a dot throws on split[1].
      */
-    public int readCognateValue(ContentValues values, ContentValues fall, AppDatabase dc) {
+    public int readCognateValue(ContentValues values, ContentValues report, AppDatabase database) {
         int count = 0;
-        String refer = fall.getAsString("COGNATE_FIELD");
+        String refer = report.getAsString("COGNATE_FIELD");
         if (StringUtils.isNotEmpty(refer)) {
             String[] split = refer.split("\\.");
             String tableName = split[0];
@@ -520,7 +520,7 @@ public class DcdxService {
                         " FROM " + tableName +
                         " WHERE ZZJGDM = ? AND BGQ = ? ";
 
-                ContentValues cv = dc.queryFirstRow(sql, new String[]{
+                ContentValues cv = database.queryFirstRow(sql, new String[]{
                         values.getAsString("ZZJGDM"),
                         values.getAsString("BGQ")
                 });
