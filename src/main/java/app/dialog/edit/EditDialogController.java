@@ -34,7 +34,7 @@ public class EditDialogController extends BaseTaskRunner {
     Context context;
     DialogDataSource dataSource;
     Callback callback;
-    String dcType;
+    String editKey;
     OperateRequest config;
 
 
@@ -47,7 +47,7 @@ public class EditDialogController extends BaseTaskRunner {
         // the same name.
         baseValues.putAll(config.getSourceValues());
         baseValues.putAll(config.getExtraValues());
-        this.dcType = config.getKey();
+        this.editKey = config.getKey();
         this.config = config;
         dataSource = new EditFieldView(this, this.context, config);
     }
