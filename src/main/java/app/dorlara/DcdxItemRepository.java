@@ -77,7 +77,7 @@ public class DcdxItemRepository extends DcdxStatusService {
      * The map always holds all ten TYPE keys, each list possibly empty. Rows arrive in POSITION
      * order, so single-slot types keep their lowest-POSITION row.
      */
-    public Map<String, List<UiItemDto>> getItemsGroupedByType(PageLayoutDto page, String dcid) {
+    public Map<String, List<UiItemDto>> getItemsGroupedByType(PageLayoutDto page, String pageId) {
 
         Map<String, List<UiItemDto>> result = new HashMap<>();
 
@@ -133,7 +133,7 @@ public class DcdxItemRepository extends DcdxStatusService {
 
         String dcdxId = String.valueOf(page.getDcdxId());
         String dcdxType = String.valueOf(page.getDcdxType());
-        String pageArg = String.valueOf(dcid);
+        String pageArg = String.valueOf(pageId);
         String markId = String.valueOf(page.getMarkId());
         String markVal = String.valueOf(page.getMarkVal());
         String tbzt = String.valueOf(page.getTbzt());
