@@ -197,9 +197,9 @@ public class DcdxDao {
 				: typeValue.getAsString("DCTYPE_CN_DESCRIBE");
 	}
 
-	public String clearTable(String insertSQL) {
+	public String queryString(String sql) {
 		// "" is passed as the default result.
-		return AppDatabase.getInstance().queryStringOrDefault(insertSQL, null, "");
+		return AppDatabase.getInstance().queryStringOrDefault(sql, null, "");
 	}
 
 	public List<ContentValues> queryLevelOneDcIds() {

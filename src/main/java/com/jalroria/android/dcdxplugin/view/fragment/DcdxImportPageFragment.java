@@ -472,7 +472,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                         if (StringUtils.isNotEmpty(selectionGroupDto.getItems().get(position).getSource())) {
                             // When the chosen item has a source, the string returned for it
                             // prefills the field, with the cursor placed at its end.
-                            String param = DcdxDao.getInstance().clearTable(selectionGroupDto.getItems().get(position).getSource());
+                            String param = DcdxDao.getInstance().queryString(selectionGroupDto.getItems().get(position).getSource());
                             if (StringUtils.isNotEmpty(param)) {
                                 search_edittext.setText(param);
                                 search_edittext.setSelection(param.length());

@@ -559,10 +559,10 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
                     if (-1 != position) {
                         uiAssemblyDto.selectItem(position, true, true);
                         // Changing the category clears the box, then fills it with the text
-                        // clearTable returns for that item's source, if any.
+                        // queryString returns for that item's source, if any.
                         searchView.setText("");
                         if (StringUtils.isNotEmpty(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource())) {
-                            String searchStr = DcdxDao.getInstance().clearTable(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource());
+                            String searchStr = DcdxDao.getInstance().queryString(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource());
                             if (StringUtils.isNotEmpty(searchStr)) {
                                 searchView.setText(searchStr);
                             }
