@@ -20,10 +20,7 @@ public class DcdxItemRepository extends DcdxStatusService {
     AppDatabase database = AppDatabase.getInstance();
 
     public ContentValues querySetById(String setId) {
-        ContentValues result = new ContentValues();
-        result = database.queryFirstRow("SELECT * FROM TB_PDA_DCDX_SET WHERE SET_ID = ?", new String[]{setId});
-
-        return result;
+        return database.queryFirstRow("SELECT * FROM TB_PDA_DCDX_SET WHERE SET_ID = ?", new String[]{setId});
     }
 
     /**

@@ -31,8 +31,7 @@ public class DensityUtils {
     public static int measureTextPixels(float sp, String str) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(sp);
-        int pixel = (int) paint.measureText(str);
-        return pixel;
+        return (int) paint.measureText(str);
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -76,9 +76,8 @@ public class AppConfig {
      * Every call opens the same private "sharePre" preferences file.
      */
     public static SharedPreferences getAppPreferences(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(
+        return context.getSharedPreferences(
                 "sharePre", context.MODE_PRIVATE);
-        return sharedPreferences;
     }
 
     /**

@@ -537,8 +537,7 @@ public class DcdxService {
     public List<ContentValues> queryCognateReports(ContentValues values, AppDatabase database) {
 
         String sql = "SELECT * FROM TB_PDA_DCDX_REPORT WHERE DCTYPE = ? AND COGNATE_FIELD NOTNULL AND COGNATE_FIELD != ''";
-        List<ContentValues> list = database.queryList(sql, new String[]{values.getAsString("DCTYPE")});
-        return list;
+        return database.queryList(sql, new String[]{values.getAsString("DCTYPE")});
     }
 
     /**
@@ -797,8 +796,7 @@ public class DcdxService {
                 " AND SJZ IS NOT NULL" +
                 " ORDER BY PXM";
 
-        List<ContentValues> editModels = database.queryList(sql, new String[]{"2", "3", editType, dctype, "ALL_TYPE"});
-        return editModels;
+        return database.queryList(sql, new String[]{"2", "3", editType, dctype, "ALL_TYPE"});
     }
 
     /**
