@@ -118,14 +118,14 @@ public class DcdxService {
         if (length < 0)
             length = 2;
 
-        int i = 2;
+        int limit = 2;
         int start = 1;
-        // Builds start = 10^length and i = 2 * 10^length. With length 2 that is start 100, i 200,
-        // and count starts at 101, so the first code is "01". A length of 0 leaves count 2 and i
+        // Builds start = 10^length and limit = 2 * 10^length. With length 2 that is start 100, limit 200,
+        // and count starts at 101, so the first code is "01". A length of 0 leaves count 2 and limit
         // 2, so no code is produced.
         for (int j = 0; j < length; j++) {
             start = start * 10;
-            i = i * 10;
+            limit = limit * 10;
         }
         int count = start + 1;
 
@@ -171,10 +171,10 @@ public class DcdxService {
         }
 
         String code = null;
-        // i is twice start, so a code is returned only while count still has exactly length digits
+        // limit is twice start, so a code is returned only while count still has exactly length digits
         // after its leading 1. With length 2, 199 gives "99", but 200 gives null and no further
         // code exists for this BH.
-        if (count < i) {
+        if (count < limit) {
             code = (count + "").substring(1);
         }
 
