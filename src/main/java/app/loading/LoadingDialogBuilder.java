@@ -47,21 +47,21 @@ public class LoadingDialogBuilder {
      * @param activity      对话框所属的Context
      * @param context       用于加载资源的Context
      * @param skinKey       皮肤资源名
-     * @param widthPercent  宽度，为0时使用默认值
-     * @param heightPercent 高度，为0时使用默认值
+     * @param width         宽度，为0时使用默认值
+     * @param height        高度，为0时使用默认值
      */
-    public LoadingDialogBuilder(Context activity, Context context, String skinKey, int widthPercent, int heightPercent) {
+    public LoadingDialogBuilder(Context activity, Context context, String skinKey, int width, int height) {
         this.activity = activity;
         this.context = context;
         this.skinKey = skinKey;
         // If either value is 0, both fall back to the default. Otherwise the values are used as
         // given, as pixel sizes.
-        if (widthPercent == 0 || heightPercent == 0) {
-            width = context.getResources().getDimensionPixelOffset(Dimens.common_length_line_height_70dp);
-            height = context.getResources().getDimensionPixelOffset(Dimens.common_length_line_height_70dp);
+        if (width == 0 || height == 0) {
+            this.width = context.getResources().getDimensionPixelOffset(Dimens.common_length_line_height_70dp);
+            this.height = context.getResources().getDimensionPixelOffset(Dimens.common_length_line_height_70dp);
         } else {
-            this.width = widthPercent;
-            this.height = heightPercent;
+            this.width = width;
+            this.height = height;
         }
 
         inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
