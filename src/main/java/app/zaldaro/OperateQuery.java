@@ -19,14 +19,14 @@ public class OperateQuery {
 	 */
 	public List<OperateConfig> queryOperates(String dcType,String startType, String startField) {
 		AppDatabase dbHelper = AppDatabase.getInstance();
-		List<OperateConfig> reports = new ArrayList<OperateConfig>();
+		List<OperateConfig> operates = new ArrayList<OperateConfig>();
 		// Rows must match all three keys; START_ORDER sets the order the operations come back in.
 		List<ContentValues> results = dbHelper.queryList("SELECT * FROM TB_PDA_OPERATE WHERE DCTYPE = ? AND START_TYPE = ? AND START_FIELD = ? ORDER BY START_ORDER", new String[]{ dcType,startType, startField });
 
 		for (ContentValues result : results) {
 			// One OperateConfig per row; no match gives an empty list, never null.
-			reports.add(OperateConfig.fromValues(result));
+			operates.add(OperateConfig.fromValues(result));
 		}
-		return reports;
+		return operates;
 	}
 }
