@@ -46,7 +46,7 @@ public class DcdxPageRepository {
         }
 
 
-        String ul = set.getAsString("SET_TYPE");
+        String setType = set.getAsString("SET_TYPE");
         String zw = set.getAsString("SET_CN_DES");
         String val = set.getAsString("SET_VAL");
         String bzsql = set.getAsString("SET_SQL_DES");
@@ -72,7 +72,7 @@ public class DcdxPageRepository {
         String sql = "";
         // This form also selects the SET_SQL_DES expression as BZSQL, which buildOption receives
         // together with needsql.
-        if (needsql && (StringUtils.isEmpty(ul) || ul.equals("0"))) {
+        if (needsql && (StringUtils.isEmpty(setType) || setType.equals("0"))) {
             // The LEFT JOIN keeps every option; SELECT_CODE is filled only where that option was
             // saved as selected for this uiId.
             sql = "SELECT " +
@@ -94,7 +94,7 @@ public class DcdxPageRepository {
         List<ContentValues> result = database.queryList(sql, null);
         for (int i = 0; i < result.size(); i++) {
             ContentValues value = result.get(i);
-            SelectOptionDto option = SelectOptionDto.buildOption(value, needsql, ul, bzsql);
+            SelectOptionDto option = SelectOptionDto.buildOption(value, needsql, setType, bzsql);
             option.setUiId(uiId);
             option.setType(type);
             // Position counts query rows from 0, so with a TITLE_SQL label in front each option's
