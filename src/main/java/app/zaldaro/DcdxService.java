@@ -230,11 +230,11 @@ public class DcdxService {
     }
 
     /**
-     * Despite the name, this updates the existing row. OperateFields and OperateVals are paired by
+     * Updates the existing row. OperateFields and OperateVals are paired by
      * index, and extra entries in the longer array are ignored. The result is filled only when at
      * least one row matched the key.
      */
-    public boolean insertDcdxWithValues(OperateRequest request, OperateConfig operate, OperateResult result, AppDatabase database) {
+    public boolean updateDcdxWithValues(OperateRequest request, OperateConfig operate, OperateResult result, AppDatabase database) {
         boolean success = false;
 
         ContentValues values = new ContentValues();
@@ -731,7 +731,7 @@ public class DcdxService {
      * written. Unlike resetReportTbqk, deleteTbqk removes TB_TBQK rows for every report of the
      * DCTYPE, not just TABLE_TYPE 2.
      */
-    public boolean saveDcdxData(OperateRequest request, AppDatabase database) {
+    public boolean deleteDcdxData(OperateRequest request, AppDatabase database) {
         boolean success = false;
         try {
             ContentValues sourceValues = new ContentValues();

@@ -336,10 +336,10 @@ public abstract class DcdxOperateLogic extends OperateLogic {
                 resultFlag = dataService.insertDcdxIfAbsent(request, result,db);
                 break;
             case "2":
-                resultFlag = dataService.insertDcdxWithValues(request, aim, result,db);
+                resultFlag = dataService.updateDcdxWithValues(request, aim, result,db);
                 break;
             case "3":
-                resultFlag = dataService.saveDcdxData(request,db);
+                resultFlag = dataService.deleteDcdxData(request,db);
                 break;
             case "4":
                 resultFlag = dataService.updateDcdxStatus(request, result, db);
