@@ -19,8 +19,8 @@ public class DcdxDao {
     /*
      * 获得某指定页面的所有内容
      */
-    public List<SelectionGroupDto> findDcdxItems(String uiGUID, String recordTypeDaima) {
-        return DcdxPageRepository.queryUiList(uiGUID, recordTypeDaima);
+    public List<SelectionGroupDto> findDcdxItems(String dcid, String pageId) {
+        return DcdxPageRepository.queryUiList(dcid, pageId);
     }
 
 
