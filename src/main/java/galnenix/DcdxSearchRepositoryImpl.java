@@ -211,7 +211,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
 
     @Override
     public void saveValue(ContentValues value, String recordId) {
-        dao.savePageIfAbsent(value, recordId);
+        dao.savePage(value, recordId);
     }
 
     public String buildFilterClause(List<SelectionGroupDto> assemblies) {

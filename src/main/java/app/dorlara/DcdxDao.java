@@ -27,7 +27,7 @@ public class DcdxDao {
     /*
      * 更新页面记录，没有记录时插入
      */
-    public void savePageIfAbsent(ContentValues value, String recordPageId) {
+    public void savePage(ContentValues value, String recordPageId) {
 
         /*
          * 如果数据库中已经有了数据，则进行数据的更新
