@@ -12,12 +12,12 @@ import ch.qos.logback.core.spi.FilterReply;
 import org.junit.Test;
 import org.slf4j.Marker;
 
-/** A turbo filter built on c_2: the subclass decides, c_2 starts and stops it. */
+/** A logback TurboFilter: the subclass decides, TurboFilter starts and stops it. */
 public class TurboFilterBaseTest {
 
     @Test
     public void subclassDecidesWhileBaseStartsAndStops() {
-        c_2 filter = new c_2() {
+        TurboFilter filter = new TurboFilter() {
             @Override
             public FilterReply decide(Marker marker, Logger logger, Level level, String format, Object[] params, Throwable t) {
                 return isStarted() && !level.isGreaterOrEqual(Level.WARN) ? FilterReply.DENY : FilterReply.NEUTRAL;
