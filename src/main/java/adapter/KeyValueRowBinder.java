@@ -69,7 +69,7 @@ public class KeyValueRowBinder implements RowBinder
 	@Override
 	public void bindView(Context context, RowAdapter adapter, List<ContentValues> rows, int position, boolean dropDown)
 	{
-		ContentValues row = (ContentValues) rows.get(position);
+		ContentValues row = rows.get(position);
 		String key = row.getAsString("key");
 		String value = row.getAsString("value");
 		keyView.setText(key);

@@ -163,7 +163,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
         main.setExtraValues(new ContentValues());
         main.setDescription(target);
 
-        operate(main, (OperateListener) null);
+        operate(main, null);
     }
 
     public void operateWithView(OperateRequest request, View view, OperateListener observer) {

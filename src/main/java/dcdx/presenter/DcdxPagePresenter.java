@@ -63,7 +63,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
         // With a null page, mainPage stays false and contentValues are not applied.
         if (page != null) {
             // A "MAIN" page type adds the list panel's groups in the paged loads.
-            if (StringUtils.isNotEmpty(page.getPageType()) && StringUtils.equals((CharSequence) "MAIN", (CharSequence) page.getPageType())) {
+            if (StringUtils.isNotEmpty(page.getPageType()) && StringUtils.equals("MAIN", page.getPageType())) {
                 mainPage = true;
             } else {
                 mainPage = false;
@@ -101,7 +101,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
     final List<SelectionGroupDto> collectAssemblies() {
         List<SelectionGroupDto> groupList = pageView.getUiAssemblysFromPageView();
         if (listPanel != null) {
-            if (!StringUtils.equals((CharSequence) page.getPageType(), (CharSequence) "SEARCH")) {
+            if (!StringUtils.equals(page.getPageType(), "SEARCH")) {
                 List<SelectionGroupDto> assemblys = listPanel.getUiAssemblys();
                 if (assemblys != null) {
                     groupList.addAll(assemblys);
@@ -146,7 +146,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
         int filterCount = 0;
         List<SelectionGroupDto> groupList = assemblyLoader.getAssemblies(page);
         for (SelectionGroupDto group : groupList) {
-            if (StringUtils.equals((CharSequence) "SPINNER", (CharSequence) group.getGroupName()))
+            if (StringUtils.equals("SPINNER", group.getGroupName()))
                 filterCount++;
         }
         pageView.putUiAssemblysToPageView(groupList, filterCount);

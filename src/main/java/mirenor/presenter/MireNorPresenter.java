@@ -68,7 +68,7 @@ public class MireNorPresenter extends AppThreads {
     final void deleteItem(TableValueDto dto) {
         // When both StringUtils.equals checks hold (project id vs XMID, code vs BH), deletion is
         // refused.
-        if (StringUtils.equals((CharSequence) dto.getProjectId(), (CharSequence) values.getAsString("XMID")) && StringUtils.equals((CharSequence) dto.getCode(), (CharSequence) values.getAsString("BH"))) {
+        if (StringUtils.equals(dto.getProjectId(), values.getAsString("XMID")) && StringUtils.equals(dto.getCode(), values.getAsString("BH"))) {
             DialogStyler.showCloseDialog(context, activity, "警告", "不可删除正在编辑的项目");
             return;
         }
