@@ -20,7 +20,6 @@ public class DcdxTableDao {
 	}
 
 	public TableValueDto findTableValue(String bh,String dcdxxtm) {
-		TableValueDto tableValueDto = null;
 		StringBuilder sb = new StringBuilder();
 				sb.append("SELECT a.BH,a.CN_DESCRIBE,a.CODE_LENGTH,a.DESCRIBE,a.REPORTID,a.TABLE_ID,a.TABLE_LEVEL,a.TABLE_TYPE,a.MAIN_TB,b.BGQ,b.DCDXXTM,b.ZZJGDM,b.DCTYPE,b.DCID,b.TITLET,c.DCDXXTM AS XMID,c.TBZT,c.SBZT,c.ALLD,c.ENABLE,c.VERIFY_TYPE ");
 		sb.append("FROM TB_PDA_DCDX_REPORT AS a LEFT JOIN TB_PDA_DCDX AS b ON a.DCTYPE = b.DCTYPE ");
@@ -30,8 +29,7 @@ public class DcdxTableDao {
 		sb.append("WHERE a.TABLE_ID = ? AND b.DCDXXTM = ? AND IFNULL(c.ENABLE,'1') = '1' ");
 		sb.append("ORDER BY TABLE_ID");
 		ContentValues cv = db.queryFirstRow(sb.toString(), new String[]{bh,dcdxxtm});
-		tableValueDto = TableValueDto.fromContentValues(cv);
-		return tableValueDto;
+		return TableValueDto.fromContentValues(cv);
 	}
 
 	/**
@@ -87,8 +85,7 @@ public class DcdxTableDao {
 		// returned. A width of 0 gives start = end = 2 and also returns null.
 		if(start < end) {
 			// Drops the helper leading "1", for example 108 becomes "08".
-			String curNextCode = (start + "").substring(1);
-			return curNextCode;
+			return (start + "").substring(1);
 		}
 
 		return null;
@@ -106,8 +103,7 @@ public class DcdxTableDao {
 		String sql = "SELECT SIGN_INFO FROM TB_PDA_DCDX_DCTYPE WHERE DCTYPE = ?";
 		ContentValues cv = db.queryFirstRow(sql, new String[]{dctype});
 		if( cv.size() > 0 ) {
-			String sign = cv.getAsString("SIGN_INFO");
-			return sign;
+			return cv.getAsString("SIGN_INFO");
 		}
 
 		// An empty string means no type row was found, or a null SIGN_INFO, which queryFirstRow

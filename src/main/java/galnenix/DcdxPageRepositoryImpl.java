@@ -16,14 +16,12 @@ public class DcdxPageRepositoryImpl implements PageDataSource {
 
     @Override
     public List<ContentValues> queryAllValues() {
-        List<ContentValues> recordPages = dao.getIntents();
-        return recordPages;
+        return dao.getIntents();
     }
 
     @Override
     public List<PageDto> queryPages(String pageId) {
-        List<PageDto> pages = dao.queryPages(pageId);
-        return pages;
+        return dao.queryPages(pageId);
     }
 
     @Override
@@ -34,7 +32,6 @@ public class DcdxPageRepositoryImpl implements PageDataSource {
 
     @Override
     public List<ContentValues> queryValues(String key) {
-        List<ContentValues> intents=dao.queryDctypes(key);
-        return intents;
+        return dao.queryDctypes(key);
     }
 }

@@ -35,13 +35,11 @@ public class DcdxRecordRepositoryImpl implements DcdxQuery {
     @Override
     public List<UiItemDto> queryDcdxs(String recordId) {
         ContentValues resultSet = dao.querySetById(recordId);
-        List<UiItemDto> lines = dao.buildItemsFromSet(resultSet);
-        return lines;
+        return dao.buildItemsFromSet(resultSet);
     }
 
     @Override
     public Map<String, List<UiItemDto>> groupDcdxs(PageLayoutDto entity, String uiGuid) {
-        Map<String, List<UiItemDto>> items = dao.getItemsGroupedByType(entity, uiGuid);
-        return items;
+        return dao.getItemsGroupedByType(entity, uiGuid);
     }
 }

@@ -25,8 +25,7 @@ public class DcdxSearchRepositoryImpl implements DcdxAssembler {
     public List<SelectionGroupDto> getAssemblies(PageDto page) {
         String classifyName = page.getDcId();
         String dctypeKey = page.getPageId();
-        List<SelectionGroupDto> assemblies = dao.findDcdxItems(classifyName, dctypeKey);
-        return assemblies;
+        return dao.findDcdxItems(classifyName, dctypeKey);
     }
 
     @Override
