@@ -28,7 +28,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Runs configured operate steps for a DCDX record. It reloads the record, checks permission, opens
- * an edit dialog when edit fields exist, and reports through the listener kept in config.
+ * an edit dialog when edit fields exist, and reports through the listener it keeps.
  */
 public abstract class DcdxOperateLogic extends OperateLogic {
 
@@ -36,7 +36,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
      * The last non-null listener given to operate or operateWithView. It is kept across calls, so
      * continueOperate, which passes null, reports to the same listener.
      */
-    OperateListener config;
+    OperateListener listener;
 
     protected Context context;
 
@@ -169,9 +169,9 @@ public abstract class DcdxOperateLogic extends OperateLogic {
     public void operateWithView(OperateRequest request, View view, OperateListener observer) {
         // A null observer keeps the previous listener. Only when no listener was ever set does
         // runOperate run, and its result is then dropped.
-        if (observer != null) config = observer;
+        if (observer != null) listener = observer;
 
-        if (config == null) {
+        if (listener == null) {
             runOperate(request);
         } else {
             try {
@@ -244,9 +244,9 @@ public abstract class DcdxOperateLogic extends OperateLogic {
     }
 
     public void operate(OperateRequest request, OperateListener observer) {
-        if (observer != null) config = observer;
+        if (observer != null) listener = observer;
 
-        if (config == null) {
+        if (listener == null) {
             runOperate(request);
         } else {
             try {
@@ -265,12 +265,12 @@ public abstract class DcdxOperateLogic extends OperateLogic {
     protected void dispatchResult(OperateRequest request, OperateResult result) {
         long startTimeTest = System.currentTimeMillis();
 
-        // A null result or a key rejected by StringUtils.isNotEmpty goes to the listener, so config must be
+        // A null result or a key rejected by StringUtils.isNotEmpty goes to the listener, so it must be
         // set by then. A key accepted by StringUtils.isNotEmpty chains instead.
         if (result != null && StringUtils.isNotEmpty(result.getKey())) {
             continueOperate(result, request.getDescription());
         } else {
-            config.onResult(request, result);
+            listener.onResult(request, result);
             long endTimeTest = System.currentTimeMillis();
             Log.i("TestTime","BaseDcdxOperateLogic_operateResult"+ String.valueOf(endTimeTest - startTimeTest));
         }

@@ -32,7 +32,7 @@ class DialogCallback implements EditCallback {
 
     @Override
     public void onSelect(ContentValues values) {
-        this.logic.config.updateValues(values);
+        this.logic.listener.updateValues(values);
     }
 
     @Override
