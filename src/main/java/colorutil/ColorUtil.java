@@ -7,12 +7,12 @@ public class ColorUtil {
      * 通过源色和目标色合成一个新色
      */
     public static int blendColors(int source, int dest) {
-        final int sourceAlpha = Color.alpha(dest);
-        final int destAlpha = Color.alpha(source);
-        final int a = combineAlpha(destAlpha, sourceAlpha);
-        final int r = blendChannel(Color.red(source), destAlpha, Color.red(dest), sourceAlpha, a);
-        final int g = blendChannel(Color.green(source), destAlpha, Color.green(dest), sourceAlpha, a);
-        final int b = blendChannel(Color.blue(source), destAlpha, Color.blue(dest), sourceAlpha, a);
+        final int destAlpha = Color.alpha(dest);
+        final int sourceAlpha = Color.alpha(source);
+        final int a = combineAlpha(sourceAlpha, destAlpha);
+        final int r = blendChannel(Color.red(source), sourceAlpha, Color.red(dest), destAlpha, a);
+        final int g = blendChannel(Color.green(source), sourceAlpha, Color.green(dest), destAlpha, a);
+        final int b = blendChannel(Color.blue(source), sourceAlpha, Color.blue(dest), destAlpha, a);
         return Color.argb(a, r, g, b);
     }
 
