@@ -17,16 +17,16 @@ public class DcdxRecordRepositoryImpl implements DcdxQuery {
 
     @Override
     public PageLayoutDto filterDcdx(PageLayoutDto page, boolean is_add_or_reset) {
-        String where = page.getDcdxCode();
-        String value = page.getOrgCode();
-        String dctype = page.getBgq();
-        String id = page.getDcdxId();
-        String orgId = page.getDcdxType();
-        ContentValues values_1 = dao.queryDcdxRecords(where, value, dctype, id, orgId, is_add_or_reset);
-        if (values_1 != null) {
-            PageLayoutDto page1 = new PageLayoutDto();
-            page1.setValues(values_1);
-            return page1;
+        String dcdxxtm = page.getDcdxCode();
+        String orgCode = page.getOrgCode();
+        String bgq = page.getBgq();
+        String dcId = page.getDcdxId();
+        String dcType = page.getDcdxType();
+        ContentValues values = dao.queryDcdxRecords(dcdxxtm, orgCode, bgq, dcId, dcType, is_add_or_reset);
+        if (values != null) {
+            PageLayoutDto reloaded = new PageLayoutDto();
+            reloaded.setValues(values);
+            return reloaded;
         } else {
             return page;
         }
