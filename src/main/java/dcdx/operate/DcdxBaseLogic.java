@@ -27,6 +27,6 @@ public class DcdxBaseLogic extends DcdxPagePresenter {
     }
 
     @Override
-    public void onDcdxClick(PageLayoutDto pageLayout, String clearTab, ContentValues values, String operateDcdx, int dcdxIndex, View view) {
+    public void onDcdxClick(PageLayoutDto pageLayout, String operateType, ContentValues values, String operateTitle, int dcdxIndex, View view) {
     }
 }

@@ -163,7 +163,7 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
         pageView.doSelectDcdx(data, index, sure);
     }
 
-    public abstract void onDcdxClick(PageLayoutDto dcdx, String pageId, ContentValues dcdxValues, String tbzt, int position, View view);
+    public abstract void onDcdxClick(PageLayoutDto dcdx, String operateType, ContentValues dcdxValues, String operateTitle, int position, View view);
 
     public void showDialog(final String title, final String msg, final boolean front) {
         listPanel.resetItemState(title, msg, false, front);
