@@ -32,7 +32,7 @@ class AddDialogController extends DcdxOperateLogic {
 
     @Override
     public BaseDcdxOperateEditDialog createDialog() {
-        return DcdxEditDialogThis.create(new EditDialogCancelListener(this));
+        return DcdxEditDialogThis.create(new AddDialogCancelListener(this));
     }
     @Override
     public void showDialog(BaseDcdxOperateEditDialog dialog) {

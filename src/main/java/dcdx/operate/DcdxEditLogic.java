@@ -97,7 +97,7 @@ public class DcdxEditLogic extends DcdxPagePresenter {
 
         ContentValues values = new PageLayoutDto().valuesFrom(pageLayout);
         // The cover is shown before the dialog opens. It is hidden by EditResultCallback or by
-        // EditDialogCancelListener2.
+        // EditDialogCancelListener.
         listPanel.setPageCoverVisible(true);
         // fieldValues and index go to the callback, which uses them for state updates and removal
         // by position.

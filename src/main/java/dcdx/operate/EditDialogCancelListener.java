@@ -3,15 +3,15 @@ package dcdx.operate;
 import com.jalroria.android.dcdxplugin.view.dialog.DialogCallback;
 
 class EditDialogCancelListener implements DialogCallback {
-    final AddDialogController owner;
+    final EditDialogController owner;
 
-    EditDialogCancelListener(AddDialogController owner) {
+    EditDialogCancelListener(EditDialogController owner) {
         this.owner = owner;
     }
 
     @Override
     public void onEditDismissed() {
         // Hides the page cover once the edit dialog closes.
-        owner.logic.setPageCoverVisible(false);
+        owner.operateLogic.setPageCoverVisible(false);
     }
 }

@@ -39,7 +39,7 @@ class EditDialogController extends DcdxOperateLogic {
 
     @Override
     public BaseDcdxOperateEditDialog createDialog() {
-        return DcdxEditDialogThis.create(new EditDialogCancelListener2(this));
+        return DcdxEditDialogThis.create(new EditDialogCancelListener(this));
     }
 
     @Override

@@ -2,16 +2,16 @@ package dcdx.operate;
 
 import com.jalroria.android.dcdxplugin.view.dialog.DialogCallback;
 
-class EditDialogCancelListener2 implements DialogCallback {
-    final EditDialogController owner;
+class AddDialogCancelListener implements DialogCallback {
+    final AddDialogController owner;
 
-    EditDialogCancelListener2(EditDialogController owner) {
+    AddDialogCancelListener(AddDialogController owner) {
         this.owner = owner;
     }
 
     @Override
     public void onEditDismissed() {
         // Hides the page cover once the edit dialog closes.
-        owner.operateLogic.setPageCoverVisible(false);
+        owner.logic.setPageCoverVisible(false);
     }
 }
