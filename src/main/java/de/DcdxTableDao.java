@@ -231,10 +231,10 @@ public class DcdxTableDao {
 		}
 	}
 
-	public void updateColumn(String isOldnews, String dcdxxtm, String cbm,
+	public void updateColumn(String value, String dcdxxtm, String cbm,
 			String fieldName) {
 		ContentValues cv = new ContentValues();
-		cv.put(fieldName, isOldnews);
+		cv.put(fieldName, value);
 		db.update(cbm, cv, "DCDXXTM = ?", new String[]{dcdxxtm});
 	}
 

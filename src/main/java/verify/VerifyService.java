@@ -16,13 +16,13 @@ public interface VerifyService {
 
     String queryByKey(String key);
 
-    void updateFields(String ahdm, String code, String columnValue, String column);
+    void updateFields(String value, String dcdxxtm, String cbm, String fieldName);
 
     List<TableValueDto> queryList(ContentValues values);
 
     ContentValues prepareValues(ContentValues values);
 
-    void updateState(String ahdm, String code, String name);
+    void updateState(String dcdxxtm, String cjbm, String fieldInfo);
 
     boolean canEnter(TableValueDto dto);
 

@@ -137,16 +137,16 @@ public class MireNorPresenter extends AppThreads {
         view.showValues(returnValues);
     }
 
-    public void queryKey(String ahdm) {
-        getWorkerExecutor().execute(new QueryKeyTask(this, ahdm));
+    public void queryKey(String dctype) {
+        getWorkerExecutor().execute(new QueryKeyTask(this, dctype));
     }
 
-    public void updateAsync(String ahdm, String code, String state) {
-        getWorkerExecutor().execute(new UpdateListTask(this, ahdm, code, state));
+    public void updateAsync(String dcdxxtm, String cjbm, String fieldInfo) {
+        getWorkerExecutor().execute(new UpdateListTask(this, dcdxxtm, cjbm, fieldInfo));
     }
 
-    public void updateAsyncWithExtra(String ahdm, String code, String columnValue, String column) {
-        getWorkerExecutor().execute(new UpdateTask(this, ahdm, code, columnValue, column));
+    public void updateAsyncWithExtra(String value, String dcdxxtm, String cbm, String fieldName) {
+        getWorkerExecutor().execute(new UpdateTask(this, value, dcdxxtm, cbm, fieldName));
     }
 
     public boolean canEnter(TableValueDto dto) {

@@ -5,25 +5,25 @@ import com.jalroria.android.mireNorLibrary.dbManager.dto.TableValueDto;
 import java.util.List;
 
 /**
- * Arguments are ahdm, code and name, in that order.
+ * Arguments are dcdxxtm, cjbm and fieldInfo, in that order.
  */
 class UpdateListTask implements Runnable {
     final MireNorPresenter presenter;
-    final String key;
-    final String value;
-    final String extra;
+    final String dcdxxtm;
+    final String cjbm;
+    final String fieldInfo;
 
-    UpdateListTask(MireNorPresenter presenter, String key, String value, String extra) {
+    UpdateListTask(MireNorPresenter presenter, String dcdxxtm, String cjbm, String fieldInfo) {
         this.presenter = presenter;
-        this.key = key;
-        this.value = value;
-        this.extra = extra;
+        this.dcdxxtm = dcdxxtm;
+        this.cjbm = cjbm;
+        this.fieldInfo = fieldInfo;
     }
 
     @Override
     public void run() {
         // Updates before re-querying, so the list reflects the new state; both run on the worker.
-        presenter.service.updateState(key, value, extra);
+        presenter.service.updateState(dcdxxtm, cjbm, fieldInfo);
         List<TableValueDto> list = presenter.service.queryList(presenter.values);
         presenter.getMainPoster().post(new ListResultTask(this, list));
     }

@@ -1,26 +1,26 @@
 package mirenor.presenter;
 
 /**
- * Fields map in order to ahdm, code, columnValue and column; keep that order when passing to
+ * Fields map in order to value, dcdxxtm, cbm and fieldName; keep that order when passing to
  * updateFields.
  */
 class UpdateTask implements Runnable {
     final MireNorPresenter presenter;
-    final String first;
-    final String second;
-    final String third;
-    final String fourth;
+    final String value;
+    final String dcdxxtm;
+    final String cbm;
+    final String fieldName;
 
-    UpdateTask(MireNorPresenter presenter, String first, String second, String third, String fourth) {
+    UpdateTask(MireNorPresenter presenter, String value, String dcdxxtm, String cbm, String fieldName) {
         this.presenter = presenter;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+        this.value = value;
+        this.dcdxxtm = dcdxxtm;
+        this.cbm = cbm;
+        this.fieldName = fieldName;
     }
 
     @Override
     public void run() {
-        presenter.service.updateFields(first, second, third, fourth);
+        presenter.service.updateFields(value, dcdxxtm, cbm, fieldName);
     }
 }

@@ -38,8 +38,8 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public void updateFields(String ahdm, String code, String columnValue, String column) {
-        dao.updateColumn(ahdm, code, columnValue, column);
+    public void updateFields(String value, String dcdxxtm, String cbm, String fieldName) {
+        dao.updateColumn(value, dcdxxtm, cbm, fieldName);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public void updateState(String ahdm, String code, String name) {
-        dao.resetReportStatus(ahdm, code, name);
+    public void updateState(String dcdxxtm, String cjbm, String fieldInfo) {
+        dao.resetReportStatus(dcdxxtm, cjbm, fieldInfo);
     }
 
     @Override
