@@ -238,7 +238,7 @@ public class DcdxTableDao {
 		db.update(cbm, cv, "DCDXXTM = ?", new String[]{dcdxxtm});
 	}
 
-	public long hasTbqkRecord(TableValueDto tableValueDto) {
+	public long deleteTbqkRecord(TableValueDto tableValueDto) {
 		String dcdxxtm = tableValueDto.getProjectId();//调查点项目码
 		String zzjgdm = tableValueDto.getOrganizationCode();
 		String bgq = tableValueDto.getChangePeriod();

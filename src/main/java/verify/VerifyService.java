@@ -12,7 +12,7 @@ import java.util.List;
  * not the UI thread.
  */
 public interface VerifyService {
-    boolean insertRecord(TableValueDto dto);
+    boolean deleteRecord(TableValueDto dto);
 
     String queryByKey(String key);
 
@@ -33,5 +33,5 @@ public interface VerifyService {
 
     Intent buildVerifyIntent(ContentValues values);
 
-    boolean removeRecord(ContentValues values);
+    boolean isAllCompleted(ContentValues values);
 }

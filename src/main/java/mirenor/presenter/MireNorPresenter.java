@@ -88,9 +88,9 @@ public class MireNorPresenter extends AppThreads {
         if (contentValues != null) {
             dispatcher.performAction(((Activity) context), contentValues, null, values);
         } else if (qxResult.isSuccess()) {
-            boolean success = service.insertRecord(dto);
+            boolean success = service.deleteRecord(dto);
             if (success) {
-                // Follows up only when insertRecord reports a positive id.
+                // Follows up only when deleteRecord removed a TB_TBQK row.
                 submitWithType(values, "12");
             }
         } else {

@@ -3,7 +3,7 @@ package mirenor.presenter;
 import android.content.ContentValues;
 
 /**
- * Runs removeRecord on the worker executor and posts its boolean to the UI executor.
+ * Runs isAllCompleted on the worker executor and posts its boolean to the UI executor.
  */
 class RemoveTask implements Runnable {
     final MireNorPresenter presenter;
@@ -16,7 +16,7 @@ class RemoveTask implements Runnable {
 
     @Override
     public void run() {
-        boolean result = presenter.service.removeRecord(values);
+        boolean result = presenter.service.isAllCompleted(values);
         presenter.getMainPoster().post(new RemoveResultTask(this, result));
     }
 }

@@ -23,13 +23,13 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public boolean insertRecord(TableValueDto dto) {
-        // The three clean-up calls always run; only the returned flag depends on id > 0.
-        final long id = dao.hasTbqkRecord(dto);
+    public boolean deleteRecord(TableValueDto dto) {
+        // The three clean-up calls always run; only the returned flag depends on deleted > 0.
+        final long deleted = dao.deleteTbqkRecord(dto);
         dao.clearCjData(dto);
         dao.deleteYcwData(dto);
         dao.deleteBlockOpen(dto);
-        return id > 0;
+        return deleted > 0;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class VerifyServiceImpl implements VerifyService {
     }
 
     @Override
-    public boolean removeRecord(ContentValues values) {
+    public boolean isAllCompleted(ContentValues values) {
         // Only reports isAllCompleted for the values; nothing is deleted here.
         return  dao.isAllCompleted(values);
     }
