@@ -117,12 +117,12 @@ public abstract class DcdxOperateLogic extends OperateLogic {
         main.setSourceValues(dcdx);
         main.setKey(key);
         // Only entries accepted by StringUtils.isNotBlank are copied. The caller's map is left unchanged.
-        ContentValues vv = new ContentValues();
+        ContentValues extraValues = new ContentValues();
         for (String k : values.keySet()) {
             if (StringUtils.isNotBlank(values.getAsString(k)))
-                vv.put(k, values.getAsString(k));
+                extraValues.put(k, values.getAsString(k));
         }
-        main.setExtraValues(vv);
+        main.setExtraValues(extraValues);
 
         main.setDescription(target);
 
@@ -135,12 +135,12 @@ public abstract class DcdxOperateLogic extends OperateLogic {
 
         main.setSourceValues(dcdx);
         main.setKey(key);
-        ContentValues vv = new ContentValues();
+        ContentValues extraValues = new ContentValues();
         for (String k : values.keySet()) {
             if (StringUtils.isNotBlank(values.getAsString(k)))
-                vv.put(k, values.getAsString(k));
+                extraValues.put(k, values.getAsString(k));
         }
-        main.setExtraValues(vv);
+        main.setExtraValues(extraValues);
 
         main.setDescription(target);
 

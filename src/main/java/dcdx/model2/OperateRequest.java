@@ -35,8 +35,8 @@ public class OperateRequest {
         this.extraValues = extraValues;
     }
 
-    public void setTarget(String t) {
-        this.target = t;
+    public void setTarget(String target) {
+        this.target = target;
     }
 
     public String getDcType() {

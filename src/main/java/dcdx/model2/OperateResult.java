@@ -68,8 +68,8 @@ public class OperateResult {
         this.errorText = errorText;
     }
 
-    public void setRetryable(boolean b) {
-        this.retryable = b;
+    public void setRetryable(boolean retryable) {
+        this.retryable = retryable;
     }
 
     public boolean isSucceeded() {

@@ -30,8 +30,8 @@ public class DcdxEditHelper extends DcdxOperateLogic{
     }
 
     @Override
-    protected AlertDialog createDialog(String str, String str2, AsyncDialogTask clickListener) {
-        return DialogStyler.showConfirmDialogNoActivity(context, str, str2, clickListener);
+    protected AlertDialog createDialog(String title, String target, AsyncDialogTask dialogTask) {
+        return DialogStyler.showConfirmDialogNoActivity(context, title, target, dialogTask);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class DcdxEditHelper extends DcdxOperateLogic{
     }
 
     @Override
-    protected void showError(String s) {
+    protected void showError(String message) {
         // Shows a toast only when StringUtils.isNotBlank accepts the message; otherwise the error is
         // dropped silently.
-        if (StringUtils.isNotBlank(s)) {
-            ToastUtil.showToastWithDuration(context, s, 2);
+        if (StringUtils.isNotBlank(message)) {
+            ToastUtil.showToastWithDuration(context, message, 2);
         }
     }
 

@@ -32,15 +32,15 @@ class VerifyResultTask implements Runnable {
                 allFlag = "1";
             }
         }
-        String _result = "有强制审核未通过，请修改！";
+        String message = "有强制审核未通过，请修改！";
         // Only TBZT "2" counts as passed; any other value, including null, shows the forced-check
         // failure.
         if ("2".equals(values.getAsString("TBZT"))) {
-            _result = "审核已通过，请上报！";
+            message = "审核已通过，请上报！";
             if ("1".equals(allFlag)) {
-                _result = "审核已通过，有核实性错误，请核实后上报！";
+                message = "审核已通过，有核实性错误，请核实后上报！";
             }
         }
-        DialogStyler.showCloseDialog(presenter.context, presenter.activity, "提示", _result);
+        DialogStyler.showCloseDialog(presenter.context, presenter.activity, "提示", message);
     }
 }
