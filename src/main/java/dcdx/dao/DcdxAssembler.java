@@ -12,7 +12,7 @@ public interface DcdxAssembler {
 
     List<SelectionGroupDto> getAssemblies(PageDto page);
 
-    List<PageLayoutDto> filterDcdxs(List<SelectionGroupDto> groupList, PageDto pagerDao);
+    List<PageLayoutDto> filterDcdxs(List<SelectionGroupDto> groupList, PageDto page);
     /**
      * Receives the first loaded row's cursor from loadTop, or the page's select code and key from
      * reloadAll.

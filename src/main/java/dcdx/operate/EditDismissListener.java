@@ -17,11 +17,11 @@ class EditDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         // The page is refreshed only after a type "101" result set the flag.
         if (owner.owner.needsReload) {
-            long l1 = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             owner.operateLogic.updateDcdxState(true, "");
             // The flag is reset so the next dismissal does not refresh again.
             owner.owner.needsReload = false;
-            Log.i("TestTime", "刷新界面dialogEvent.execute().dialog子回调" + String.valueOf(System.currentTimeMillis() - l1));
+            Log.i("TestTime", "刷新界面dialogEvent.execute().dialog子回调" + String.valueOf(System.currentTimeMillis() - startTime));
         }
     }
 }

@@ -44,7 +44,7 @@ class EditResultCallback implements OperateListener {
         // Set before any branch runs, so cancel, null and failed results also overwrite
         // lastResult.
         DcdxEditLogic.lastResult = pageLayoutDto;
-        long l1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if (result.getResultType().equals(OperateLogic.OperateResultType.CONFIRM)) {
             if (StringUtils.equals(operateType, "1")) {
                 ContentValues contentValues = DcdxDao.getInstance().queryDcTypeConfig(result.getResultValues());
@@ -81,7 +81,7 @@ class EditResultCallback implements OperateListener {
                 owner.pageView.removeDcdx(false, index);
                 owner.loadedCount--;
                 owner.needsReload = true;
-                Log.i("TestTime", "点击确定returnResult_1_3:" + String.valueOf(System.currentTimeMillis() - l1));
+                Log.i("TestTime", "点击确定returnResult_1_3:" + String.valueOf(System.currentTimeMillis() - startTime));
             } else if (result.isRetryable()) {
                 if (StringUtils.equals(operateType, "3")) {
                     DcdxEditLogic.lastResult = null;
