@@ -53,7 +53,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
      * When StringUtils.isEmpty holds for DCTYPE, no query runs and the answer stays true. Otherwise it
      * is true only if edit fields exist for that type and key.
      */
-    private boolean hasRecords(ContentValues values,String key) {
+    private boolean hasEditFields(ContentValues values,String key) {
         boolean has = true;
 
         String dcType = values.getAsString("DCTYPE");
@@ -198,13 +198,13 @@ public abstract class DcdxOperateLogic extends OperateLogic {
         source.putAll(request.getExtraValues());
         String dcdxId = source.getAsString("DCID");
         String dcType = source.getAsString("DCTYPE");
-        boolean hasRecord = hasRecords(source,request.getKey());
-        // Raised after hasRecords has already queried; the caller's catch turns it into a failure.
+        boolean hasEditFields = hasEditFields(source,request.getKey());
+        // Raised after hasEditFields has already queried; the caller's catch turns it into a failure.
         if (StringUtils.isEmpty(dcdxId)) {
             throw new Exception("配置有误,需要调查入口配置");
         }
 
-        if (!hasRecord) {
+        if (!hasEditFields) {
             // No edit fields, so no dialog: computed values are filled in. Caller extras win over
             // computed ones, and the merged set goes back into both the extras and the source.
             ContentValues vals = dataService.computeFieldValues(dcType, dcdxId,request.getKey());
