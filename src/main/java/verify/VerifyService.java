@@ -12,17 +12,17 @@ import java.util.List;
  * not the UI thread.
  */
 public interface VerifyService {
-    boolean insertRecord(TableValueDto dto);
+    boolean deleteRecord(TableValueDto dto);
 
     String queryByKey(String key);
 
-    void updateFields(String ahdm, String code, String columnValue, String column);
+    void updateFields(String value, String dcdxxtm, String cbm, String fieldName);
 
     List<TableValueDto> queryList(ContentValues values);
 
     ContentValues prepareValues(ContentValues values);
 
-    void updateState(String ahdm, String code, String name);
+    void updateState(String dcdxxtm, String cjbm, String fieldInfo);
 
     boolean canEnter(TableValueDto dto);
 
@@ -33,5 +33,5 @@ public interface VerifyService {
 
     Intent buildVerifyIntent(ContentValues values);
 
-    boolean removeRecord(ContentValues values);
+    boolean isAllCompleted(ContentValues values);
 }

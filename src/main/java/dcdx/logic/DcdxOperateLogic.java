@@ -28,7 +28,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Runs configured operate steps for a DCDX record. It reloads the record, checks permission, opens
- * an edit dialog when edit fields exist, and reports through the listener kept in config.
+ * an edit dialog when edit fields exist, and reports through the listener it keeps.
  */
 public abstract class DcdxOperateLogic extends OperateLogic {
 
@@ -36,7 +36,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
      * The last non-null listener given to operate or operateWithView. It is kept across calls, so
      * continueOperate, which passes null, reports to the same listener.
      */
-    OperateListener config;
+    OperateListener listener;
 
     protected Context context;
 
@@ -53,7 +53,7 @@ public abstract class DcdxOperateLogic extends OperateLogic {
      * When StringUtils.isEmpty holds for DCTYPE, no query runs and the answer stays true. Otherwise it
      * is true only if edit fields exist for that type and key.
      */
-    private boolean hasRecords(ContentValues values,String key) {
+    private boolean hasEditFields(ContentValues values,String key) {
         boolean has = true;
 
         String dcType = values.getAsString("DCTYPE");
@@ -117,12 +117,12 @@ public abstract class DcdxOperateLogic extends OperateLogic {
         main.setSourceValues(dcdx);
         main.setKey(key);
         // Only entries accepted by StringUtils.isNotBlank are copied. The caller's map is left unchanged.
-        ContentValues vv = new ContentValues();
+        ContentValues extraValues = new ContentValues();
         for (String k : values.keySet()) {
             if (StringUtils.isNotBlank(values.getAsString(k)))
-                vv.put(k, values.getAsString(k));
+                extraValues.put(k, values.getAsString(k));
         }
-        main.setExtraValues(vv);
+        main.setExtraValues(extraValues);
 
         main.setDescription(target);
 
@@ -135,12 +135,12 @@ public abstract class DcdxOperateLogic extends OperateLogic {
 
         main.setSourceValues(dcdx);
         main.setKey(key);
-        ContentValues vv = new ContentValues();
+        ContentValues extraValues = new ContentValues();
         for (String k : values.keySet()) {
             if (StringUtils.isNotBlank(values.getAsString(k)))
-                vv.put(k, values.getAsString(k));
+                extraValues.put(k, values.getAsString(k));
         }
-        main.setExtraValues(vv);
+        main.setExtraValues(extraValues);
 
         main.setDescription(target);
 
@@ -163,15 +163,15 @@ public abstract class DcdxOperateLogic extends OperateLogic {
         main.setExtraValues(new ContentValues());
         main.setDescription(target);
 
-        operate(main, (OperateListener) null);
+        operate(main, null);
     }
 
     public void operateWithView(OperateRequest request, View view, OperateListener observer) {
         // A null observer keeps the previous listener. Only when no listener was ever set does
         // runOperate run, and its result is then dropped.
-        if (observer != null) config = observer;
+        if (observer != null) listener = observer;
 
-        if (config == null) {
+        if (listener == null) {
             runOperate(request);
         } else {
             try {
@@ -198,13 +198,13 @@ public abstract class DcdxOperateLogic extends OperateLogic {
         source.putAll(request.getExtraValues());
         String dcdxId = source.getAsString("DCID");
         String dcType = source.getAsString("DCTYPE");
-        boolean hasRecord = hasRecords(source,request.getKey());
-        // Raised after hasRecords has already queried; the caller's catch turns it into a failure.
+        boolean hasEditFields = hasEditFields(source,request.getKey());
+        // Raised after hasEditFields has already queried; the caller's catch turns it into a failure.
         if (StringUtils.isEmpty(dcdxId)) {
             throw new Exception("配置有误,需要调查入口配置");
         }
 
-        if (!hasRecord) {
+        if (!hasEditFields) {
             // No edit fields, so no dialog: computed values are filled in. Caller extras win over
             // computed ones, and the merged set goes back into both the extras and the source.
             ContentValues vals = dataService.computeFieldValues(dcType, dcdxId,request.getKey());
@@ -244,9 +244,9 @@ public abstract class DcdxOperateLogic extends OperateLogic {
     }
 
     public void operate(OperateRequest request, OperateListener observer) {
-        if (observer != null) config = observer;
+        if (observer != null) listener = observer;
 
-        if (config == null) {
+        if (listener == null) {
             runOperate(request);
         } else {
             try {
@@ -265,12 +265,12 @@ public abstract class DcdxOperateLogic extends OperateLogic {
     protected void dispatchResult(OperateRequest request, OperateResult result) {
         long startTimeTest = System.currentTimeMillis();
 
-        // A null result or a key rejected by StringUtils.isNotEmpty goes to the listener, so config must be
+        // A null result or a key rejected by StringUtils.isNotEmpty goes to the listener, so it must be
         // set by then. A key accepted by StringUtils.isNotEmpty chains instead.
         if (result != null && StringUtils.isNotEmpty(result.getKey())) {
             continueOperate(result, request.getDescription());
         } else {
-            config.onResult(request, result);
+            listener.onResult(request, result);
             long endTimeTest = System.currentTimeMillis();
             Log.i("TestTime","BaseDcdxOperateLogic_operateResult"+ String.valueOf(endTimeTest - startTimeTest));
         }

@@ -68,7 +68,7 @@ public class MireNorPresenter extends AppThreads {
     final void deleteItem(TableValueDto dto) {
         // When both StringUtils.equals checks hold (project id vs XMID, code vs BH), deletion is
         // refused.
-        if (StringUtils.equals((CharSequence) dto.getProjectId(), (CharSequence) values.getAsString("XMID")) && StringUtils.equals((CharSequence) dto.getCode(), (CharSequence) values.getAsString("BH"))) {
+        if (StringUtils.equals(dto.getProjectId(), values.getAsString("XMID")) && StringUtils.equals(dto.getCode(), values.getAsString("BH"))) {
             DialogStyler.showCloseDialog(context, activity, "警告", "不可删除正在编辑的项目");
             return;
         }
@@ -88,9 +88,9 @@ public class MireNorPresenter extends AppThreads {
         if (contentValues != null) {
             dispatcher.performAction(((Activity) context), contentValues, null, values);
         } else if (qxResult.isSuccess()) {
-            boolean success = service.insertRecord(dto);
+            boolean success = service.deleteRecord(dto);
             if (success) {
-                // Follows up only when insertRecord reports a positive id.
+                // Follows up only when deleteRecord removed a TB_TBQK row.
                 submitWithType(values, "12");
             }
         } else {
@@ -137,16 +137,16 @@ public class MireNorPresenter extends AppThreads {
         view.showValues(returnValues);
     }
 
-    public void queryKey(String ahdm) {
-        getWorkerExecutor().execute(new QueryKeyTask(this, ahdm));
+    public void queryKey(String dctype) {
+        getWorkerExecutor().execute(new QueryKeyTask(this, dctype));
     }
 
-    public void updateAsync(String ahdm, String code, String state) {
-        getWorkerExecutor().execute(new UpdateListTask(this, ahdm, code, state));
+    public void updateAsync(String dcdxxtm, String cjbm, String fieldInfo) {
+        getWorkerExecutor().execute(new UpdateListTask(this, dcdxxtm, cjbm, fieldInfo));
     }
 
-    public void updateAsyncWithExtra(String ahdm, String code, String columnValue, String column) {
-        getWorkerExecutor().execute(new UpdateTask(this, ahdm, code, columnValue, column));
+    public void updateAsyncWithExtra(String value, String dcdxxtm, String cbm, String fieldName) {
+        getWorkerExecutor().execute(new UpdateTask(this, value, dcdxxtm, cbm, fieldName));
     }
 
     public boolean canEnter(TableValueDto dto) {
