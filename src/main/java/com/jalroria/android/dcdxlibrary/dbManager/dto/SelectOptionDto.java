@@ -82,9 +82,9 @@ public class SelectOptionDto {
 		// "XZQHDM = '42'". Any other case leaves sqlWhere null.
 		if(open) {
 			//构建sqlWhere
-			if(StringUtils.isEmpty(paramType) || StringUtils.equals((CharSequence) paramType, (CharSequence) "0")) {
+			if(StringUtils.isEmpty(paramType) || StringUtils.equals(paramType, "0")) {
 				dto.setSqlWhere(map.getAsString("BZSQL"));
-			} else if(StringUtils.equals((CharSequence) paramType, (CharSequence) "1")) {
+			} else if(StringUtils.equals(paramType, "1")) {
 				if(StringUtils.isNotEmpty(field)) {
 					dto.setSqlWhere(field + " = '" + dto.getValue() + "'");
 				}

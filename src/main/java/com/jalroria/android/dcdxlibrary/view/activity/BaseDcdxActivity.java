@@ -87,11 +87,11 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
         // Page types other than MAIN, FILTER and SEARCH are ignored. If there are several FILTER
         // or SEARCH pages, the last one in list order wins.
         for (PageDto page : pages) {
-            if (StringUtils.equals((CharSequence) "MAIN", (CharSequence) page.getPageType())) {
+            if (StringUtils.equals("MAIN", page.getPageType())) {
                 mainPages.add(page);
-            } else if (StringUtils.equals((CharSequence) "FILTER", (CharSequence) page.getPageType())) {
+            } else if (StringUtils.equals("FILTER", page.getPageType())) {
                 filterPage = page;
-            } else if (StringUtils.equals((CharSequence) "SEARCH", (CharSequence) page.getPageType())) {
+            } else if (StringUtils.equals("SEARCH", page.getPageType())) {
                 searchPage = page;
             }
         }
@@ -254,8 +254,8 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
                     intentValues.put(entry.getAsString("RECORD_KEY"),
                             entry.getAsString("RECORD_VALUE"));
 
-                    if (StringUtils.equals((CharSequence) entry.getAsString("RECORD_KEY"),
-                            (CharSequence) "TITLE")) {
+                    if (StringUtils.equals(entry.getAsString("RECORD_KEY"),
+                            "TITLE")) {
                         showTitle(entry.getAsString("RECORD_VALUE"));
                     }
                 }

@@ -161,29 +161,29 @@ public abstract class BaseDcdxFragment extends Fragment implements DcdxView {
         for (SelectionGroupDto uiAssemblyDto : this.uiAssemblyDtos) {
             // Groups with no items add nothing and do not set any visibility flag.
             if (uiAssemblyDto.getItems().size() > 0) {
-                if (spinner_view != null && StringUtils.equals((CharSequence) "SPINNER", (CharSequence) uiAssemblyDto.getGroupName())) {
+                if (spinner_view != null && StringUtils.equals("SPINNER", uiAssemblyDto.getGroupName())) {
                     View spinnerView = getSpinner(uiAssemblyDto);
                     if (spinnerView != null)
                         spinner_view.addView(spinnerView, spinnerParams);
                     // The flag is set even when the builder returns null, so the container can
                     // become visible while empty.
                     isSpinner = true;
-                } else if (search_view != null && StringUtils.equals((CharSequence) "SEARCH", (CharSequence) uiAssemblyDto.getGroupName())) {
+                } else if (search_view != null && StringUtils.equals("SEARCH", uiAssemblyDto.getGroupName())) {
                     View searchView = getSearch(uiAssemblyDto);
                     if (searchView != null)
                         search_view.addView(searchView, fill);
                     isSearch = true;
-                } else if (radio_view != null && (StringUtils.equals((CharSequence) "RADIO", (CharSequence) uiAssemblyDto.getGroupName()) || StringUtils.equals((CharSequence) "CHECK", (CharSequence) uiAssemblyDto.getGroupName()))) {
+                } else if (radio_view != null && (StringUtils.equals("RADIO", uiAssemblyDto.getGroupName()) || StringUtils.equals("CHECK", uiAssemblyDto.getGroupName()))) {
                     View radioView = getRadio(uiAssemblyDto);
                     if (radioView != null)
                         radio_view.addView(radioView, fill);
                     isRadio = true;
-                } else if (add_vidw != null && StringUtils.equals((CharSequence) "ADD_BTN", (CharSequence) uiAssemblyDto.getGroupName())) {
+                } else if (add_vidw != null && StringUtils.equals("ADD_BTN", uiAssemblyDto.getGroupName())) {
                     View addBtnView = getAddBtn(uiAssemblyDto);
                     if (addBtnView != null)
                         add_vidw.addView(addBtnView, fill);
                     isAdd = true;
-                } else if (text_view != null && StringUtils.equals((CharSequence) "SEARCH_TEXT", (CharSequence) uiAssemblyDto.getGroupName())) {
+                } else if (text_view != null && StringUtils.equals("SEARCH_TEXT", uiAssemblyDto.getGroupName())) {
                     View textAddView = getTextAdd(uiAssemblyDto);
                     if (textAddView != null)
                         text_view.addView(textAddView);

@@ -153,22 +153,22 @@ public abstract class BaseDcdxFragmentForEnter extends Fragment implements DcdxV
 
         // Unlike BaseDcdxFragment, groups with no items are still passed to the builders.
         for (SelectionGroupDto uiAssemblyDto : this.uiAssemblyDtos) {
-            if (spinner_view != null && StringUtils.equals((CharSequence) "SPINNER", (CharSequence) uiAssemblyDto.getGroupName())) {
+            if (spinner_view != null && StringUtils.equals("SPINNER", uiAssemblyDto.getGroupName())) {
                 View spinnerView = getSpinner(uiAssemblyDto);
                 if (spinnerView != null)
                     spinner_view.addView(spinnerView, spinnerParams);
                 isSpinner = true;
-            } else if (search_view != null && StringUtils.equals((CharSequence) "SEARCH", (CharSequence) uiAssemblyDto.getGroupName())) {
+            } else if (search_view != null && StringUtils.equals("SEARCH", uiAssemblyDto.getGroupName())) {
                 View searchView = getSearch(uiAssemblyDto);
                 if (searchView != null)
                     search_view.addView(searchView, fill);
                 isSearch = true;
-            } else if (radio_view != null && (StringUtils.equals((CharSequence) "RADIO", (CharSequence) uiAssemblyDto.getGroupName()) || StringUtils.equals((CharSequence) "CHECK", (CharSequence) uiAssemblyDto.getGroupName()))) {
+            } else if (radio_view != null && (StringUtils.equals("RADIO", uiAssemblyDto.getGroupName()) || StringUtils.equals("CHECK", uiAssemblyDto.getGroupName()))) {
                 View radioView = getRadio(uiAssemblyDto);
                 if (radioView != null)
                     radio_view.addView(radioView, fill);
                 isRadio = true;
-            } else if (add_vidw != null && StringUtils.equals((CharSequence) "ADD_BTN", (CharSequence) uiAssemblyDto.getGroupName())) {
+            } else if (add_vidw != null && StringUtils.equals("ADD_BTN", uiAssemblyDto.getGroupName())) {
                 View addView = getAddBtn(uiAssemblyDto);
                 if (addView != null)
                     add_vidw.addView(addView, fill);

@@ -285,7 +285,7 @@ public abstract class OperateLogic {
                 if (StringUtils.isNotEmpty(matchedConfig.getConfirmHint())) {
                     targetPrompt += matchedConfig.getConfirmHint();
                 }
-                if (StringUtils.equals((CharSequence)"9", (CharSequence)matchedConfig.getOperateType())) {
+                if (StringUtils.equals("9", matchedConfig.getOperateType())) {
                     retrys.add(matchedConfig);
                 } else {
                     operates.add(matchedConfig);
@@ -326,7 +326,7 @@ public abstract class OperateLogic {
             // With no row the prompt keeps the replaced text, RUNSQL^ prefix included. Otherwise
             // it becomes the value under the first key the row's key set returns.
             if (resultss != null && resultss.size() > 0) {
-                targetPrompt = resultss.getAsString((String) resultss.keySet()
+                targetPrompt = resultss.getAsString(resultss.keySet()
                         .iterator().next());
             }
         }

@@ -50,7 +50,7 @@ public class DcdxOperateEditDialog extends BaseDcdxOperateEditDialog {
         // "1" a spinner, "2" autocomplete, "3" a checkbox and "4" a spinner with checkbox. Any
         // other status returns null.
         if ("0".equals(options.getStatus())) {
-            if (StringUtils.equals((CharSequence) options.getExtra(), (CharSequence) "2")) {
+            if (StringUtils.equals(options.getExtra(), "2")) {
                 root = LayoutInflater.from(getActivity()).inflate(LayoutRes.widget_input_dialog_textview, null);
             } else {
                 root = LayoutInflater.from(getActivity()).inflate(LayoutRes.widget_input_dialog_edittext, null);
