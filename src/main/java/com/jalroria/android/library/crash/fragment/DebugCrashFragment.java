@@ -71,9 +71,8 @@ public class DebugCrashFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(
+        return inflater.inflate(
                 CrashLayouts.fragment_debug_crash, container, false);
-        return rootView;
     }
 
     @Override

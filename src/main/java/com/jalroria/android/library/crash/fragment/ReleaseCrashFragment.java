@@ -43,9 +43,8 @@ public class ReleaseCrashFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(
+        return inflater.inflate(
                 CrashLayouts.fragment_release_crash, container, false);
-        return rootView;
     }
 
     @Override

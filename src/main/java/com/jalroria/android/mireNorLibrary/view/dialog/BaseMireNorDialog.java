@@ -326,9 +326,7 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
 	  }else {
 		   resID = LayoutIds.widget_table_dialog;  
 	  }
-	  View v = this.inflater.inflate(resID, container, false);
-    
-    return v;
+	  return this.inflater.inflate(resID, container, false);
   }
 
   @Override

@@ -110,9 +110,7 @@ public class DcdxOperateEditDialog extends BaseDcdxOperateEditDialog {
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is false because DialogFragment attaches the returned view itself.
-        View v = layoutInflater.inflate(LayoutRes.widget_input_dialog, container, false);
-
-        return v;
+        return layoutInflater.inflate(LayoutRes.widget_input_dialog, container, false);
     }
 
 }
