@@ -1,6 +1,7 @@
 package com.jalroria.android.library.crash.fragment;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,8 +85,8 @@ public class DebugCrashFragment extends Fragment {
                 .findViewById(CrashIds.execption_content_listview);
         crashWebView = (WebView) view.findViewById(CrashIds.crash_webview);
         crashScrollView = (ScrollView) view.findViewById(CrashIds.scrollView_crash_content);
-        // 0 is fully transparent ARGB, so the fragment's background shows through the web view.
-        crashWebView.setBackgroundColor(0);
+        // The fragment's background shows through the web view.
+        crashWebView.setBackgroundColor(Color.TRANSPARENT);
         // Must follow the lookups above, because it writes to all four views.
         populateCrashData();
     }

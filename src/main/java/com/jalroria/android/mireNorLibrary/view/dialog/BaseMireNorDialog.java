@@ -19,6 +19,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.util.TextSizeManager;
@@ -242,9 +243,9 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
   }
 
   public void setDialogWidth(int width) {
-    // -1 is MATCH_PARENT, so the window fills both directions. getDialog() exists only once the
-    // dialog is created, so call this from onStart or later.
-    getDialog().getWindow().setLayout(-1, -1);
+    // The window fills both directions. getDialog() exists only once the dialog is created, so
+    // call this from onStart or later.
+    getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
   }
 
   @Override
@@ -550,7 +551,7 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
       verifyHelper.startBatchVerify();
     } else {
       dismissProgress();
-      ToastUtil.showToastWithDuration(getActivity(), "无套表审核数据", 0);
+      ToastUtil.showToastWithDuration(getActivity(), "无套表审核数据", Toast.LENGTH_SHORT);
     }
   }
 

@@ -2,6 +2,7 @@ package com.jalroria.android.mireNorLibrary.view.dialog;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 
@@ -17,13 +18,12 @@ class BusyKeyListener implements DialogInterface.OnKeyListener
 	@Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       boolean processed = false;
-      // Key codes 3 and 4 are HOME and BACK; both show a wait toast and are consumed, so the
-      // dialog stays open.
+      // HOME and BACK both show a wait toast and are consumed, so the dialog stays open.
       switch (keyCode)
       {
-      case 3:
-      case 4:
-    	  	ToastUtil.showToastWithDuration(this.dialog.getActivity(), "正在进行套表审核，请稍后...", 0);
+      case KeyEvent.KEYCODE_HOME:
+      case KeyEvent.KEYCODE_BACK:
+    	  	ToastUtil.showToastWithDuration(this.dialog.getActivity(), "正在进行套表审核，请稍后...", Toast.LENGTH_SHORT);
             processed = true;
       }
 
