@@ -47,11 +47,11 @@ class ConfirmDialogTask extends AsyncDialogTask {
         try {
             operateResult = logic
                     .runOperations(request, operateMap);
-            long a = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             logic.dispatchResult(request,
                     operateResult);
-            long temp = System.currentTimeMillis();
-            Log.i("TestTime", "AlertDialog_execute()operateResult" + String.valueOf(temp - a));
+            long end = System.currentTimeMillis();
+            Log.i("TestTime", "AlertDialog_execute()operateResult" + String.valueOf(end - start));
         } catch (Exception e) {
             // A failure in runOperations or in dispatchResult ends in a FILED dispatch. In the
             // second case the request is dispatched twice.

@@ -51,12 +51,12 @@ class ViewConfirmDialogTask extends AsyncDialogTask {
             operateResult = logic
                     .runOperations(request,
                             operateMap);
-            long a = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             logic.dispatchResult(request,
                     operateResult);
-            long temp = System.currentTimeMillis();
+            long end = System.currentTimeMillis();
             // The logged time covers only dispatchResult, not runOperations.
-            Log.i("TestTime", "AlertDialog_execute()operateResult" + String.valueOf(temp - a));
+            Log.i("TestTime", "AlertDialog_execute()operateResult" + String.valueOf(end - start));
         } catch (Exception e) {
             // If dispatchResult itself throws, the same result object is re-marked FILED and
             // dispatched a second time.
