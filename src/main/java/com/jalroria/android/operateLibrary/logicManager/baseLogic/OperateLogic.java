@@ -103,12 +103,12 @@ public abstract class OperateLogic {
         } else {
             int i = 0;
             int j = 0;
-            boolean pared = false;
+            boolean parsed = false;
             if (StringUtils.isNotBlank(test) && StringUtils.isNotBlank(formatValue)) {
                 try {
                     i = Integer.parseInt(formatValue);
                     j = Integer.parseInt(test);
-                    pared = true;
+                    parsed = true;
                 } catch (Exception e) {
                 }
             }
@@ -123,7 +123,7 @@ public abstract class OperateLogic {
             } else if ("<".equals(operate)) {
                 if (i >= j) return false;
             }
-            if (!pared) {
+            if (!parsed) {
                 return false;
             }
         }
@@ -270,14 +270,14 @@ public abstract class OperateLogic {
         if (request.getExtraValues() != null) {
             sourceValues.putAll(request.getExtraValues());
         }
-        String str = sourceValues.getAsString("DCTYPE");
+        String dcType = sourceValues.getAsString("DCTYPE");
 
         String startType = request.getKey();
         String operateType = request.getDcType();
         List<OperateConfig> query = null;
         if (StringUtils.isEmpty(operateType))
-            query = new DcdxService().loadOperates(str, startType);
-        else query = new OperateQuery().queryOperates(str, startType, operateType);
+            query = new DcdxService().loadOperates(dcType, startType);
+        else query = new OperateQuery().queryOperates(dcType, startType, operateType);
 
         String targetPrompt = "";
         for (OperateConfig matchedConfig : query) {
