@@ -63,8 +63,8 @@ public class TableValueDto implements Parcelable {
         this.segmentIndex = segmentIndex;
     }
 
-    public void setCnDescribe(String dcId) {
-        this.cnDescribe = dcId;
+    public void setCnDescribe(String cnDescribe) {
+        this.cnDescribe = cnDescribe;
     }
 
     /**
