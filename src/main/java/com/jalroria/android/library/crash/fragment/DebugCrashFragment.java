@@ -1,6 +1,7 @@
 package com.jalroria.android.library.crash.fragment;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,9 +72,8 @@ public class DebugCrashFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(
+        return inflater.inflate(
                 CrashLayouts.fragment_debug_crash, container, false);
-        return rootView;
     }
 
     @Override
@@ -85,8 +85,8 @@ public class DebugCrashFragment extends Fragment {
                 .findViewById(CrashIds.execption_content_listview);
         crashWebView = (WebView) view.findViewById(CrashIds.crash_webview);
         crashScrollView = (ScrollView) view.findViewById(CrashIds.scrollView_crash_content);
-        // 0 is fully transparent ARGB, so the fragment's background shows through the web view.
-        crashWebView.setBackgroundColor(0);
+        // The fragment's background shows through the web view.
+        crashWebView.setBackgroundColor(Color.TRANSPARENT);
         // Must follow the lookups above, because it writes to all four views.
         populateCrashData();
     }
