@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler for the search field's button. It switches the bar back to icon mode.
  */
 class SearchButtonListener implements View.OnClickListener {
-    final FileTypeFilter owner;
+    final CustomActionBar owner;
 
-    SearchButtonListener(FileTypeFilter actionBar) {
+    SearchButtonListener(CustomActionBar actionBar) {
         super();
         owner = actionBar;
     }

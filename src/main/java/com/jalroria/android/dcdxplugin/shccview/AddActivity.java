@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.util.MainProcessChecker;
 import com.jalroria.android.commonlibrary.widget.DialogStyler;
-import com.jalroria.android.commonlibrary.widget.FileTypeFilter;
+import com.jalroria.android.commonlibrary.widget.CustomActionBar;
 import com.jalroria.android.dcdxplugin.R;
 
 import app.concurrent.MainPoster;
@@ -121,7 +121,7 @@ public class AddActivity extends Activity{
 
     private void initActionBar() {
         View activityActionBarView = findViewById(R.id.actionbar);
-        FileTypeFilter actionBar = new FileTypeFilter(this, activityActionBarView);
+        CustomActionBar actionBar = new CustomActionBar(this, activityActionBarView);
         actionBar.reset();
         actionBar.setReturnListener(new AddActivityCloseListener(this));
         if (editMode) {

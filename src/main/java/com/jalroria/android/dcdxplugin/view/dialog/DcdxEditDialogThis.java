@@ -28,7 +28,7 @@ import com.jalroria.android.commonlibrary.util.MainProcessChecker;
 import com.jalroria.android.commonlibrary.util.SpecialCharFilter;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 import com.jalroria.android.commonlibrary.widget.DialogStyler;
-import com.jalroria.android.commonlibrary.widget.FileTypeFilter;
+import com.jalroria.android.commonlibrary.widget.CustomActionBar;
 import com.jalroria.android.dcdxplugin.R;
 import com.jalroria.android.dcdxplugin.view.activity.DcdxMainActivity;
 import com.jalroria.android.operateLibrary.view.dialog.BaseDcdxOperateEditDialog;
@@ -55,7 +55,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
      * Holds the dialog most recently built by create(); each call replaces it.
      */
     protected static DcdxEditDialogThis instance;
-    FileTypeFilter buttonBar;
+    CustomActionBar buttonBar;
     /**
      * Set only by create(); onDismiss calls it, so build this dialog through create().
      */
@@ -173,7 +173,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
     @Override
     public void bindViews(View v) {
         View actionBar = v.findViewById(R.id.dcdx_add_input_actionbar);
-        buttonBar = new FileTypeFilter(getActivity(), actionBar);
+        buttonBar = new CustomActionBar(getActivity(), actionBar);
         buttonBar.setReturnListener(new CancelClickListener(this));
         buttonBar.setTitle(title);
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.jalroria.android.commonlibrary.changeskin.SkinManager;
 import com.jalroria.android.commonlibrary.util.TextSizeManager;
-import com.jalroria.android.commonlibrary.widget.FileTypeFilter;
+import com.jalroria.android.commonlibrary.widget.CustomActionBar;
 import com.jalroria.android.commonlibrary.widget.DialogStyler;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
@@ -108,7 +108,7 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
   private void initActionBar(View view) {
     // The view must contain custom_actionbar_layout. The right button is the only entry point to
     // batch verification.
-    FileTypeFilter actionbar = new FileTypeFilter(getActivity(), view.findViewById(ViewIds.custom_actionbar_layout));
+    CustomActionBar actionbar = new CustomActionBar(getActivity(), view.findViewById(ViewIds.custom_actionbar_layout));
     actionBarButton = (Button) view.findViewById(ViewIds.actionbar_button_text);
     actionbar.setReturnListener(new BackClickListener(this));
     actionbar.setTitle("选择报表");

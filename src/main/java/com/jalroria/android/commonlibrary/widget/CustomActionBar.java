@@ -20,7 +20,7 @@ import com.jalroria.android.commonlibrary.util.TextSizeManager;
  * The Visible flags record which controls were revealed, so showSearchButton can restore them
  * after search.
  */
-public class FileTypeFilter {
+public class CustomActionBar {
     public boolean returnButtonVisible = false;
     public boolean directoryButtonVisible = false;
     public boolean titleVisible = false;
@@ -57,7 +57,7 @@ public class FileTypeFilter {
      * view may be null. In that case every view field stays null, and only reset avoids touching a
      * null view.
      */
-    public FileTypeFilter(Context context, View view) {
+    public CustomActionBar(Context context, View view) {
         this.context = context;
         this.view = view;
         initViews(view);

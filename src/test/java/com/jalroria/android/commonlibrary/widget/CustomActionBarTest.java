@@ -19,13 +19,13 @@ import java.util.List;
 
 /** The action bar as a screen drives it: all hidden at first, and leaving search restores only what callers revealed. */
 @RunWith(RobolectricTestRunner.class)
-public class FileTypeFilterTest {
+public class CustomActionBarTest {
 
     @Test
     public void leavingSearchRestoresTheRevealedControlsUntilAReset() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View bar = LayoutInflater.from(activity).inflate(R.layout.custom_actionbar_layout, null);
-        FileTypeFilter actionBar = new FileTypeFilter(activity, bar);
+        CustomActionBar actionBar = new CustomActionBar(activity, bar);
         assertEquals("[]", Host.texts(bar).toString());
 
         List<String> taps = new ArrayList<>();
