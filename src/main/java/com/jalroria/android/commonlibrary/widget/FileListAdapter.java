@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class FileListAdapter extends BaseAdapter {
     private Context context;
-    private List<Bundle> callback;
+    private List<Bundle> items;
     private Class<?> itemViewClass;
 
     /**
@@ -25,7 +25,7 @@ public class FileListAdapter extends BaseAdapter {
      * no-arg constructor.
      */
     public FileListAdapter(List<Bundle> data, Context context, Class<?> cls) {
-        this.callback = data;
+        this.items = data;
         this.context = context;
         this.itemViewClass = cls;
     }
@@ -35,15 +35,15 @@ public class FileListAdapter extends BaseAdapter {
     }
 
     public Bundle getBundle(int position) {
-        return this.callback.get(position);
+        return this.items.get(position);
     }
 
     public List<Bundle> getItems() {
-        return callback;
+        return items;
     }
 
     public int getCount() {
-        return this.callback.size();
+        return this.items.size();
     }
 
     public Object getItem(int position) {
