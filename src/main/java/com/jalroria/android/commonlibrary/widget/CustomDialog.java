@@ -241,11 +241,11 @@ public class CustomDialog extends DialogFragment {
     }
 
 	@Override
-    public void show(FragmentManager popupList, String TAG) {
+    public void show(FragmentManager manager, String tag) {
         // The add is committed with state loss allowed, so showing after onSaveInstanceState does
         // not throw IllegalStateException.
-        FragmentTransaction ft = popupList.beginTransaction();
-        ft.add(this, TAG);
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
         ft.commitAllowingStateLoss();  
         ft.show(this);  
     }  

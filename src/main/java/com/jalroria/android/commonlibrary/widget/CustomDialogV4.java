@@ -147,10 +147,10 @@ public class CustomDialogV4 extends DialogFragment {
 	}
 
 	@Override
-	public void show(FragmentManager fragmentList, String TAG) {
+	public void show(FragmentManager manager, String tag) {
 		// Uses the normal commit, so calling this after the activity saved its state throws
 		// IllegalStateException.
-		super.show(fragmentList, TAG);
+		super.show(manager, tag);
 	}
 
 
