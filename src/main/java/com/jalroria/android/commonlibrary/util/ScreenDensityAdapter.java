@@ -54,7 +54,7 @@ public class ScreenDensityAdapter {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         metrics.density = density;
         metrics.scaledDensity = density;
-        metrics.densityDpi = (int) (160 * density);
+        metrics.densityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * density);
     }
 
     public void adapt(){

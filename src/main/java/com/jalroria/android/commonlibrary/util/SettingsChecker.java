@@ -2,6 +2,7 @@ package com.jalroria.android.commonlibrary.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.jalroria.android.dcdxplugin.R;
 
@@ -44,11 +45,11 @@ public class SettingsChecker {
         this.loadFlags();
         if (this.hasPendingSetup()) {
             if (needReset) {
-                ToastUtil.showToastWithDuration(context, context.getResources().getString(R.string.load_plugin_need_init_error), 0);
+                ToastUtil.showToastWithDuration(context, context.getResources().getString(R.string.load_plugin_need_init_error), Toast.LENGTH_SHORT);
             } else if(!isSsoEqual){
-                ToastUtil.showToastWithDuration(context, context.getResources().getString(R.string.setting_update_error), 0);
+                ToastUtil.showToastWithDuration(context, context.getResources().getString(R.string.setting_update_error), Toast.LENGTH_SHORT);
             } else if(needUpdate){
-                ToastUtil.showToastWithDuration(context, context.getResources().getString(R.string.setting_update_error), 0);
+                ToastUtil.showToastWithDuration(context, context.getResources().getString(R.string.setting_update_error), Toast.LENGTH_SHORT);
             }
         } else {
             isSettingsOk = true;

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -180,15 +181,15 @@ public class DialogStyler {
     }
 
     /**
-     * Sets the window to the configured custom_dialog_width and wraps the height (-2 is
-     * WRAP_CONTENT). Unlike applyDialogSkin, this width is not capped at the screen width. If the
+     * Sets the window to the configured custom_dialog_width and wraps the height.
+     * Unlike applyDialogSkin, this width is not capped at the screen width. If the
      * dimen is missing, getIdentifier gives 0, the lookup throws, and the dialog keeps its default
      * size.
      */
     public static void styleAlertDialog(Context context, AlertDialog dialog) {
         try {
             int width = context.getResources().getDimensionPixelSize(context.getResources().getIdentifier("custom_dialog_width", "dimen", context.getPackageName()));
-            dialog.getWindow().setLayout(width, -2);
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,8 +307,8 @@ public class DialogStyler {
             if (width <= screenWidth) {
                 screenWidth = width;
             }
-            // -2 is WRAP_CONTENT, so the height follows the content.
-            dialog.getWindow().setLayout(screenWidth, -2);
+            // The height follows the content.
+            dialog.getWindow().setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
             e.printStackTrace();
         }

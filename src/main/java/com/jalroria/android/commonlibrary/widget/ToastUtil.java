@@ -135,8 +135,8 @@ public class ToastUtil {
 
 			int textWidth = measureTextWidth(tv, text.toString(), -1) + tv.getPaddingLeft() + tv.getPaddingRight() + 5;
 
-			// -2 is LayoutParams.WRAP_CONTENT for height. Width fills the parent.
-			tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, -2));
+			// Height wraps the content. Width fills the parent.
+			tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 			tv.setText(text);
 		} else if (StringUtils.isNotBlank(text)) {			
