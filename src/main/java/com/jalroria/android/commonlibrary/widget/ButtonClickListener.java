@@ -8,9 +8,9 @@ final class ButtonClickListener implements View.OnClickListener {
     final int msg;
     final AlertDialog dialog;
 
-    ButtonClickListener(AsyncDialogTask dialogCallback, int i, AlertDialog dialog) {
+    ButtonClickListener(AsyncDialogTask dialogCallback, int msgType, AlertDialog dialog) {
         this.callback = dialogCallback;
-        this.msg = i;
+        this.msg = msgType;
         this.dialog = dialog;
     }
 

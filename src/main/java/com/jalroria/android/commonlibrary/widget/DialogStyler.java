@@ -37,22 +37,22 @@ public class DialogStyler {
         if (SkinManager.useNewSkin) {
             dialog = showConfirmDialogWithView(context, parentActivity, title, message, callback, null, true);
         } else {
-            AlertDialog.Builder builder2;
+            AlertDialog.Builder builder;
             // When an activity is given, it is used in place of context to build the dialog.
             if (parentActivity == null) {
-                builder2 = new AlertDialog.Builder(context);
+                builder = new AlertDialog.Builder(context);
             } else {
-                builder2 = new AlertDialog.Builder(parentActivity);
+                builder = new AlertDialog.Builder(parentActivity);
             }
             // On this path callback must not be null, because both listeners call it without a
             // check.
-            builder2
+            builder
                 .setTitle(title)
                 .setCancelable(true)
                 .setMessage(message)
                 .setPositiveButton("确定", new ExecuteClickListener(callback))
                 .setNegativeButton("取消", new CancelClickListener(callback));
-            dialog = builder2.create();
+            dialog = builder.create();
             // Show must come before styling. The stock dialog creates its title, message and
             // buttons on show, so reflection and getButton would find nothing earlier.
             dialog.show();
@@ -97,16 +97,16 @@ public class DialogStyler {
      * Builds the dialog but does not show it. Callers show it before sizing its window.
      */
     public static AlertDialog createDialog(Context context, Activity parentActivity, boolean cancelable, View view) {
-        AlertDialog.Builder builder2;
+        AlertDialog.Builder builder;
         if (parentActivity == null) {
-            builder2 = new AlertDialog.Builder(context);
+            builder = new AlertDialog.Builder(context);
         } else {
-            builder2 = new AlertDialog.Builder(parentActivity);
+            builder = new AlertDialog.Builder(parentActivity);
         }
-        builder2
+        builder
             .setCancelable(cancelable)
             .setView(view);
-        return builder2.create();
+        return builder.create();
     }
 
     public static AlertDialog showConfirmDialogNoActivity(Context context,
@@ -128,28 +128,28 @@ public class DialogStyler {
      * views are hidden when their check fails, so no empty row takes space. A given customView is
      * appended to the content area and must not already have a parent.
      */
-    public static View createContentView(Context context, CharSequence title, CharSequence message, View view) {
-        View view2 = LayoutInflater.from(context).inflate(R.layout.custom_dialog_new_skin, null);
-        SkinManager.getInstance().refreshSkin(view2);
-        TextView titleView = (TextView) view2.findViewById(R.id.custom_dialog_title);
+    public static View createContentView(Context context, CharSequence title, CharSequence message, View customView) {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_new_skin, null);
+        SkinManager.getInstance().refreshSkin(contentView);
+        TextView titleView = (TextView) contentView.findViewById(R.id.custom_dialog_title);
         if (org.apache.commons.lang3.StringUtils.isNotBlank(title)) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         } else {
             titleView.setVisibility(View.GONE);
         }
-        TextView messageView = (TextView) view2.findViewById(R.id.custom_dialog_content_msg);
+        TextView messageView = (TextView) contentView.findViewById(R.id.custom_dialog_content_msg);
         if (org.apache.commons.lang3.StringUtils.isNotBlank(message)) {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         } else {
             messageView.setVisibility(View.GONE);
         }
-        LinearLayout customViewLayout = (LinearLayout) view2.findViewById(R.id.custom_dialog_content_customview);
-        if (view != null) {
-            customViewLayout.addView(view);
+        LinearLayout customViewLayout = (LinearLayout) contentView.findViewById(R.id.custom_dialog_content_customview);
+        if (customView != null) {
+            customViewLayout.addView(customView);
         }
-        return view2;
+        return contentView;
     }
 
     /**
