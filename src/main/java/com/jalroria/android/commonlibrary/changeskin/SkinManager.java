@@ -179,8 +179,7 @@ public class SkinManager {
         // SIZE_MASK keeps only the screen size bits; both LARGE and XLARGE count as large.
         int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
-        boolean isLargeScreen = size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return isLargeScreen;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
     /**
      * apply skin attribute
@@ -454,10 +453,8 @@ public class SkinManager {
         // Resources are rebuilt on every init so a new context or skinName takes effect.
         skinResources = new SkinResources(context.getResources(), context.getPackageName(), skinName);
 
-        final boolean changeSkinFlag = getSkinResources().getBooleanValue("is_change_skin");
-        final boolean useNewSkinFlag = getSkinResources().getBooleanValue("is_use_new_skin");
-        changeSkin = changeSkinFlag;
-        useNewSkin = useNewSkinFlag;
+        changeSkin = getSkinResources().getBooleanValue("is_change_skin");
+        useNewSkin = getSkinResources().getBooleanValue("is_use_new_skin");
         // getBooleanText returns "" only when the bool is missing, so judgePadOrPhoto keeps its
         // value unless the skin defines it.
         if(!"".equals(getSkinResources().getBooleanText("is_judge_pad_or_photo"))){

@@ -169,7 +169,6 @@ public class FileListDialog extends DialogFragment implements View.OnClickListen
      * matching neither format give -1.
      */
     private long getFileTime(File file){
-    	String strPath = file.getAbsolutePath();
     	String tempStr = file.getName();
     	// 从文件名中提取时间部分
     	String[] sptStrs = tempStr.split("\\d+-\\d+-\\d+_\\d+-\\d+-\\d+|\\d+-\\d+-\\d+\\.\\d+");
