@@ -28,6 +28,6 @@ public class MainProcessChecker {
             }
             _isMainProcess = processName.equals(process);
         }
-        return (boolean) (_isMainProcess);
+        return _isMainProcess;
     }
 }

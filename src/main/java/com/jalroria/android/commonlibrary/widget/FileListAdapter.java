@@ -54,7 +54,7 @@ public class FileListAdapter extends BaseAdapter {
      * Ids equal positions, so they shift when items are inserted or removed.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
