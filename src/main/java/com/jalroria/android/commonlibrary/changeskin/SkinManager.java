@@ -62,8 +62,8 @@ public class SkinManager {
         // "skin#background:bg;textColor:c2;". With src/icon it gives the old entries followed by
         // "src:icon;".
         if (!skinTag.equals("") && isSkinTag(skinTag)) {
-            String[] s = skinTag.split("#");
-            String[] attrs = s[1].split(";");
+            String[] parts = skinTag.split("#");
+            String[] attrs = parts[1].split(";");
             for (String attr : attrs) {
                 // Only entries that split into exactly two parts survive a rebuild. Entries with
                 // no ':' or an extra ':' are dropped.
@@ -91,11 +91,11 @@ public class SkinManager {
      * skin#attrName:resName;attrName:resName;...
      *
      * @param view
-     * @param s
+     * @param parts
      */
-    private void applySkinTags(View view, String[] s) {
-        // s[1] is the text after "skin#"; callers pass only tags that passed isSkinTag.
-        String[] attrs = s[1].split(";");
+    private void applySkinTags(View view, String[] parts) {
+        // parts[1] is the text after "skin#"; callers pass only tags that passed isSkinTag.
+        String[] attrs = parts[1].split(";");
         for (String attr : attrs) {
             String[] temp = attr.split(":");
             if (temp.length == 2) {
@@ -253,8 +253,8 @@ public class SkinManager {
 
         // "skin#a:b;" splits into ["skin","a:b;"] and is valid. "skin#" loses its trailing empty
         // part, has length 1 and is invalid. A second '#' also makes a tag invalid.
-        String[] s = skinTag.split("#");
-        return s.length == 2 && s[0].equals("skin");
+        String[] parts = skinTag.split("#");
+        return parts.length == 2 && parts[0].equals("skin");
     }
 
     /**

@@ -22,8 +22,8 @@ public class AppDatabase extends BaseDatabase {
 	private Context context;
 
 	// 应用数据库
-	public AppDatabase(Context appContext, String path, SQLiteDatabase.CursorFactory factory, int v) {
-		this(appContext, path, factory, v, new DefaultDatabaseErrorHandler());
+	public AppDatabase(Context appContext, String path, SQLiteDatabase.CursorFactory factory, int version) {
+		this(appContext, path, factory, version, new DefaultDatabaseErrorHandler());
 	}
 
 	private String path;
@@ -37,7 +37,7 @@ public class AppDatabase extends BaseDatabase {
 	 * Path must contain a separator, or the directory substring throws. Flags 0 opens read-write
 	 * without creating, so the file must already exist.
 	 */
-	public AppDatabase(Context appContext, String path, SQLiteDatabase.CursorFactory factory, int v, DatabaseErrorHandler errorHandler) {
+	public AppDatabase(Context appContext, String path, SQLiteDatabase.CursorFactory factory, int version, DatabaseErrorHandler errorHandler) {
 		this.context = appContext;
 		this.path = path;
 		// Factory and handler are static, so every instance shares them and the reopen in
@@ -46,7 +46,7 @@ public class AppDatabase extends BaseDatabase {
 		this.errorHandler = errorHandler;
 		this.directory = path.substring(0, path.lastIndexOf(File.separator));
 		this.fileName = path.substring(path.lastIndexOf(File.separator) + 1);
-		this.version = v;
+		this.version = version;
 		// The last constructed instance is what getInstance returns; before any construction it
 		// returns null.
 		instance = this;

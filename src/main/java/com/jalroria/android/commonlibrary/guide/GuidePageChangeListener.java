@@ -16,13 +16,13 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * 选中页面时更新按钮显示
      *
-     * @param i 获得当前页数
+     * @param position 获得当前页数
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The adapter's getCount() returns the page count, so with 3 pages the button shows only at index
         // 2.
-        if (i == dialog.adapter.getCount() - 1) {//当为最后一页时启用“立即体验”按钮
+        if (position == dialog.adapter.getCount() - 1) {//当为最后一页时启用“立即体验”按钮
             dialog.finishButton.setVisibility(View.VISIBLE);
         } else {
             dialog.finishButton.setVisibility(View.GONE);
@@ -30,20 +30,21 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * 更新底部的点状指示器
      *
-     * @param i          当前页面位置
+     * @param position   当前页面位置
      * @param pixelPitch 页面移动的距离
      */
     @Override
-    public void onPageScrolled(int i, float v, int pixelPitch) {
-        // Turns off the point of the last recorded page, turns on the point for i, then records i.
+    public void onPageScrolled(int position, float positionOffset, int pixelPitch) {
+        // Turns off the point of the last recorded page, turns on the point for position,
+        // then records position.
         dialog.pointLayout.getChildAt(dialog.currentPage).setEnabled(false);
-        dialog.pointLayout.getChildAt(i).setEnabled(true);
-        dialog.currentPage = i;
+        dialog.pointLayout.getChildAt(position).setEnabled(true);
+        dialog.currentPage = position;
     }
 }

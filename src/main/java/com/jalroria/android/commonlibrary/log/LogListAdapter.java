@@ -21,8 +21,8 @@ public class LogListAdapter extends BaseAdapter {
         this.entries = entries;
     }
 
-    public LogEntry getEntry(int i) {
-        return entries.get(i);
+    public LogEntry getEntry(int position) {
+        return entries.get(position);
     }
 
     @Override
@@ -31,14 +31,14 @@ public class LogListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getEntry(i);
+    public Object getItem(int position) {
+        return getEntry(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position serves as the id.
-        return i;
+        return position;
     }
 
     @Override

@@ -71,18 +71,18 @@ public class FileListDialog extends DialogFragment implements View.OnClickListen
         String path = file.getAbsolutePath();
         String name = path.substring(path.lastIndexOf("/") + 1);
         
-        Bundle b = new Bundle();
-        b.putString(FileListItemView.KEY_PATH, path);
-        b.putString(FileListItemView.KEY_NAME, name);
-        b.putBoolean(FileListItemView.KEY_CHECKABLE, true);
-        b.putBoolean(FileListItemView.KEY_CHECKED, false);
+        Bundle bundle = new Bundle();
+        bundle.putString(FileListItemView.KEY_PATH, path);
+        bundle.putString(FileListItemView.KEY_NAME, name);
+        bundle.putBoolean(FileListItemView.KEY_CHECKABLE, true);
+        bundle.putBoolean(FileListItemView.KEY_CHECKED, false);
         // The icon of the file's type, 0 when FileIconFilter has none for it.
         Integer icon = FileIconFilter.ICON_MAP.get(FileIconFilter.getFileExtension(name));
-        b.putInt(FileListItemView.KEY_ICON, icon != null ? icon : 0);
+        bundle.putInt(FileListItemView.KEY_ICON, icon != null ? icon : 0);
         
-        lists.add(b);
+        lists.add(bundle);
         
-        return b;
+        return bundle;
     }
     
     /**
@@ -224,9 +224,9 @@ public class FileListDialog extends DialogFragment implements View.OnClickListen
                 return;
             }
             
-            for (Bundle b : adapter.getItems()) {
-                if (b.getBoolean(FileListItemView.KEY_CHECKED, false)) {
-                    selectedBundles.add(b);
+            for (Bundle bundle : adapter.getItems()) {
+                if (bundle.getBoolean(FileListItemView.KEY_CHECKED, false)) {
+                    selectedBundles.add(bundle);
                 }
             }
             
