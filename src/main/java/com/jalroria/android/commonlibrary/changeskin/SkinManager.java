@@ -62,8 +62,8 @@ public class SkinManager {
         // "skin#background:bg;textColor:c2;". With src/icon it gives the old entries followed by
         // "src:icon;".
         if (!skinTag.equals("") && isSkinTag(skinTag)) {
-            String[] s = skinTag.split("#");
-            String[] attrs = s[1].split(";");
+            String[] parts = skinTag.split("#");
+            String[] attrs = parts[1].split(";");
             for (String attr : attrs) {
                 // Only entries that split into exactly two parts survive a rebuild. Entries with
                 // no ':' or an extra ':' are dropped.
@@ -91,11 +91,11 @@ public class SkinManager {
      * skin#attrName:resName;attrName:resName;...
      *
      * @param view
-     * @param s
+     * @param parts
      */
-    private void applySkinTags(View view, String[] s) {
-        // s[1] is the text after "skin#"; callers pass only tags that passed isSkinTag.
-        String[] attrs = s[1].split(";");
+    private void applySkinTags(View view, String[] parts) {
+        // parts[1] is the text after "skin#"; callers pass only tags that passed isSkinTag.
+        String[] attrs = parts[1].split(";");
         for (String attr : attrs) {
             String[] temp = attr.split(":");
             if (temp.length == 2) {
@@ -179,8 +179,7 @@ public class SkinManager {
         // SIZE_MASK keeps only the screen size bits; both LARGE and XLARGE count as large.
         int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
-        boolean isLargeScreen = size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return isLargeScreen;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
     /**
      * apply skin attribute
@@ -254,8 +253,8 @@ public class SkinManager {
 
         // "skin#a:b;" splits into ["skin","a:b;"] and is valid. "skin#" loses its trailing empty
         // part, has length 1 and is invalid. A second '#' also makes a tag invalid.
-        String[] s = skinTag.split("#");
-        return s.length == 2 && s[0].equals("skin");
+        String[] parts = skinTag.split("#");
+        return parts.length == 2 && parts[0].equals("skin");
     }
 
     /**
@@ -454,10 +453,8 @@ public class SkinManager {
         // Resources are rebuilt on every init so a new context or skinName takes effect.
         skinResources = new SkinResources(context.getResources(), context.getPackageName(), skinName);
 
-        final boolean changeSkinFlag = getSkinResources().getBooleanValue("is_change_skin");
-        final boolean useNewSkinFlag = getSkinResources().getBooleanValue("is_use_new_skin");
-        changeSkin = changeSkinFlag;
-        useNewSkin = useNewSkinFlag;
+        changeSkin = getSkinResources().getBooleanValue("is_change_skin");
+        useNewSkin = getSkinResources().getBooleanValue("is_use_new_skin");
         // getBooleanText returns "" only when the bool is missing, so judgePadOrPhoto keeps its
         // value unless the skin defines it.
         if(!"".equals(getSkinResources().getBooleanText("is_judge_pad_or_photo"))){
