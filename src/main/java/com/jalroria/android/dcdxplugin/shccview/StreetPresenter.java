@@ -78,7 +78,7 @@ public class StreetPresenter {
         final String BLDNAME = data.getAsString("JZWMC");
         final String BLDID = data.getAsString("JZWID");
         final String BTYPE = data.getAsString("BTYPE");
-        backgroundExecutor.execute(new DeleteBuildingTask2(this,data,BLDNAME,BLDID,BTYPE));
+        backgroundExecutor.execute(new DeleteStreetBuildingTask(this,data,BLDNAME,BLDID,BTYPE));
     }
 
 }

@@ -5,16 +5,16 @@ import android.content.ContentValues;
 import com.jalroria.android.commonlibrary.db.AppDatabase;
 
     /**
-     * Deletes the building rows that match name, id and type together, then refreshes the search.
+     * Deletes the building rows that match name, id and type together, then refreshes the street list.
      */
-    class DeleteBuildingTask2 implements Runnable {
+    class DeleteStreetBuildingTask implements Runnable {
         final StreetPresenter owner;
         final ContentValues cv;
         final String jzwmc;
         final String jzwid;
         final String type;
 
-        DeleteBuildingTask2(StreetPresenter owner, ContentValues cv, String jzwmc, String jzwid, String type) {
+        DeleteStreetBuildingTask(StreetPresenter owner, ContentValues cv, String jzwmc, String jzwid, String type) {
             this.owner = owner;
             this.cv = cv;
             this.jzwmc = jzwmc;
@@ -27,7 +27,7 @@ import com.jalroria.android.commonlibrary.db.AppDatabase;
             // no rows.
             this.owner.recordOperation("DEL", this.cv);
             AppDatabase.getInstance().delete("BUILDING_INFO", "JZWMC = ? AND JZWID = ? AND BTYPE = ?", new String[]{ this.jzwmc, this.jzwid, this.type });
-            this.owner.uiExecutor.post(new DeleteBuildingDoneTask(this));
+            this.owner.uiExecutor.post(new DeleteStreetBuildingDoneTask(this));
         }
 
     }
