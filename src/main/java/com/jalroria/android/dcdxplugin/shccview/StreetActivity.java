@@ -253,7 +253,7 @@ public class StreetActivity extends Activity implements ShItemActionListener {
     public void confirmDelete(QxResult result, final ContentValues contentValues) {
         if (result.isSuccess()) {
           DialogStyler.showConfirmDialogNoActivity(this, "提示", "确认是否删除当前街区",
-              new ShowDetailTask(this, contentValues));
+              new DeleteStreetAction(this, contentValues));
         } else {
           DialogStyler.showCloseDialogNoActivity(this, "提示", result.getMessage());
         }

@@ -7,11 +7,11 @@ import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 /**
  * execute deletes the building in data through deleteStreetBuilding.
  */
-class ShowDetailTask extends AsyncDialogTask {
+class DeleteStreetAction extends AsyncDialogTask {
     final StreetActivity streetActivity;
     final ContentValues data;
 
-    ShowDetailTask(StreetActivity streetActivity, ContentValues data) {
+    DeleteStreetAction(StreetActivity streetActivity, ContentValues data) {
         super();
         this.streetActivity = streetActivity;
         this.data = data;
