@@ -33,6 +33,6 @@ class LoadSampleTypeTask implements Runnable {
             }
         }
         // An empty dataStr is posted as well, so the UI always receives a value.
-        presenter.uiExecutor.post(new SearchResultPostTask(this,dataStr));
+        presenter.uiExecutor.post(new ShowSampleTypeTask(this,dataStr));
     }
 }
