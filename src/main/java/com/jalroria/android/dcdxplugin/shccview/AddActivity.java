@@ -127,7 +127,7 @@ public class AddActivity extends Activity{
         if (editMode) {
             actionBar.setTitle("编辑街区");
             actionBar.setTextButton("确定",
-                    new AddActivityFirstClickListener(this));
+                    new AddActivityUpdateClickListener(this));
         } else {
             actionBar.setTitle("新增街区");
             actionBar.setTextButton("添加", new AddActivitySaveClickListener(this));

@@ -7,10 +7,10 @@ import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
 /**
  * Taps that ViewClickUtil.isFastClick flags are dropped and never reach updateStreet.
  */
-class AddActivityFirstClickListener implements View.OnClickListener {
+class AddActivityUpdateClickListener implements View.OnClickListener {
   final AddActivity activity;
 
-  AddActivityFirstClickListener(AddActivity activity) {
+  AddActivityUpdateClickListener(AddActivity activity) {
     this.activity = activity;
   }
 
