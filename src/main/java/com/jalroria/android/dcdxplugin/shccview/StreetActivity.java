@@ -218,7 +218,7 @@ public class StreetActivity extends Activity implements ShItemActionListener {
 
         popupWindow.showAsDropDown(anchor, windowPos[0], windowPos[1]);
 
-        content.setOnItemClickListener(new SearchItemClickListener(this, jzwContentValues, popupWindow));
+        content.setOnItemClickListener(new StreetMarkItemClickListener(this, jzwContentValues, popupWindow));
     }
 
     @Override

@@ -8,15 +8,15 @@ import android.widget.PopupWindow;
 import com.jalroria.android.commonlibrary.widget.DialogStyler;
 
 /**
- * Popup for a search row with only two options. Both work through streetActivity.streetPresenter,
+ * Mark menu for a street-list row with only two options. Both work through streetActivity.streetPresenter,
  * not the search presenter.
  */
-class SearchItemClickListener implements AdapterView.OnItemClickListener {
+class StreetMarkItemClickListener implements AdapterView.OnItemClickListener {
     final StreetActivity streetActivity;
     final ContentValues data;
     final PopupWindow pw;
 
-    SearchItemClickListener(StreetActivity streetActivity, ContentValues content, PopupWindow popup) {
+    StreetMarkItemClickListener(StreetActivity streetActivity, ContentValues content, PopupWindow popup) {
         this.streetActivity = streetActivity;
         data = content;
         pw = popup;
@@ -29,12 +29,12 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 DialogStyler.showConfirmDialogNoActivity(streetActivity, "提示",
                         "将当前建筑物（街区）内的单位（个体户）全部选为单位核查单位，选中后，需重新审核698表。是否确认？",
-                        new SearchSelectAllAction(this));
+                        new StreetMarkSelectAllAction(this));
                 break;
             case 1:
                 DialogStyler.showConfirmDialogNoActivity(streetActivity, "提示",
                         "将当前建筑物（街区）内的单位（个体户）全部取消选中，将删除平台上本建筑物内的全部单位数据，是否确认？",
-                        new SearchDeselectAllAction(this));
+                        new StreetMarkDeselectAllAction(this));
                 break;
             default:
                 break;

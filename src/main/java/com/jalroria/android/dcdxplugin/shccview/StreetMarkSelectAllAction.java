@@ -3,12 +3,12 @@ package com.jalroria.android.dcdxplugin.shccview;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 
 /**
- * Confirmed select-all from the search popup. It calls addStreet on the row.
+ * Confirmed select-all from the street-list mark menu. It calls addStreet on the row.
  */
-class SearchSelectAllAction extends AsyncDialogTask {
-    final SearchItemClickListener owner;
+class StreetMarkSelectAllAction extends AsyncDialogTask {
+    final StreetMarkItemClickListener owner;
 
-    SearchSelectAllAction(SearchItemClickListener listener) {
+    StreetMarkSelectAllAction(StreetMarkItemClickListener listener) {
         super();
         owner = listener;
     }

@@ -3,12 +3,12 @@ package com.jalroria.android.dcdxplugin.shccview;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 
 /**
- * Confirmed deselect-all from the search popup. It calls updateStreet on the row.
+ * Confirmed deselect-all from the street-list mark menu. It calls updateStreet on the row.
  */
-class SearchDeselectAllAction extends AsyncDialogTask {
-    final SearchItemClickListener owner;
+class StreetMarkDeselectAllAction extends AsyncDialogTask {
+    final StreetMarkItemClickListener owner;
 
-    SearchDeselectAllAction(SearchItemClickListener listener) {
+    StreetMarkDeselectAllAction(StreetMarkItemClickListener listener) {
         super();
         owner = listener;
     }
