@@ -3,7 +3,7 @@ package com.jalroria.android.dcdxplugin.shccview;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 
 /**
- * Confirmed action for option 1. It calls updateStreet, which queues MarkUnwinTask, on the clicked
+ * Confirmed action for option 1. It calls unmarkSelected, which queues MarkUnwinTask, on the clicked
  * row.
  */
 class StreetDeselectAllAction extends AsyncDialogTask {
@@ -16,6 +16,6 @@ class StreetDeselectAllAction extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        owner.streetActivity.streetPresenter.updateStreet(owner.data);
+        owner.streetActivity.streetPresenter.unmarkSelected(owner.data);
     }
 }

@@ -27,7 +27,7 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 selects all after confirmation and 1 deselects all after confirmation.
-        // Position 2 opens AddActivity with the row as STREETINFO, and 3 calls selectStreet. Other
+        // Position 2 opens AddActivity with the row as STREETINFO, and 3 calls checkPermission. Other
         // positions do nothing.
         switch (position) {
             case 0:
@@ -44,7 +44,7 @@ class StreetItemClickListener implements AdapterView.OnItemClickListener {
                 i.putExtra("STREETINFO", data);
                 streetActivity.startService(i);
                 break;
-            case 3: streetActivity.streetPresenter.selectStreet(data);
+            case 3: streetActivity.streetPresenter.checkPermission(data);
                     break;
         }
 

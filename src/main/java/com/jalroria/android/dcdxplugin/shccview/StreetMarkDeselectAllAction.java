@@ -3,7 +3,7 @@ package com.jalroria.android.dcdxplugin.shccview;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 
 /**
- * Confirmed deselect-all from the street-list mark menu. It calls updateStreet on the row.
+ * Confirmed deselect-all from the street-list mark menu. It calls unmarkSelected on the row.
  */
 class StreetMarkDeselectAllAction extends AsyncDialogTask {
     final StreetMarkItemClickListener owner;
@@ -15,6 +15,6 @@ class StreetMarkDeselectAllAction extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        owner.streetActivity.streetPresenter.updateStreet(owner.data);
+        owner.streetActivity.streetPresenter.unmarkSelected(owner.data);
     }
 }

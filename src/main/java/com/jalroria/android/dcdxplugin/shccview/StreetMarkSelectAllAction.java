@@ -3,7 +3,7 @@ package com.jalroria.android.dcdxplugin.shccview;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 
 /**
- * Confirmed select-all from the street-list mark menu. It calls addStreet on the row.
+ * Confirmed select-all from the street-list mark menu. It calls markSelected on the row.
  */
 class StreetMarkSelectAllAction extends AsyncDialogTask {
     final StreetMarkItemClickListener owner;
@@ -15,6 +15,6 @@ class StreetMarkSelectAllAction extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        owner.streetActivity.streetPresenter.addStreet(owner.data);
+        owner.streetActivity.streetPresenter.markSelected(owner.data);
     }
 }

@@ -51,7 +51,7 @@ public class StreetPresenter {
         backgroundExecutor.execute(new LoadStreetListTask(this));
     }
 
-    public void addStreet(ContentValues data) {
+    public void markSelected(ContentValues data) {
         backgroundExecutor.execute(new MarkWinTask(this,data));
     }
 
@@ -59,14 +59,14 @@ public class StreetPresenter {
         backgroundExecutor.execute(new LoadSampleTypeTask(this));
     }
 
-    public void updateStreet(ContentValues data) {
+    public void unmarkSelected(ContentValues data) {
         backgroundExecutor.execute(new MarkUnwinTask(this,data));
     }
 
     /**
      * Queues QueryPermissionTask for the row rather than changing any selection.
      */
-    public void selectStreet(ContentValues data) {
+    public void checkPermission(ContentValues data) {
         backgroundExecutor.execute(new QueryPermissionTask(this,data));
     }
 

@@ -3,7 +3,7 @@ package com.jalroria.android.dcdxplugin.shccview;
 import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
 
 /**
- * Confirmed action for option 0. It calls addStreet, which queues MarkWinTask, on the clicked row.
+ * Confirmed action for option 0. It calls markSelected, which queues MarkWinTask, on the clicked row.
  */
 class StreetSelectAllAction extends AsyncDialogTask {
     final StreetItemClickListener owner;
@@ -15,6 +15,6 @@ class StreetSelectAllAction extends AsyncDialogTask {
 
     @Override
     public void execute() {
-        owner.streetActivity.streetPresenter.addStreet(owner.data);
+        owner.streetActivity.streetPresenter.markSelected(owner.data);
     }
 }
