@@ -1,6 +1,7 @@
 package com.jalroria.android.dcdxplugin.shccview;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -11,9 +12,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
   }
 
   @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    // 3 is EditorInfo.IME_ACTION_SEARCH. Any key-down, such as Enter, also searches with the
-    // current text.
-    if (actionId == 3 || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
+    // Any key-down, such as Enter, also searches with the current text.
+    if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
       activity.searchText = v.getText().toString();
       activity.runSearch();
       return true;
