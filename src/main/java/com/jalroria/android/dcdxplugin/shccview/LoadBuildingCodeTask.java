@@ -23,7 +23,7 @@ class LoadBuildingCodeTask implements Runnable {
         // NULL, every test fails, and the result is '00001'.
         ContentValues codeRow = database.queryFirstRow("SELECT CASE WHEN MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1 < 10 THEN \'0000\' || (MAX(CAST(SUBSTR(JZWBM,-1) AS INTEGER)) + 1)  WHEN MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1 >= 10 AND  MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1 < 100 THEN \'000\' || (MAX(CAST(SUBSTR(JZWBM,-2) AS INTEGER)) + 1) WHEN MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1 >= 100 AND MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1 < 1000 THEN \'00\' || (MAX(CAST(SUBSTR(JZWBM,-3) AS INTEGER)) + 1) WHEN MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1 >= 1000 AND MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1 <10000 THEN \'0\'||(MAX(CAST(SUBSTR(JZWBM,-4) AS INTEGER)) + 1) WHEN MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1 >= 10000 AND MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1 <99999 THEN  (MAX(CAST(SUBSTR(JZWBM,-5) AS INTEGER)) + 1) ELSE  \'00001\' END FROM BUILDING_INFO WHERE BTYPE = \'2\'", null);
         // The query returns a single unnamed column, so the first key is the code.
-        String code = codeRow.getAsString((String)codeRow.keySet().iterator().next());
+        String code = codeRow.getAsString(codeRow.keySet().iterator().next());
         String padId = apkProperty.getAsString("PADID");
         String districtCode = this.activity.districtInfo.getAsString("DCXQBM");
         // streetId and the shown code are set only when all three checks pass; otherwise both keep
