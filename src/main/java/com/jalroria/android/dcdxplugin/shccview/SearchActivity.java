@@ -204,9 +204,8 @@ public class SearchActivity extends Activity implements ShItemActionListener {
     popupWindow.setOutsideTouchable(true);
     popupWindow.setFocusable(false);
 
-    int windowPos[] = pos;
     // pos holds the x and y offsets from the anchor and needs at least two entries.
-    popupWindow.showAsDropDown(parent, windowPos[0], windowPos[1]);
+    popupWindow.showAsDropDown(parent, pos[0], pos[1]);
 
     content.setOnItemClickListener(new PopupItemClickListener(this, contentValues, popupWindow));
   }
@@ -230,8 +229,7 @@ public class SearchActivity extends Activity implements ShItemActionListener {
     popupWindow.setOutsideTouchable(true);
     popupWindow.setFocusable(false);
 
-    int windowPos[] = pos;
-    popupWindow.showAsDropDown(parent, windowPos[0], windowPos[1]);
+    popupWindow.showAsDropDown(parent, pos[0], pos[1]);
 
     content.setOnItemClickListener(new SearchPopupItemClickListener(this, contentValues, popupWindow));
   }

@@ -214,9 +214,7 @@ public class StreetActivity extends Activity implements ShItemActionListener {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
 
-        int windowPos[] = pos;
-
-        popupWindow.showAsDropDown(anchor, windowPos[0], windowPos[1]);
+        popupWindow.showAsDropDown(anchor, pos[0], pos[1]);
 
         content.setOnItemClickListener(new StreetMarkItemClickListener(this, jzwContentValues, popupWindow));
     }
@@ -239,9 +237,7 @@ public class StreetActivity extends Activity implements ShItemActionListener {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
 
-        int windowPos[] = pos;
-
-        popupWindow.showAsDropDown(anchor, windowPos[0], windowPos[1]);
+        popupWindow.showAsDropDown(anchor, pos[0], pos[1]);
 
         content.setOnItemClickListener(new StreetItemClickListener(this, jzwContentValues, popupWindow));
     }
