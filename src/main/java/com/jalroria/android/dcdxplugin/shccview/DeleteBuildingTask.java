@@ -18,10 +18,10 @@ class DeleteBuildingTask implements Runnable {
     /**
      * Arguments come in this order: JZWMC, JZWID, BTYPE, then the whole row.
      */
-    DeleteBuildingTask(SearchPresenter searchPresenter, String blddata, String bldid, String type,ContentValues contentValues) {
+    DeleteBuildingTask(SearchPresenter searchPresenter, String bldname, String bldid, String type,ContentValues contentValues) {
         super();
         presenter = searchPresenter;
-        bldName = blddata;
+        bldName = bldname;
         bldId = bldid;
         btype = type;
         data = contentValues;

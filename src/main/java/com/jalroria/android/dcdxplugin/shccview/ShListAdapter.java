@@ -127,7 +127,7 @@ public class ShListAdapter extends RecyclerView.Adapter {
     notifyDataSetChanged();
   }
 
-  public void setOnItemActionListener(ShItemActionListener listener2) {
-    listener = listener2;
+  public void setOnItemActionListener(ShItemActionListener listener) {
+    this.listener = listener;
   }
 }

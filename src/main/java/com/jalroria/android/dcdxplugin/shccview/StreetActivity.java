@@ -258,8 +258,8 @@ public class StreetActivity extends Activity implements ShItemActionListener {
     /**
      * Each call appends to the current title, so repeated calls accumulate suffixes.
      */
-    public void appendTitle(String mac) {
-        title += mac;
+    public void appendTitle(String suffix) {
+        title += suffix;
         titleText.setText(title);
     }
 
