@@ -23,9 +23,9 @@ import com.jalroria.android.commonlibrary.db.AppDatabase;
         }
 
         public void run() {
-            // Recorded before the delete, so the log entry is written even when the delete matches
+            // Run before the delete, so the custom SQL runs even when the delete matches
             // no rows.
-            this.owner.recordOperation("DEL", this.cv);
+            this.owner.runCustomSql("DEL", this.cv);
             AppDatabase.getInstance().delete("BUILDING_INFO", "JZWMC = ? AND JZWID = ? AND BTYPE = ?", new String[]{ this.jzwmc, this.jzwid, this.type });
             this.owner.uiExecutor.post(new DeleteStreetBuildingDoneTask(this));
         }

@@ -1,7 +1,7 @@
 package com.jalroria.android.dcdxplugin.shccview;
 
         /**
-         * Refreshes the search only after MARK_VAL "0" has been written and logged.
+         * Refreshes the search only after MARK_VAL "0" has been written and the custom SQL run.
          */
         class MarkUnwinDoneTask implements Runnable {
             final MarkUnwinTask parent;

@@ -1,7 +1,7 @@
 package com.jalroria.android.dcdxplugin.shccview;
 
         /**
-         * Posted after the update and the log, so the new search reads MARK_VAL "1".
+         * Posted after the update and the custom SQL, so the new search reads MARK_VAL "1".
          */
         class MarkWinDoneTask implements Runnable {
             final MarkWinTask parent;

@@ -31,7 +31,7 @@ public class StreetPresenter {
      * Each ? in CZSQL is bound in ZDM order to a value from data. Example: ZDM "JZWID" with
      * JZWID=7 binds "... = ?" to '7'. Absent names become 'null', and ZDM must not be null.
      */
-    final void recordOperation(String sqlType, final ContentValues data) {
+    final void runCustomSql(String sqlType, final ContentValues data) {
         String sql = "SELECT ZDM,CZSQL FROM TB_PDA_MAP_CUSTOM_MADE_VIEW"
                 + " WHERE SQLTYPE = ?";
         List<ContentValues> sqlformList = AppDatabase.getInstance().queryList(sql, new String[]{sqlType});
