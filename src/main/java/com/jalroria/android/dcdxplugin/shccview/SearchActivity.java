@@ -247,7 +247,7 @@ public class SearchActivity extends Activity implements ShItemActionListener {
    */
   public void confirmDelete(QxResult result, final ContentValues contentValues) {
     if (result.isSuccess()) {
-      DialogStyler.showConfirmDialogNoActivity(this, "提示", "确认是否删除当前街区", new DeleteUnitsAction(this, contentValues));
+      DialogStyler.showConfirmDialogNoActivity(this, "提示", "确认是否删除当前街区", new DeleteBuildingAction(this, contentValues));
     } else {
       DialogStyler.showCloseDialogNoActivity(this, "提示", result.getMessage());
     }

@@ -8,11 +8,11 @@ import com.jalroria.android.commonlibrary.widget.AsyncDialogTask;
  * Holds the activity and values directly. searchHelper is read when execute runs, not at
  * construction.
  */
-class DeleteUnitsAction extends AsyncDialogTask {
+class DeleteBuildingAction extends AsyncDialogTask {
 	final SearchActivity activity;
 	final ContentValues values;
 	
-	DeleteUnitsAction(SearchActivity activity, ContentValues values) {
+	DeleteBuildingAction(SearchActivity activity, ContentValues values) {
 		this.activity = activity;
 		this.values = values;
 	}
