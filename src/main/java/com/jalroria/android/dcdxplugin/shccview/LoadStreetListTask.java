@@ -45,9 +45,9 @@ class LoadStreetListTask implements Runnable {
         sql = "SELECT COUNT(1) FROM TB_PDA_DCDX WHERE DCTYPE = 'SHDC' AND MARK_VAL = '1'"
                 + " AND ISNEW = '1'";
         // Counts selected units with ISNEW '1', whatever their ZDYZD9.
-        final String count4 = AppDatabase.getInstance().queryList(sql, null).get(0).getAsString("COUNT(1)");
+        final String newCount = AppDatabase.getInstance().queryList(sql, null).get(0).getAsString("COUNT(1)");
 
         // All counts are taken before posting, so the list and the statistics come from one pass.
-        presenter.uiExecutor.post(new ShowStreetListTask(this,data,allCount,count1,count2,count3,count4));
+        presenter.uiExecutor.post(new ShowStreetListTask(this,data,allCount,count1,count2,count3,newCount));
     }
 }

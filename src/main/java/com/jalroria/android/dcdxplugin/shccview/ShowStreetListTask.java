@@ -13,22 +13,22 @@ class ShowStreetListTask implements Runnable {
     final String count1;
     final String count2;
     final String count3;
-    final String count4;
+    final String newCount;
 
-    ShowStreetListTask(LoadStreetListTask loadSLTask, List list, String allCount, String count1, String count2, String count3, String count4) {
+    ShowStreetListTask(LoadStreetListTask loadSLTask, List list, String allCount, String count1, String count2, String count3, String newCount) {
         loadStreetListTask = loadSLTask;
         data = list;
         this.allCount = allCount;
         this.count1 = count1;
         this.count2 = count2;
         this.count3 = count3;
-        this.count4 = count4;
+        this.newCount = newCount;
     }
 
     @Override
     public void run() {
         loadStreetListTask.presenter.streetActivity.showStreets(data);
         // 刷新统计数据
-        loadStreetListTask.presenter.streetActivity.showStatistics(allCount, count1,count2,count3,count4);
+        loadStreetListTask.presenter.streetActivity.showStatistics(allCount, count1,count2,count3,newCount);
     }
 }
