@@ -214,11 +214,9 @@ public class StreetActivity extends Activity implements ShItemActionListener {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
 
-        int windowPos[] = pos;
+        popupWindow.showAsDropDown(anchor, pos[0], pos[1]);
 
-        popupWindow.showAsDropDown(anchor, windowPos[0], windowPos[1]);
-
-        content.setOnItemClickListener(new SearchItemClickListener(this, jzwContentValues, popupWindow));
+        content.setOnItemClickListener(new StreetMarkItemClickListener(this, jzwContentValues, popupWindow));
     }
 
     @Override
@@ -239,9 +237,7 @@ public class StreetActivity extends Activity implements ShItemActionListener {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(false);
 
-        int windowPos[] = pos;
-
-        popupWindow.showAsDropDown(anchor, windowPos[0], windowPos[1]);
+        popupWindow.showAsDropDown(anchor, pos[0], pos[1]);
 
         content.setOnItemClickListener(new StreetItemClickListener(this, jzwContentValues, popupWindow));
     }
@@ -253,7 +249,7 @@ public class StreetActivity extends Activity implements ShItemActionListener {
     public void confirmDelete(QxResult result, final ContentValues contentValues) {
         if (result.isSuccess()) {
           DialogStyler.showConfirmDialogNoActivity(this, "提示", "确认是否删除当前街区",
-              new ShowDetailTask(this, contentValues));
+              new DeleteStreetAction(this, contentValues));
         } else {
           DialogStyler.showCloseDialogNoActivity(this, "提示", result.getMessage());
         }
@@ -262,8 +258,8 @@ public class StreetActivity extends Activity implements ShItemActionListener {
     /**
      * Each call appends to the current title, so repeated calls accumulate suffixes.
      */
-    public void appendTitle(String mac) {
-        title += mac;
+    public void appendTitle(String suffix) {
+        title += suffix;
         titleText.setText(title);
     }
 

@@ -31,7 +31,7 @@ public class StreetPresenter {
      * Each ? in CZSQL is bound in ZDM order to a value from data. Example: ZDM "JZWID" with
      * JZWID=7 binds "... = ?" to '7'. Absent names become 'null', and ZDM must not be null.
      */
-    final void recordOperation(String sqlType, final ContentValues data) {
+    final void runCustomSql(String sqlType, final ContentValues data) {
         String sql = "SELECT ZDM,CZSQL FROM TB_PDA_MAP_CUSTOM_MADE_VIEW"
                 + " WHERE SQLTYPE = ?";
         List<ContentValues> sqlformList = AppDatabase.getInstance().queryList(sql, new String[]{sqlType});
@@ -51,7 +51,7 @@ public class StreetPresenter {
         backgroundExecutor.execute(new LoadStreetListTask(this));
     }
 
-    public void addStreet(ContentValues data) {
+    public void markSelected(ContentValues data) {
         backgroundExecutor.execute(new MarkWinTask(this,data));
     }
 
@@ -59,14 +59,14 @@ public class StreetPresenter {
         backgroundExecutor.execute(new LoadSampleTypeTask(this));
     }
 
-    public void updateStreet(ContentValues data) {
+    public void unmarkSelected(ContentValues data) {
         backgroundExecutor.execute(new MarkUnwinTask(this,data));
     }
 
     /**
      * Queues QueryPermissionTask for the row rather than changing any selection.
      */
-    public void selectStreet(ContentValues data) {
+    public void checkPermission(ContentValues data) {
         backgroundExecutor.execute(new QueryPermissionTask(this,data));
     }
 
@@ -78,7 +78,7 @@ public class StreetPresenter {
         final String BLDNAME = data.getAsString("JZWMC");
         final String BLDID = data.getAsString("JZWID");
         final String BTYPE = data.getAsString("BTYPE");
-        backgroundExecutor.execute(new DeleteBuildingTask2(this,data,BLDNAME,BLDID,BTYPE));
+        backgroundExecutor.execute(new DeleteStreetBuildingTask(this,data,BLDNAME,BLDID,BTYPE));
     }
 
 }
