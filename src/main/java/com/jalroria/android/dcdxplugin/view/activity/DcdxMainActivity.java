@@ -417,8 +417,8 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         int pxHeight = DensityUtils.dpToPx(this, dpHeight);
 
         int currentPosition = 0;
-        // -1 is MATCH_PARENT, and weight 1.0 gives every tab an equal share of pageGroup.
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, pxHeight, 1.0F);
+        // Weight 1.0 gives every tab an equal share of pageGroup.
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pxHeight, 1.0F);
         long testTimePre = System.currentTimeMillis();
         for (int i = 0; i < pages.size(); i++) {
             PageDto page = pages.get(i);

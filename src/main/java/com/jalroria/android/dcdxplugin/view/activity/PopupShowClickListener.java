@@ -1,5 +1,6 @@
 package com.jalroria.android.dcdxplugin.view.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.jalroria.android.commonlibrary.widget.ViewClickUtil;
@@ -22,7 +23,7 @@ class PopupShowClickListener implements View.OnClickListener {
             view.getLocationOnScreen(xy);
             // Puts the popup's right edge at the view's left, top-aligned; e.g. view x=500 and
             // width 300 give x=200.
-            this.activity.popupWindow.showAtLocation(view, 0, xy[0] - this.activity.popupWindow.getWidth(), xy[1]);
+            this.activity.popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, xy[0] - this.activity.popupWindow.getWidth(), xy[1]);
         }
 
 

@@ -12,8 +12,8 @@ class SlidingPanelListener implements DrawerLayout.DrawerListener {
     }
 
     /**
-     * Disables the filter, search and empty-image controls and shows the cover (0 is
-     * View.VISIBLE), marking popupShowing true.
+     * Disables the filter, search and empty-image controls and shows the cover, marking
+     * popupShowing true.
      */
     @Override
     public void onDrawerOpened(View view)
@@ -21,7 +21,7 @@ class SlidingPanelListener implements DrawerLayout.DrawerListener {
         this.mDcdxMainActivity.filterButton.setEnabled(false);
         this.mDcdxMainActivity.searchButton.setEnabled(false);
         this.mDcdxMainActivity.emptyImage.setEnabled(false);
-        this.mDcdxMainActivity.coverImage.setVisibility(0);
+        this.mDcdxMainActivity.coverImage.setVisibility(View.VISIBLE);
         this.mDcdxMainActivity.coverImage.setFocusable(true);
         this.mDcdxMainActivity.popupShowing = true;
     }
@@ -37,7 +37,7 @@ class SlidingPanelListener implements DrawerLayout.DrawerListener {
     }
 
     /**
-     * Reverses onDrawerOpened(View); 8 is View.GONE.
+     * Reverses onDrawerOpened(View).
      */
     @Override
     public void onDrawerClosed(View view)
@@ -45,7 +45,7 @@ class SlidingPanelListener implements DrawerLayout.DrawerListener {
         this.mDcdxMainActivity.filterButton.setEnabled(true);
         this.mDcdxMainActivity.searchButton.setEnabled(true);
         this.mDcdxMainActivity.emptyImage.setEnabled(true);
-        this.mDcdxMainActivity.coverImage.setVisibility(8);
+        this.mDcdxMainActivity.coverImage.setVisibility(View.GONE);
         this.mDcdxMainActivity.coverImage.setFocusable(false);
         this.mDcdxMainActivity.popupShowing = false;
 

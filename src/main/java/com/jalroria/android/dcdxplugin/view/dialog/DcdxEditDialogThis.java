@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -355,10 +356,10 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         Window window = getDialog().getWindow();
         // The content view is used only for layout params; attachToRoot is false.
         View v = inflater.inflate(R.layout.widget_input_dialog, (ViewGroup) window.findViewById(android.R.id.content), false);
-        // A transparent window with -1, -1 (MATCH_PARENT) layout fills the screen.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        // A transparent window with a MATCH_PARENT layout fills the screen.
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(colorDrawable);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         SkinManager.getInstance().refreshSkin(v);
         return v;
     }
