@@ -694,7 +694,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
         rightView = (LinearLayout) this.findViewById(R.id.right_view);
         //筛选/引入界面父级队盖view，空白处关闭界面侧滑页面
-        rightViewEmpty = (View) this.findViewById(R.id.right_view_empty);
+        rightViewEmpty = this.findViewById(R.id.right_view_empty);
         rightViewEmpty.setOnClickListener(new DrawerCloseClickListener(this));
 
         //监听点击事件
@@ -759,7 +759,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         while (iterator.hasNext()) {
             String p = (String) iterator.next();
             if (views != null && StringUtils.isNotEmpty(p) && views.get(p) != null) {
-                view = (DcdxView) views.get(p);
+                view = views.get(p);
                 view.doClosePopWindow();
             }
         }
@@ -854,7 +854,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         Iterator iterator = allPages.iterator();
         while (iterator.hasNext()) {
             PageDto p = (PageDto) iterator.next();
-            if (StringUtils.equals((CharSequence) "MAIN", (CharSequence) p.getPageType())) {
+            if (StringUtils.equals("MAIN", p.getPageType())) {
                 mainPages.add(p);
             }
         }

@@ -13,7 +13,6 @@ import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 
 import app.dorlara.db.DcdxDao;
-import app.dorlara.mvp.DcdxView;
 import app.storage.AppConfig;
 import mirenor.callback.MireNorCallback;
 
@@ -50,7 +49,7 @@ class ReportEntryCallback extends MireNorCallback {
             {
                 if (org.apache.commons.lang3.StringUtils.isNotEmpty(key) && (this.activity.views.get(key) != null))
                 {
-                    ((DcdxView) this.activity.views.get(key)).doVerResetItem(this.activity.reopenDcdx);
+                    this.activity.views.get(key).doVerResetItem(this.activity.reopenDcdx);
                 }
             }
 

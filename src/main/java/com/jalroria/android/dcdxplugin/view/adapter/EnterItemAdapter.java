@@ -55,7 +55,7 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
             statusTextView.setTextColor(this.context.getResources().getColor(R.color.text_color_gray_uneable_simple));
         }
 
-        List<UiItemDto> imageList = (List) item.getGroups().get("IMAGE");
+        List<UiItemDto> imageList = item.getGroups().get("IMAGE");
 
         // Branch order sets precedence: ISRESEDED "1" wins over any tbbz. A tbbz value not handled
         // below, or tbbz "2" with a ysbbz other than "0" or "1", leaves text and icon as they
@@ -66,7 +66,7 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
                 statusImg.setImageResource(R.drawable.enter_state_delete);
                 SkinManager.getInstance().applySkinAttr(statusImg, "src", "enter_state_delete");
             }else{
-                if (!(org.apache.commons.lang3.StringUtils.isEmpty((CharSequence) tbbz) || "0".equals(tbbz))) {
+                if (!(org.apache.commons.lang3.StringUtils.isEmpty(tbbz) || "0".equals(tbbz))) {
                     if ("1".equals(tbbz)) {
                         statusTextView.setText("未审核");
                         statusImg.setImageResource(R.drawable.enter_state_unchecked);
@@ -217,8 +217,8 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
         SkinManager.getInstance().refreshSkin(convertView);
         PageLayoutDto dcywType = this.getItem(position);
 
-        List halfList = (List) dcywType.getGroups().get("COVER_HALF");
-        List fullList = (List) dcywType.getGroups().get("COVER_FULL");
+        List halfList = dcywType.getGroups().get("COVER_HALF");
+        List fullList = dcywType.getGroups().get("COVER_FULL");
 
         // A row is clickable only when both the COVER_FULL and COVER_HALF lists are null or empty.
         boolean canClick = !((fullList != null) && (fullList.size() > 0)) && ((halfList == null) || (halfList.size() <= 0));

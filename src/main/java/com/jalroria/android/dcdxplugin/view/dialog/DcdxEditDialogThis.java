@@ -144,7 +144,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         // checkbox. Any other status returns null.
         View view = null;
         if ("0".equals(state.getStatus())) {
-            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) state.getExtra(), (CharSequence) "2")) {
+            if (org.apache.commons.lang3.StringUtils.equals(state.getExtra(), "2")) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_textview, null);
             } else {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_edittext, null);

@@ -30,7 +30,6 @@ import com.jalroria.android.commonlibrary.util.SpecialCharFilter;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageDto;
-import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectOptionDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectionGroupDto;
 import com.jalroria.android.dcdxlibrary.view.fragment.BaseDcdxFragment;
 import com.jalroria.android.dcdxplugin.R;
@@ -561,8 +560,8 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
                         // Changing the category clears the box, then fills it with the text
                         // clearTable returns for that item's source, if any.
                         searchView.setText("");
-                        if (StringUtils.isNotEmpty(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource())) {
-                            String searchStr = DcdxDao.getInstance().clearTable(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource());
+                        if (StringUtils.isNotEmpty(uiAssemblyDto.getItems().get(position).getSource())) {
+                            String searchStr = DcdxDao.getInstance().clearTable(uiAssemblyDto.getItems().get(position).getSource());
                             if (StringUtils.isNotEmpty(searchStr)) {
                                 searchView.setText(searchStr);
                             }
