@@ -798,10 +798,10 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     protected void onResume() {
         super.onResume();
         dismissLoading();
-        SharedPreferences preferences__ = AppConfig.getAppPreferences(this);
+        SharedPreferences preferences = AppConfig.getAppPreferences(this);
         // The flag is cleared only after the call, so markDcdxSelectedWithFlag still sees it set
         // and keeps reopenDcdx. The reopen also requires opening to be false.
-        if(preferences__.getBoolean("isFromReportToReopenMireNor",false) && this.reopenDcdx != null){
+        if(preferences.getBoolean("isFromReportToReopenMireNor",false) && this.reopenDcdx != null){
             String reportToReopenContent = "SELECT * FROM TB_PDA_DCDX WHERE DCDXXTM = ? AND DCTYPE IN ('SHYTB','SHFYTB','SHGTH')";
             ContentValues result = AppDatabase.getInstance().queryFirstRow(reportToReopenContent, new String[]{this.reopenDcdx.getDcdxCode()});
             if(result.size() > 0){
@@ -811,7 +811,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             }
             // The flag is cleared whether or not the record was found, so each return from the
             // report flow triggers at most one reopen.
-            preferences__.edit().putBoolean("isFromReportToReopenMireNor",false).apply();
+            preferences.edit().putBoolean("isFromReportToReopenMireNor",false).apply();
         }
     }
 

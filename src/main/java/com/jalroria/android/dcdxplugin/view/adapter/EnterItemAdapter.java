@@ -47,7 +47,7 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
         String tbbz = item.getTbzt();
         String ysbbz = item.getSbzt();
         String isReseded = item.getText("ISRESEDED");
-        String xs1id = item.getLabel();
+        String label = item.getLabel();
 
         if (canClick) {
             statusTextView.setTextColor(this.context.getResources().getColor(R.color.text_color_black));
@@ -91,10 +91,10 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
                 }
             }
 
-            // When xs1id passes StringUtils.isNotBlank it replaces the status text chosen above, but the icon is
+            // When label passes StringUtils.isNotBlank it replaces the status text chosen above, but the icon is
             // kept.
-            if (org.apache.commons.lang3.StringUtils.isNotBlank(xs1id)) {
-                statusTextView.setText(xs1id);
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(label)) {
+                statusTextView.setText(label);
             }
 
         } else {
@@ -103,8 +103,8 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
 
             // Here the state text is checked first, so it takes precedence over ISRESEDED and
             // tbbz, with the same outcome as the other branch.
-            if (org.apache.commons.lang3.StringUtils.isNotBlank(xs1id)) {
-                statusTextView.setText(xs1id);
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(label)) {
+                statusTextView.setText(label);
             } else if (org.apache.commons.lang3.StringUtils.equals("1", isReseded)) {
                 statusTextView.setText("已删除");
             } else if (org.apache.commons.lang3.StringUtils.isEmpty(tbbz) || "0".equals(tbbz)) {
@@ -215,15 +215,15 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
         }
 
         SkinManager.getInstance().refreshSkin(convertView);
-        PageLayoutDto dcywType = this.getItem(position);
+        PageLayoutDto item = this.getItem(position);
 
-        List halfList = dcywType.getGroups().get("COVER_HALF");
-        List fullList = dcywType.getGroups().get("COVER_FULL");
+        List halfList = item.getGroups().get("COVER_HALF");
+        List fullList = item.getGroups().get("COVER_FULL");
 
         // A row is clickable only when both the COVER_FULL and COVER_HALF lists are null or empty.
         boolean canClick = !((fullList != null) && (fullList.size() > 0)) && ((halfList == null) || (halfList.size() <= 0));
-        updateTimeText(holder.timeText, dcywType, canClick);
-        updateStateView(holder.statusText, holder.icon, dcywType, canClick);
+        updateTimeText(holder.timeText, item, canClick);
+        updateStateView(holder.statusText, holder.icon, item, canClick);
 
         ViewGroup.LayoutParams imageParams = holder.icon.getLayoutParams();
         // Only textSizeType "2" and "3" resize the icon. Other values leave the current layout
@@ -239,7 +239,7 @@ public class EnterItemAdapter extends ArrayAdapter<PageLayoutDto> implements Dcd
         }
 
 
-        updateTitleAndSubtitle(holder.xsid1Text, holder.xsid2Text, dcywType, canClick);
+        updateTitleAndSubtitle(holder.xsid1Text, holder.xsid2Text, item, canClick);
 
         if (!TextSizeConfig.isTextSizeReset()) {
             TextSizeManager.getInstance().updateSingleLine(holder.xsid1Text);

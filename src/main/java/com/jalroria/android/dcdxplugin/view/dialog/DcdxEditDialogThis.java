@@ -106,19 +106,19 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         Log.i("DATA MAP:", "" + Arrays.toString(this.dataMap.keySet().toArray()));
         Log.i("DATA MAP:", "" + Arrays.toString(this.dataMap.values().toArray()));
         StringBuffer sb = new StringBuffer();
-        ContentValues valueltVals = new ContentValues();
+        ContentValues values = new ContentValues();
         // Only fields with an edit entry for this dctype and flag are passed on to be saved.
         for (String k : this.dataMap.keySet()) {
             sb.append(k + " --> ");
             sb.append(this.dataMap.get(k) + "\n");
             if (DcdxDao.getInstance().hasDcdxEdit(dctype, dctypeFlag, k)) {
                 if (org.apache.commons.lang3.StringUtils.isNotEmpty(this.dataMap.get(k))) {
-                    valueltVals.put(k, dataMap.get(k));
+                    values.put(k, dataMap.get(k));
                     Log.i("DATA MAP:", k + ":" + dataMap.get(k));
                 }
             }
         }
-        presenter.setDialogValues(valueltVals);
+        presenter.setDialogValues(values);
     }
 
 
@@ -271,19 +271,19 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         // prefix.
         if (ruleMessage.startsWith("%#%")) {
             ruleMessage = ruleMessage.replace("%#%", "");
-            ContentValues valueltVals = new ContentValues();
+            ContentValues values = new ContentValues();
             String[] rules = ruleFlag.split("=");
-            valueltVals.put(rules[0], rules[1]);
+            values.put(rules[0], rules[1]);
 
             AppDatabase db = AppDatabase.getInstance();
-            String val1 = db.queryFirstRow("select XYGZ from TB_PDA_DCDX_EDIT where DCTYPE = ? and ZD = ?",
+            String checkSql = db.queryFirstRow("select XYGZ from TB_PDA_DCDX_EDIT where DCTYPE = ? and ZD = ?",
                     new String[]{contentValues.getAsString("DCTYPE"), rules[0]}).getAsString("XYGZ");
-            Log.w("校验", val1);
+            Log.w("校验", checkSql);
             // 输入值作为SQL字符串字面量代入，需转义单引号
-            val1 = val1.replaceAll("@" + rules[0],
+            checkSql = checkSql.replaceAll("@" + rules[0],
                     Matcher.quoteReplacement("'" + rules[1].replace("'", "''") + "'"));
-            Log.w("校验", val1);
-            String dcdxxtm = db.queryFirstRow(val1, null).getAsString("DCDXXTM");
+            Log.w("校验", checkSql);
+            String dcdxxtm = db.queryFirstRow(checkSql, null).getAsString("DCDXXTM");
             Log.w("校验", dcdxxtm);
             // Loads the full TB_PDA_DCDX row for the code returned by the check query.
             ContentValues cv = db.queryFirstRow("select * from TB_PDA_DCDX where DCDXXTM = ? order by DCDXXTM DESC", new String[]{dcdxxtm});

@@ -121,24 +121,24 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 								SharedPreferences preferences = AppPreferences.getAppPreferences(activity);
 								String sendTime = String.valueOf(System.currentTimeMillis());
 								String chaPackageName = preferences.getString("KEY_CURRENT_PACKAGENAME", "com.jalroria.android.dcdxplugin");
-								Intent intent9 = new Intent("action.skip.skipService." + chaPackageName);
+								Intent intent = new Intent("action.skip.skipService." + chaPackageName);
 								//表内容  table_values
-								intent9.putExtra("KEY_DCDX", values);
-								intent9.putExtra("INTENT_KEY", isPreview);
-								intent9.putExtra("KEY_SEND_TIME", sendTime);
-								intent9.putExtra("KEY_SKIPTO_CLASSPACKAGENAME","com.jalroria.android.reportplugin.rightView.questionShowView.ui.reportnew.ReportActivityNew");
+								intent.putExtra("KEY_DCDX", values);
+								intent.putExtra("INTENT_KEY", isPreview);
+								intent.putExtra("KEY_SEND_TIME", sendTime);
+								intent.putExtra("KEY_SKIPTO_CLASSPACKAGENAME","com.jalroria.android.reportplugin.rightView.questionShowView.ui.reportnew.ReportActivityNew");
 								// An empty string is sent when the skin manager has no context.
-								intent9.putExtra(AppPreferences.HOST_PACKAGE_NAME_KEY, SkinManager.context == null ? "" : SkinManager.context.getPackageName());
+								intent.putExtra(AppPreferences.HOST_PACKAGE_NAME_KEY, SkinManager.context == null ? "" : SkinManager.context.getPackageName());
 								// The same send time goes into the extra and is stored with
 								// commit(), which writes synchronously, so it is saved before the
 								// service starts.
 								preferences.edit().putString("KEY_SEND_TIME", sendTime).commit();
 								// Makes the intent explicit. startService throws for implicit
 								// intents on Android 5.0 and later.
-								intent9.setPackage(chaPackageName);
+								intent.setPackage(chaPackageName);
 								// The record is touched before the service starts.
 								DcdxDao.getInstance().touchDcdx(dcdxRecord);
-								getActivity().startService(intent9);// 启动服务
+								getActivity().startService(intent);// 启动服务
 								}
 							}
 

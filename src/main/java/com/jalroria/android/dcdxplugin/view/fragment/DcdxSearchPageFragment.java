@@ -430,8 +430,8 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         /**
          * dcdx业务逻辑层初始化
          */
-        DcdxSearchRepositoryImpl dcdxRepository1 = new DcdxSearchRepositoryImpl();
-        DcdxRecordRepositoryImpl dcdxRepository2 = new DcdxRecordRepositoryImpl();
+        DcdxSearchRepositoryImpl searchRepository = new DcdxSearchRepositoryImpl();
+        DcdxRecordRepositoryImpl recordRepository = new DcdxRecordRepositoryImpl();
         DcdxEditLogic dcdxSearchLogic = new DcdxEditLogic(
                 pageDto,
                 activityView,
@@ -440,8 +440,8 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
                 getActivity(),
                 getFragmentManager(),
                 dialogFragmentManager,
-                dcdxRepository1,
-                dcdxRepository2,
+                searchRepository,
+                recordRepository,
                 intentValues);
         // adapter is used here, so initLayout must have created it first; the same DcdxEditLogic
         // is both the presenter and the adapter's listener.
