@@ -313,18 +313,18 @@ public class DcdxEnterPageFragment extends BaseDcdxFragmentForEnter {
 					if (StringUtils.isNotEmpty(notice)) {
 						ToastUtil.showToast(pluginContext, notice);
 					} else {
-						List<UiItemDto> fulls = clickItem.getGroups().get("COVER_HALF");
-						List<UiItemDto> halfs = clickItem.getGroups().get("COVER_FULL");
+						List<UiItemDto> halfs = clickItem.getGroups().get("COVER_HALF");
+						List<UiItemDto> fulls = clickItem.getGroups().get("COVER_FULL");
 						List<UiItemDto> shadelist = clickItem.getGroups().get("SHADE_HALF");
 						// A non-empty entry in any of SHADE_HALF, COVER_HALF or COVER_FULL stops
 						// the report.
 						if(shadelist!=null&&shadelist.size()>0){
 							isNeedReport = false;
 						}
-						if (fulls != null && fulls.size() > 0) {
+						if (halfs != null && halfs.size() > 0) {
 							isNeedReport = false;
 						}
-						if (halfs != null && halfs.size() > 0) {
+						if (fulls != null && fulls.size() > 0) {
 							isNeedReport = false;
 						}
 						if (isNeedReport) {
