@@ -116,8 +116,8 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         holder.contentLayout = (LinearLayout) listItem.findViewById(R.id.mark_layout);
         holder.bottomLayout = (LinearLayout) listItem.findViewById(R.id.text_layout);
         holder.actionLayout = (LinearLayout) listItem.findViewById(R.id.arrow_layout);
-        holder.firstIcon = (ImageView) listItem.findViewById(R.id.mark_view);
-        holder.secondIcon = (ImageView) listItem.findViewById(R.id.type_view);
+        holder.markIcon = (ImageView) listItem.findViewById(R.id.mark_view);
+        holder.typeIcon = (ImageView) listItem.findViewById(R.id.type_view);
         holder.titleView = (TextView) listItem.findViewById(R.id.xsid1);
         holder.subtitleView = (TextView) listItem.findViewById(R.id.xsid2);
         holder.detailView = (TextView) listItem.findViewById(R.id.xsid3);
@@ -132,9 +132,9 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
             TextSizeManager.getInstance().applyTextSize16sp(holder.detailView, this.context);
         }
 
-        holder.arrowIcon = (ImageView) listItem.findViewById(R.id.tbzt);
+        holder.stateIcon = (ImageView) listItem.findViewById(R.id.tbzt);
 
-        ViewGroup.LayoutParams layoutParams = holder.arrowIcon.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.stateIcon.getLayoutParams();
 
         // Only "2" and "3" resize the state icon, to the middle and big dimensions; any other
         // value keeps the layout's own size.
@@ -144,20 +144,20 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
             layoutParams.width = context.getResources().getDimensionPixelOffset(R.dimen.dcdx_item_rk_state_icon_width_middle);
             layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dcdx_item_rk_state_icon_height_middle);
 
-            holder.arrowIcon.setLayoutParams(layoutParams);
+            holder.stateIcon.setLayoutParams(layoutParams);
 
         } else if ("3".equals(TextSizeManager.textSizeType)) {
             //大
             layoutParams.width = context.getResources().getDimensionPixelOffset(R.dimen.dcdx_item_rk_state_icon_width_big);
             layoutParams.height = context.getResources().getDimensionPixelOffset(R.dimen.dcdx_item_rk_state_icon_height_big);
 
-            holder.arrowIcon.setLayoutParams(layoutParams);
+            holder.stateIcon.setLayoutParams(layoutParams);
         }
 
-        holder.checkIcon = (ImageView) listItem.findViewById(R.id.arrow_view);
-        holder.stateIcon = (ImageView) listItem.findViewById(R.id.cover_half_view);
-        holder.moreIcon = (ImageView) listItem.findViewById(R.id.cover_full_view);
-        holder.loadingView = listItem.findViewById(R.id.select_view);
+        holder.arrowIcon = (ImageView) listItem.findViewById(R.id.arrow_view);
+        holder.coverHalfIcon = (ImageView) listItem.findViewById(R.id.cover_half_view);
+        holder.coverFullIcon = (ImageView) listItem.findViewById(R.id.cover_full_view);
+        holder.selectView = listItem.findViewById(R.id.select_view);
 
         return holder;
     }
@@ -225,23 +225,23 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         List<UiItemDto> dtos = groups.get("TYPE_COVER");
         if (dtos != null && dtos.size() > 0) {
             String image = dtos.get(0).getImage();
-            boolean has = loadImage(holder.moreIcon, image, "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
+            boolean has = loadImage(holder.coverFullIcon, image, "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
             if (has) {
-                holder.moreIcon.setVisibility(View.VISIBLE);
+                holder.coverFullIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.moreIcon.setVisibility(View.GONE);
+                holder.coverFullIcon.setVisibility(View.GONE);
             }
         }
 
         dtos = groups.get("SHADE_HALF");
         if (dtos != null && dtos.size() > 0) {
             String image = dtos.get(0).getImage();
-            boolean has = loadImage(holder.stateIcon, image, "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
+            boolean has = loadImage(holder.coverHalfIcon, image, "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
             holder.rootLayout.setOnClickListener(new EmptyCoverClickListener(this));
             if (has) {
-                holder.stateIcon.setVisibility(View.VISIBLE);
+                holder.coverHalfIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.stateIcon.setVisibility(View.GONE);
+                holder.coverHalfIcon.setVisibility(View.GONE);
             }
         }
     }
@@ -302,23 +302,23 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
             if (ds != null && ds.size() > 0) {
                 has = true;
                 String image = ds.get(0).getImage();
-                visible = loadImage(holder.stateIcon, image, "", 0);
+                visible = loadImage(holder.coverHalfIcon, image, "", 0);
             }
             if (visible) {
-                holder.stateIcon.setVisibility(View.VISIBLE);
+                holder.coverHalfIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.stateIcon.setVisibility(View.GONE);
+                holder.coverHalfIcon.setVisibility(View.GONE);
             }
 
         } else {
             //无封面图不显示
-            holder.stateIcon.setVisibility(View.GONE);
+            holder.coverHalfIcon.setVisibility(View.GONE);
         }
         return has;
     }
 
     /**
-     * Same rules as bindCoverHalf, applied to moreIcon and COVER_FULL.
+     * Same rules as bindCoverHalf, applied to coverFullIcon and COVER_FULL.
      */
     private boolean bindCoverFull(boolean isDeclared, ItemViewHolder holder, List<UiItemDto> ds) {
         boolean has = false;
@@ -327,17 +327,17 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
             if (ds != null && ds.size() > 0) {
                 has = true;
                 String image = ds.get(0).getImage();
-                visible = loadImage(holder.moreIcon, image, "", 0);
+                visible = loadImage(holder.coverFullIcon, image, "", 0);
             }
 
             if (visible) {
-                holder.moreIcon.setVisibility(View.VISIBLE);
+                holder.coverFullIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.moreIcon.setVisibility(View.GONE);
+                holder.coverFullIcon.setVisibility(View.GONE);
             }
         } else {
             //无封面图不显示
-            holder.moreIcon.setVisibility(View.GONE);
+            holder.coverFullIcon.setVisibility(View.GONE);
         }
         return has;
     }
@@ -414,9 +414,9 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
      */
     private void bindMarkView(ItemViewHolder holder, int position, boolean isDeclared, Map<String, List<UiItemDto>> groups) {
         if (groups.get("MARK_NOT_EDITABLE") != null && groups.get("MARK_NOT_EDITABLE").size() > 0) {
-            holder.firstIcon.setEnabled(false);
+            holder.markIcon.setEnabled(false);
         } else {
-            holder.firstIcon.setEnabled(true);
+            holder.markIcon.setEnabled(true);
         }
         if (isDeclared) {
             PageLayoutDto item = items.get(position);
@@ -429,19 +429,19 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
                     image = goImage.get(0).getImage();
                 }
 
-                loadImage(holder.firstIcon, image, "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
+                loadImage(holder.markIcon, image, "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
 
 
                 // Both calls load the same file name. The second changes the result only when that
                 // name cannot be resolved, swapping the fallback image to dcdx_dczt_ysc.
                 if ("1".equals(checkValue)) {
-                    loadImage(holder.firstIcon, image, "dcdx_dczt_ysc", R.drawable.dcdx_dczt_ysc);
+                    loadImage(holder.markIcon, image, "dcdx_dczt_ysc", R.drawable.dcdx_dczt_ysc);
                 }
 
-                holder.firstIcon.setOnClickListener(new MarkToggleClickListener(this, checkValue, item, position));
+                holder.markIcon.setOnClickListener(new MarkToggleClickListener(this, checkValue, item, position));
             } else if (StringUtils.isNotEmpty(item.getMarkId())) {
 
-                holder.firstIcon.setVisibility(View.VISIBLE);
+                holder.markIcon.setVisibility(View.VISIBLE);
 
                 List<UiItemDto> subItems = listener.queryItems(item);
 
@@ -450,27 +450,27 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
                     // list.
                     TypedValue outValue = new TypedValue();
                     context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
-                    holder.firstIcon.setBackgroundResource(outValue.resourceId);
-                    holder.firstIcon.setOnClickListener(new PopupListClickListener(this, subItems, item, position));
+                    holder.markIcon.setBackgroundResource(outValue.resourceId);
+                    holder.markIcon.setOnClickListener(new PopupListClickListener(this, subItems, item, position));
 
                     // The listener set above is removed again when ISRESEDED parses to 1 on an
                     // IMPORT page, leaving the icon unclickable.
                     if (StringUtils.isNotBlank(item.getText("ISRESEDED")) && Integer.parseInt(item.getText("ISRESEDED")) == 1 && page.getPageType().equals("IMPORT")) {
-                        holder.firstIcon.setOnClickListener(null);
+                        holder.markIcon.setOnClickListener(null);
                     }
                 } else {
-                    holder.firstIcon.setBackground(null);//无数据项, 不作处理
-                    holder.firstIcon.setOnClickListener(null);
+                    holder.markIcon.setBackground(null);//无数据项, 不作处理
+                    holder.markIcon.setOnClickListener(null);
                 }
             } else {
                 //checkType为空
-                holder.firstIcon.setBackground(null);
+                holder.markIcon.setBackground(null);
                 // With no check type, tapping the icon acts like tapping the row.
-                holder.firstIcon.setOnClickListener(new RowClickListener(this, holder));
+                holder.markIcon.setOnClickListener(new RowClickListener(this, holder));
             }
         } else {
             // A no-op listener replaces any handler left on a recycled icon.
-            holder.firstIcon.setOnClickListener(new EmptyMarkClickListener(this));
+            holder.markIcon.setOnClickListener(new EmptyMarkClickListener(this));
 
         }
     }
@@ -483,33 +483,33 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         if (ds != null && ds.size() > 0) {
             String image = ds.get(0).getImage();
 
-            boolean has = loadImage(holder.firstIcon, image, "dcdx_dczt_default", R.drawable.dcdx_dczt_default);
+            boolean has = loadImage(holder.markIcon, image, "dcdx_dczt_default", R.drawable.dcdx_dczt_default);
             if (has) {
-                holder.firstIcon.setVisibility(View.VISIBLE);
+                holder.markIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.firstIcon.setVisibility(View.INVISIBLE);
+                holder.markIcon.setVisibility(View.INVISIBLE);
             }
 
         } else {
             //默认效果为隐藏
-            holder.firstIcon.setVisibility(View.INVISIBLE);
+            holder.markIcon.setVisibility(View.INVISIBLE);
         }
     }
 
     private void bindTypeMark(ItemViewHolder holder, List<UiItemDto> ds) {
         if (ds != null && ds.size() > 0) {
             String image = ds.get(0).getImage();
-            boolean has = loadImage(holder.secondIcon, image, "", 0);
+            boolean has = loadImage(holder.typeIcon, image, "", 0);
 
             if (has) {
-                holder.secondIcon.setVisibility(View.VISIBLE);
+                holder.typeIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.secondIcon.setVisibility(View.INVISIBLE);
+                holder.typeIcon.setVisibility(View.INVISIBLE);
             }
 
         } else {
             //默认效果为隐藏
-            holder.secondIcon.setVisibility(View.INVISIBLE);
+            holder.typeIcon.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -518,10 +518,10 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
             UiItemDto groupItem = ds.get(0);
             String image = groupItem.getImage();
 
-            loadImage(holder.arrowIcon, image, "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
+            loadImage(holder.stateIcon, image, "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
 
         } else {
-            loadImage(holder.arrowIcon, "dcdx_dczt_wtb", "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
+            loadImage(holder.stateIcon, "dcdx_dczt_wtb", "dcdx_dczt_wtb", R.drawable.dcdx_dczt_wtb);
         }
     }
 
@@ -558,9 +558,9 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         PageLayoutDto item = items.get(position);
 
         if (item.isFlagged()) {
-            holder.loadingView.setVisibility(View.VISIBLE);
+            holder.selectView.setVisibility(View.VISIBLE);
         } else {
-            holder.loadingView.setVisibility(View.GONE);
+            holder.selectView.setVisibility(View.GONE);
         }
 
         /*记录上次操作的条目位置以便返回时定位*/

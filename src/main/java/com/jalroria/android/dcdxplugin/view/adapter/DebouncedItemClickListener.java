@@ -27,7 +27,7 @@ class DebouncedItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.holder.loadingView.setVisibility(View.VISIBLE);
+        this.holder.selectView.setVisibility(View.VISIBLE);
         long now = System.currentTimeMillis();
         // Two gates must pass: a per-view repeat check, and 1500 ms since any accepted row tap.
         // Example: accepted at t=0, another row at t=1000 is ignored, and t=1600 is accepted.

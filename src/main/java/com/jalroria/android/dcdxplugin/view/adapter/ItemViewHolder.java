@@ -17,18 +17,18 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      */
     RelativeLayout rootLayout;
     LinearLayout contentLayout;
-    ImageView arrowIcon;
-    ImageView moreIcon;
+    ImageView stateIcon;
+    ImageView coverFullIcon;
     LinearLayout bottomLayout;
     TextView titleView;
     TextView subtitleView;
     TextView detailView;
-    ImageView secondIcon;
+    ImageView typeIcon;
     LinearLayout actionLayout;
-    ImageView firstIcon;
-    ImageView checkIcon;
-    ImageView stateIcon;
-    View loadingView;
+    ImageView markIcon;
+    ImageView arrowIcon;
+    ImageView coverHalfIcon;
+    View selectView;
 
     final DcdxItemAdapter adapter;
 
