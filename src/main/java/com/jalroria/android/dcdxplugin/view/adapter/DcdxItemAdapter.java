@@ -293,10 +293,10 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
      * The return value reports only whether the group has entries. Visibility follows whether an
      * image could actually be loaded.
      */
-    private boolean bindCoverHalf(boolean isDeclared, ItemViewHolder holder, List<UiItemDto> ds) {
+    private boolean bindCoverHalf(boolean active, ItemViewHolder holder, List<UiItemDto> ds) {
         boolean has = false;
 
-        if (isDeclared) {
+        if (active) {
             boolean visible = false;
             //选项内有值
             if (ds != null && ds.size() > 0) {
@@ -320,9 +320,9 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
     /**
      * Same rules as bindCoverHalf, applied to coverFullIcon and COVER_FULL.
      */
-    private boolean bindCoverFull(boolean isDeclared, ItemViewHolder holder, List<UiItemDto> ds) {
+    private boolean bindCoverFull(boolean active, ItemViewHolder holder, List<UiItemDto> ds) {
         boolean has = false;
-        if (isDeclared) {
+        if (active) {
             boolean visible = false;
             if (ds != null && ds.size() > 0) {
                 has = true;
@@ -348,9 +348,9 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
      * passed to item.getValue. Entries 1 and 2 are read without a size check, so the group must
      * hold at least three entries.
      */
-    private void bindTextColumns(ItemViewHolder holder, int position, List<UiItemDto> colDto, boolean isDeclared) {
+    private void bindTextColumns(ItemViewHolder holder, int position, List<UiItemDto> colDto, boolean active) {
         PageLayoutDto item = items.get(position);
-        if (isDeclared) {
+        if (active) {
             holder.titleView.setTextColor(context.getResources().getColor(R.color.black_color));
             holder.subtitleView.setTextColor(context.getResources().getColor(R.color.black_color));
             holder.detailView.setTextColor(context.getResources().getColor(R.color.black_color));
@@ -397,8 +397,8 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
      * Inactive rows get placeholder listeners rather than null, so a recycled holder never keeps a
      * previous row's handlers.
      */
-    private void bindClickListeners(ItemViewHolder holder, int position, boolean isDeclared) {
-        if (isDeclared) {
+    private void bindClickListeners(ItemViewHolder holder, int position, boolean active) {
+        if (active) {
             PageLayoutDto pageDto = items.get(position);//获取当前列表数据
             holder.rootLayout.setOnClickListener(new DebouncedItemClickListener(this, holder, pageDto, position));
             holder.actionLayout.setOnClickListener(new ValueClickListener(this, pageDto, position));
@@ -412,13 +412,13 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
      * The mark icon is disabled whenever MARK_NOT_EDITABLE has entries, regardless of the row
      * state.
      */
-    private void bindMarkView(ItemViewHolder holder, int position, boolean isDeclared, Map<String, List<UiItemDto>> groups) {
+    private void bindMarkView(ItemViewHolder holder, int position, boolean active, Map<String, List<UiItemDto>> groups) {
         if (groups.get("MARK_NOT_EDITABLE") != null && groups.get("MARK_NOT_EDITABLE").size() > 0) {
             holder.markIcon.setEnabled(false);
         } else {
             holder.markIcon.setEnabled(true);
         }
-        if (isDeclared) {
+        if (active) {
             PageLayoutDto item = items.get(position);
             if ("CHECK".equals(item.getMarkId())) {
                 String checkValue = item.getMarkVal();
@@ -513,7 +513,7 @@ public class DcdxItemAdapter extends RecyclerView.Adapter implements DcdxListVie
         }
     }
 
-    private void bindTbMark(ItemViewHolder holder, List<UiItemDto> ds, boolean isDeclared) {
+    private void bindTbMark(ItemViewHolder holder, List<UiItemDto> ds, boolean active) {
         if (ds != null && ds.size() > 0) {
             UiItemDto groupItem = ds.get(0);
             String image = groupItem.getImage();
