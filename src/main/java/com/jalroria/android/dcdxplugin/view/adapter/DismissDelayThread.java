@@ -6,9 +6,9 @@ import android.os.Message;
  * Waits 200 ms, then posts a message with arg1 = 0 to the adapter's refresh handler.
  */
 class DismissDelayThread extends Thread {
-    final PopupDismissListener2 owner;
+    final MarkPopupDismissListener owner;
 
-    DismissDelayThread(PopupDismissListener2 owner) {
+    DismissDelayThread(MarkPopupDismissListener owner) {
         this.owner = owner;
     }
 

@@ -61,10 +61,10 @@ class PopupListClickListener implements View.OnClickListener {
             this.adapter.tipPopup.setBackgroundDrawable(background);
             this.adapter.tipPopup.setOutsideTouchable(true);
             this.adapter.tipPopup.setFocusable(false);
-            this.adapter.tipPopup.setOnDismissListener(new PopupDismissListener2(this));
+            this.adapter.tipPopup.setOnDismissListener(new MarkPopupDismissListener(this));
             // The dismiss and item listeners read the adapter, item and position through this
             // listener.
-            listView.setOnItemClickListener(new PopupItemClickListener2(this, spinnerAdapter));
+            listView.setOnItemClickListener(new MarkPopupItemClickListener(this, spinnerAdapter));
             if (this.adapter.tipPopup != null && !this.adapter.tipPopup.isShowing()) {
                 this.adapter.tipPopup.showAsDropDown(view, 0, 10);
             }

@@ -5,13 +5,13 @@ import android.widget.PopupWindow;
 /**
  * 标记弹窗关闭时的处理
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class MarkPopupDismissListener implements PopupWindow.OnDismissListener {
     /**
      * On dismissal, a refresh of the list is scheduled to run 200 ms later.
      */
     final PopupListClickListener listener;
 
-    PopupDismissListener2(PopupListClickListener listener) {
+    MarkPopupDismissListener(PopupListClickListener listener) {
         this.listener = listener;
     }
 

@@ -11,14 +11,14 @@ import com.jalroria.android.dcdxlibrary.dbManager.dto.UiItemDto;
 /**
  * 标记点击
  */
-class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
+class MarkPopupItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Called when an option in the mark popup is chosen.
      */
     final PopupListClickListener listener;
     final MarkSpinnerAdapter options;
 
-    PopupItemClickListener2(PopupListClickListener listener, MarkSpinnerAdapter options) {
+    MarkPopupItemClickListener(PopupListClickListener listener, MarkSpinnerAdapter options) {
         this.listener = listener;
         this.options = options;
     }
@@ -34,7 +34,7 @@ class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
         // Saved as the last mark before the operation is run.
         DcdxDao.getInstance().saveLastMark(markValue);
         this.listener.adapter.listener.onDcdxClick(this.listener.item, "4", values, item.getDescribe(), this.listener.position, null);
-        // Dismissing triggers PopupDismissListener2, which schedules the delayed refresh.
+        // Dismissing triggers MarkPopupDismissListener, which schedules the delayed refresh.
         this.listener.adapter.tipPopup.dismiss();
     }
 }
