@@ -24,11 +24,11 @@ class LongPressListener implements View.OnLongClickListener {
     final int position;
     final int[] location;
 
-    LongPressListener(DcdxItemAdapter dcdxItemAdapter, List list, int i, int[] iArr) {
+    LongPressListener(DcdxItemAdapter dcdxItemAdapter, List items, int position, int[] location) {
         this.adapter = dcdxItemAdapter;
-        this.items = list;
-        this.position = i;
-        this.location = iArr;
+        this.items = items;
+        this.position = position;
+        this.location = location;
     }
 
     @Override

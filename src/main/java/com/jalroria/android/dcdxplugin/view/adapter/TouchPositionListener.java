@@ -7,9 +7,9 @@ class TouchPositionListener implements View.OnTouchListener {
     final DcdxItemAdapter adapter;
     final int[] location;
 
-    TouchPositionListener(DcdxItemAdapter dcdxItemAdapter, int[] iArr) {
+    TouchPositionListener(DcdxItemAdapter dcdxItemAdapter, int[] location) {
         this.adapter = dcdxItemAdapter;
-        this.location = iArr;
+        this.location = location;
     }
 
     /**
