@@ -134,14 +134,14 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
     }
 
     @Override
-    public void doResetItem(String dcid, String jzwid, boolean isDelete, boolean needLocation) {
+    public void doResetItem(String dcdxCode, String dcdxType, boolean isDelete, boolean needLocation) {
         //重置列表中的某一项
         if (null != adapter) {
             if (isDelete) {
                 //若删除当前底册
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                    // A record matches only when both DCID and building id are equal.
-                    if (StringUtils.equals(dcid, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(jzwid, dcdxList.get(i).getDcdxType())) {
+                    // A record matches only when both its code and its type are equal.
+                    if (StringUtils.equals(dcdxCode, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(dcdxType, dcdxList.get(i).getDcdxType())) {
                         //若删除为同一个
                         removeDcdx(false, i);
                         // Stops after the first match. removeDcdx shifts every later index down by
@@ -155,7 +155,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                 if (needLocation) {
                     for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
 
-                        if (StringUtils.equals(dcid, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(jzwid, dcdxList.get(i).getDcdxType())) {
+                        if (StringUtils.equals(dcdxCode, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(dcdxType, dcdxList.get(i).getDcdxType())) {
                             PageLayoutDto layoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                             dcdxList.get(i).setValues(layoutDto.getValues());
                             dcdxList.get(i).setGroups(layoutDto.getGroups());
@@ -170,7 +170,7 @@ public class DcdxImportPageFragment extends BaseDcdxFragment {
                     // Without needLocation, the matching record's values and groups are reloaded,
                     // but selection flags are left as they are.
                     for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
-                        if (StringUtils.equals(dcid, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(jzwid, dcdxList.get(i).getDcdxType())) {
+                        if (StringUtils.equals(dcdxCode, dcdxList.get(i).getDcdxCode()) && StringUtils.equals(dcdxType, dcdxList.get(i).getDcdxType())) {
                             PageLayoutDto layoutDto = dcdxPagePresenter.fetchDcdx(dcdxList.get(i), false);
                             dcdxList.get(i).setValues(layoutDto.getValues());
                             dcdxList.get(i).setGroups(layoutDto.getGroups());

@@ -370,9 +370,9 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
      * @param dcType dcType
      */
     @Override
-    public void doResetItem(String uid, String dcType, boolean hasAgency, boolean del) {
+    public void doResetItem(String uid, String dcType, boolean isDelete, boolean needLocation) {
         if (adapter != null) {
-            if (hasAgency) {
+            if (isDelete) {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
                     if (StringUtils.equals(uid, dcdxList.get(i).getDcdxCode())
                             && StringUtils.equals(dcType, dcdxList.get(i).getDcdxType())) {
@@ -380,7 +380,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
                         return;
                     }
                 }
-            } else if (del) {
+            } else if (needLocation) {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
                     if (StringUtils.equals(uid, dcdxList.get(i).getDcdxCode())
                             && StringUtils.equals(dcType, dcdxList.get(i).getDcdxType())) {
