@@ -126,10 +126,8 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        LayoutInflater inflater_ = LayoutInflater.from(pluginContext);
-        View bottomView = inflater_.inflate(R.layout.fragment_dcdx_page,
+        return LayoutInflater.from(pluginContext).inflate(R.layout.fragment_dcdx_page,
                 null);
-        return bottomView;
     }
 
     /**
@@ -188,8 +186,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
 
     @Override
     protected int resetPageWeight() {
-        int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        return width;
+        return getActivity().getWindowManager().getDefaultDisplay().getWidth();
     }
 
     /**

@@ -231,8 +231,7 @@ public class InterSurveyFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Ignores the framework inflater so the layout resolves against plugin resources.
-        View view = pluginInflater.inflate(R.layout.suevey_into_layout, null);
-        return view;
+        return pluginInflater.inflate(R.layout.suevey_into_layout, null);
     }
 
 
