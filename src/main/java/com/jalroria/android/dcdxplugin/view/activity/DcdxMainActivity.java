@@ -534,9 +534,9 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         // Search fragments are cached per page id, so the query state survives closing and
         // reopening the drawer.
         if (views.get(searchPage.getPageId()) == null) {
-            DcdxSearchPageFragment fragment1 = DcdxSearchPageFragment.newInstance(searchPage, this, intentValues, getSupportFragmentManager(), getFragmentManager(), R.id.dcdx_searchview);
-            views.put(searchPage.getPageId(), fragment1);
-            currentFragment = fragment1;
+            DcdxSearchPageFragment fragment = DcdxSearchPageFragment.newInstance(searchPage, this, intentValues, getSupportFragmentManager(), getFragmentManager(), R.id.dcdx_searchview);
+            views.put(searchPage.getPageId(), fragment);
+            currentFragment = fragment;
         } else {
             currentFragment = views.get(searchPage.getPageId());
         }

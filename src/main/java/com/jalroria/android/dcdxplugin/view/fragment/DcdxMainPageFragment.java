@@ -231,7 +231,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
 
             Log.w("sql", pageCountSql);
 
-            String c = AppDatabase.getInstance().queryMapped(pageCountSql, pageDto.getWhereArgs(), new CursorMapper<String>() {
+            String countText = AppDatabase.getInstance().queryMapped(pageCountSql, pageDto.getWhereArgs(), new CursorMapper<String>() {
                 @Override
                 public String rawQuery(Cursor cursor) {
                     if (cursor.moveToNext()) {
@@ -240,7 +240,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
                     return "";
                 }
             });
-            spanned = Html.fromHtml(c == null ? "" : c);
+            spanned = Html.fromHtml(countText == null ? "" : countText);
 
         }
         return spanned;
