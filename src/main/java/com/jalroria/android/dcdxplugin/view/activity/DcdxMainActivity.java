@@ -578,17 +578,17 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     }
 
     @Override
-    public void setUiAssemblys(List<SelectionGroupDto> l) {
+    public void setUiAssemblys(List<SelectionGroupDto> uiAssemblys) {
         // The list is stored before pages load, so getUiAssemblys already returns it while
         // fragments are being built.
-        dcdxList = l;
+        dcdxList = uiAssemblys;
         loadMainPages();
     }
 
     @Override
-    public void setPopWindowVisible(boolean b) {
+    public void setPopWindowVisible(boolean isShow) {
         // Only hiding does anything. Passing true is ignored here.
-        if (!b) {
+        if (!isShow) {
             drawerLayout.closeDrawers();
             //软键盘隐藏
             InputMethodManager manager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
@@ -599,9 +599,9 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     }
 
     @Override
-    public void setLoadingVisible(boolean b) {
+    public void setLoadingVisible(boolean isShow) {
 
-        if (b) {
+        if (isShow) {
             showLoading(this, this, "loading_gif", 100, 100);
         } else {
             dismissLoading();
