@@ -417,8 +417,8 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         int pxHeight = DensityUtils.dpToPx(this, dpHeight);
 
         int currentPosition = 0;
-        // -1 is MATCH_PARENT, and weight 1.0 gives every tab an equal share of pageGroup.
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, pxHeight, 1.0F);
+        // Weight 1.0 gives every tab an equal share of pageGroup.
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pxHeight, 1.0F);
         long testTimePre = System.currentTimeMillis();
         for (int i = 0; i < pages.size(); i++) {
             PageDto page = pages.get(i);
@@ -534,9 +534,9 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         // Search fragments are cached per page id, so the query state survives closing and
         // reopening the drawer.
         if (views.get(searchPage.getPageId()) == null) {
-            DcdxSearchPageFragment fragment1 = DcdxSearchPageFragment.newInstance(searchPage, this, intentValues, getSupportFragmentManager(), getFragmentManager(), R.id.dcdx_searchview);
-            views.put(searchPage.getPageId(), fragment1);
-            currentFragment = fragment1;
+            DcdxSearchPageFragment fragment = DcdxSearchPageFragment.newInstance(searchPage, this, intentValues, getSupportFragmentManager(), getFragmentManager(), R.id.dcdx_searchview);
+            views.put(searchPage.getPageId(), fragment);
+            currentFragment = fragment;
         } else {
             currentFragment = views.get(searchPage.getPageId());
         }
@@ -578,17 +578,17 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     }
 
     @Override
-    public void setUiAssemblys(List<SelectionGroupDto> l) {
+    public void setUiAssemblys(List<SelectionGroupDto> uiAssemblys) {
         // The list is stored before pages load, so getUiAssemblys already returns it while
         // fragments are being built.
-        dcdxList = l;
+        dcdxList = uiAssemblys;
         loadMainPages();
     }
 
     @Override
-    public void setPopWindowVisible(boolean b) {
+    public void setPopWindowVisible(boolean isShow) {
         // Only hiding does anything. Passing true is ignored here.
-        if (!b) {
+        if (!isShow) {
             drawerLayout.closeDrawers();
             //软键盘隐藏
             InputMethodManager manager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
@@ -599,9 +599,9 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     }
 
     @Override
-    public void setLoadingVisible(boolean b) {
+    public void setLoadingVisible(boolean isShow) {
 
-        if (b) {
+        if (isShow) {
             showLoading(this, this, "loading_gif", 100, 100);
         } else {
             dismissLoading();
@@ -694,7 +694,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
         rightView = (LinearLayout) this.findViewById(R.id.right_view);
         //筛选/引入界面父级队盖view，空白处关闭界面侧滑页面
-        rightViewEmpty = (View) this.findViewById(R.id.right_view_empty);
+        rightViewEmpty = this.findViewById(R.id.right_view_empty);
         rightViewEmpty.setOnClickListener(new DrawerCloseClickListener(this));
 
         //监听点击事件
@@ -759,7 +759,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         while (iterator.hasNext()) {
             String p = (String) iterator.next();
             if (views != null && StringUtils.isNotEmpty(p) && views.get(p) != null) {
-                view = (DcdxView) views.get(p);
+                view = views.get(p);
                 view.doClosePopWindow();
             }
         }
@@ -798,10 +798,10 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     protected void onResume() {
         super.onResume();
         dismissLoading();
-        SharedPreferences preferences__ = AppConfig.getAppPreferences(this);
+        SharedPreferences preferences = AppConfig.getAppPreferences(this);
         // The flag is cleared only after the call, so markDcdxSelectedWithFlag still sees it set
         // and keeps reopenDcdx. The reopen also requires opening to be false.
-        if(preferences__.getBoolean("isFromReportToReopenMireNor",false) && this.reopenDcdx != null){
+        if(preferences.getBoolean("isFromReportToReopenMireNor",false) && this.reopenDcdx != null){
             String reportToReopenContent = "SELECT * FROM TB_PDA_DCDX WHERE DCDXXTM = ? AND DCTYPE IN ('SHYTB','SHFYTB','SHGTH')";
             ContentValues result = AppDatabase.getInstance().queryFirstRow(reportToReopenContent, new String[]{this.reopenDcdx.getDcdxCode()});
             if(result.size() > 0){
@@ -811,7 +811,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             }
             // The flag is cleared whether or not the record was found, so each return from the
             // report flow triggers at most one reopen.
-            preferences__.edit().putBoolean("isFromReportToReopenMireNor",false).apply();
+            preferences.edit().putBoolean("isFromReportToReopenMireNor",false).apply();
         }
     }
 
@@ -854,7 +854,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         Iterator iterator = allPages.iterator();
         while (iterator.hasNext()) {
             PageDto p = (PageDto) iterator.next();
-            if (StringUtils.equals((CharSequence) "MAIN", (CharSequence) p.getPageType())) {
+            if (StringUtils.equals("MAIN", p.getPageType())) {
                 mainPages.add(p);
             }
         }

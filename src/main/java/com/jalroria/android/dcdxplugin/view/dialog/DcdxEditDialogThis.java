@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -105,19 +106,19 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         Log.i("DATA MAP:", "" + Arrays.toString(this.dataMap.keySet().toArray()));
         Log.i("DATA MAP:", "" + Arrays.toString(this.dataMap.values().toArray()));
         StringBuffer sb = new StringBuffer();
-        ContentValues valueltVals = new ContentValues();
+        ContentValues values = new ContentValues();
         // Only fields with an edit entry for this dctype and flag are passed on to be saved.
         for (String k : this.dataMap.keySet()) {
             sb.append(k + " --> ");
             sb.append(this.dataMap.get(k) + "\n");
             if (DcdxDao.getInstance().hasDcdxEdit(dctype, dctypeFlag, k)) {
                 if (org.apache.commons.lang3.StringUtils.isNotEmpty(this.dataMap.get(k))) {
-                    valueltVals.put(k, dataMap.get(k));
+                    values.put(k, dataMap.get(k));
                     Log.i("DATA MAP:", k + ":" + dataMap.get(k));
                 }
             }
         }
-        presenter.setDialogValues(valueltVals);
+        presenter.setDialogValues(values);
     }
 
 
@@ -143,7 +144,7 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         // checkbox. Any other status returns null.
         View view = null;
         if ("0".equals(state.getStatus())) {
-            if (org.apache.commons.lang3.StringUtils.equals((CharSequence) state.getExtra(), (CharSequence) "2")) {
+            if (org.apache.commons.lang3.StringUtils.equals(state.getExtra(), "2")) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_textview, null);
             } else {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_edittext, null);
@@ -270,19 +271,19 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         // prefix.
         if (ruleMessage.startsWith("%#%")) {
             ruleMessage = ruleMessage.replace("%#%", "");
-            ContentValues valueltVals = new ContentValues();
+            ContentValues values = new ContentValues();
             String[] rules = ruleFlag.split("=");
-            valueltVals.put(rules[0], rules[1]);
+            values.put(rules[0], rules[1]);
 
             AppDatabase db = AppDatabase.getInstance();
-            String val1 = db.queryFirstRow("select XYGZ from TB_PDA_DCDX_EDIT where DCTYPE = ? and ZD = ?",
+            String checkSql = db.queryFirstRow("select XYGZ from TB_PDA_DCDX_EDIT where DCTYPE = ? and ZD = ?",
                     new String[]{contentValues.getAsString("DCTYPE"), rules[0]}).getAsString("XYGZ");
-            Log.w("校验", val1);
+            Log.w("校验", checkSql);
             // 输入值作为SQL字符串字面量代入，需转义单引号
-            val1 = val1.replaceAll("@" + rules[0],
+            checkSql = checkSql.replaceAll("@" + rules[0],
                     Matcher.quoteReplacement("'" + rules[1].replace("'", "''") + "'"));
-            Log.w("校验", val1);
-            String dcdxxtm = db.queryFirstRow(val1, null).getAsString("DCDXXTM");
+            Log.w("校验", checkSql);
+            String dcdxxtm = db.queryFirstRow(checkSql, null).getAsString("DCDXXTM");
             Log.w("校验", dcdxxtm);
             // Loads the full TB_PDA_DCDX row for the code returned by the check query.
             ContentValues cv = db.queryFirstRow("select * from TB_PDA_DCDX where DCDXXTM = ? order by DCDXXTM DESC", new String[]{dcdxxtm});
@@ -355,10 +356,10 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
         Window window = getDialog().getWindow();
         // The content view is used only for layout params; attachToRoot is false.
         View v = inflater.inflate(R.layout.widget_input_dialog, (ViewGroup) window.findViewById(android.R.id.content), false);
-        // A transparent window with -1, -1 (MATCH_PARENT) layout fills the screen.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        // A transparent window with a MATCH_PARENT layout fills the screen.
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(colorDrawable);
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         SkinManager.getInstance().refreshSkin(v);
         return v;
     }

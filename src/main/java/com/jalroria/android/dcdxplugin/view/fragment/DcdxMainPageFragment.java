@@ -126,10 +126,8 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        LayoutInflater inflater_ = LayoutInflater.from(pluginContext);
-        View bottomView = inflater_.inflate(R.layout.fragment_dcdx_page,
+        return LayoutInflater.from(pluginContext).inflate(R.layout.fragment_dcdx_page,
                 null);
-        return bottomView;
     }
 
     /**
@@ -188,8 +186,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
 
     @Override
     protected int resetPageWeight() {
-        int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        return width;
+        return getActivity().getWindowManager().getDefaultDisplay().getWidth();
     }
 
     /**
@@ -234,7 +231,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
 
             Log.w("sql", pageCountSql);
 
-            String c = AppDatabase.getInstance().queryMapped(pageCountSql, pageDto.getWhereArgs(), new CursorMapper<String>() {
+            String countText = AppDatabase.getInstance().queryMapped(pageCountSql, pageDto.getWhereArgs(), new CursorMapper<String>() {
                 @Override
                 public String rawQuery(Cursor cursor) {
                     if (cursor.moveToNext()) {
@@ -243,7 +240,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
                     return "";
                 }
             });
-            spanned = Html.fromHtml(c == null ? "" : c);
+            spanned = Html.fromHtml(countText == null ? "" : countText);
 
         }
         return spanned;
@@ -370,9 +367,9 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
      * @param dcType dcType
      */
     @Override
-    public void doResetItem(String uid, String dcType, boolean hasAgency, boolean del) {
+    public void doResetItem(String uid, String dcType, boolean isDelete, boolean needLocation) {
         if (adapter != null) {
-            if (hasAgency) {
+            if (isDelete) {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
                     if (StringUtils.equals(uid, dcdxList.get(i).getDcdxCode())
                             && StringUtils.equals(dcType, dcdxList.get(i).getDcdxType())) {
@@ -380,7 +377,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
                         return;
                     }
                 }
-            } else if (del) {
+            } else if (needLocation) {
                 for (int i = 0; i < dcdxList.size() && i < adapter.getItemCount(); i++) {
                     if (StringUtils.equals(uid, dcdxList.get(i).getDcdxCode())
                             && StringUtils.equals(dcType, dcdxList.get(i).getDcdxType())) {

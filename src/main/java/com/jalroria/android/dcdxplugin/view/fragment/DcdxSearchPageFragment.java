@@ -30,7 +30,6 @@ import com.jalroria.android.commonlibrary.util.SpecialCharFilter;
 import com.jalroria.android.commonlibrary.widget.ToastUtil;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageLayoutDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.PageDto;
-import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectOptionDto;
 import com.jalroria.android.dcdxlibrary.dbManager.dto.SelectionGroupDto;
 import com.jalroria.android.dcdxlibrary.view.fragment.BaseDcdxFragment;
 import com.jalroria.android.dcdxplugin.R;
@@ -431,8 +430,8 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         /**
          * dcdx业务逻辑层初始化
          */
-        DcdxSearchRepositoryImpl dcdxRepository1 = new DcdxSearchRepositoryImpl();
-        DcdxRecordRepositoryImpl dcdxRepository2 = new DcdxRecordRepositoryImpl();
+        DcdxSearchRepositoryImpl searchRepository = new DcdxSearchRepositoryImpl();
+        DcdxRecordRepositoryImpl recordRepository = new DcdxRecordRepositoryImpl();
         DcdxEditLogic dcdxSearchLogic = new DcdxEditLogic(
                 pageDto,
                 activityView,
@@ -441,8 +440,8 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
                 getActivity(),
                 getFragmentManager(),
                 dialogFragmentManager,
-                dcdxRepository1,
-                dcdxRepository2,
+                searchRepository,
+                recordRepository,
                 intentValues);
         // adapter is used here, so initLayout must have created it first; the same DcdxEditLogic
         // is both the presenter and the adapter's listener.
@@ -561,8 +560,8 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
                         // Changing the category clears the box, then fills it with the text
                         // queryString returns for that item's source, if any.
                         searchView.setText("");
-                        if (StringUtils.isNotEmpty(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource())) {
-                            String searchStr = DcdxDao.getInstance().queryString(((SelectOptionDto) uiAssemblyDto.getItems().get(position)).getSource());
+                        if (StringUtils.isNotEmpty(uiAssemblyDto.getItems().get(position).getSource())) {
+                            String searchStr = DcdxDao.getInstance().queryString(uiAssemblyDto.getItems().get(position).getSource());
                             if (StringUtils.isNotEmpty(searchStr)) {
                                 searchView.setText(searchStr);
                             }
