@@ -39,7 +39,7 @@ public class DcdxDao {
         // 数据库中原来没有数据，则插入数据
         if (updateLine == 0) {
             value.put("RECORD_PAGE_ID", recordPageId);
-            database.replace2("TB_PDA_RECORD_DCDX_PAGE", null, value);
+            database.replace("TB_PDA_RECORD_DCDX_PAGE", null, value);
         }
 
     }

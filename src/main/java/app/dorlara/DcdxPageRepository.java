@@ -192,7 +192,7 @@ public class DcdxPageRepository {
             ContentValues record = new ContentValues();
             record.put("RECORD_UI_ID", uiId);
             record.put("SELECT_CODE", selectCode);
-            database.replace2("TB_PDA_RECORD_DCDX_UI", null, record);
+            database.replace("TB_PDA_RECORD_DCDX_UI", null, record);
         } else {
             database.delete("TB_PDA_RECORD_DCDX_UI", " RECORD_UI_ID = ? AND" +
                     " SELECT_CODE = ? ", new String[]{uiId, selectCode});
@@ -240,7 +240,7 @@ public class DcdxPageRepository {
             ContentValues record = new ContentValues();
             record.put("RECORD_KEY", key);
             record.put("RECORD_VALUE", intent.getAsString(key));
-            database.replace2("TB_PDA_RECORD_DCDX_INTENT", null, record);
+            database.replace("TB_PDA_RECORD_DCDX_INTENT", null, record);
         }
     }
 

@@ -197,7 +197,7 @@ public class DcdxService {
         // CQSJ is set before the write so the stored row and the returned values carry the same
         // timestamp.
         values.put("CQSJ", System.currentTimeMillis());//编辑后操作先更新更新时间
-        long rowId = database.replace2("TB_PDA_DCDX", null, values);
+        long rowId = database.replace("TB_PDA_DCDX", null, values);
         if (rowId > 0) {
             result.setResultValues(values);
             success = true;
@@ -905,7 +905,7 @@ public class DcdxService {
         values.put("KEY", field);
         values.put("VALUE", editValue);
 
-        database.replace2("TB_PDA_RECORD_OPERATE_EDIT", null, values);
+        database.replace("TB_PDA_RECORD_OPERATE_EDIT", null, values);
     }
 
     public void deleteEditRecord(String field, String editKey, String dctype) {

@@ -90,7 +90,7 @@ public class DcdxDao {
 		if (pAppDatabase.update("TB_PDA_RECORD_DCDX_PAGE", pRecordPage, "RECORD_PAGE_ID = ?",
 				new String[] { String.valueOf(groupRule) }) == 0) {
 			pRecordPage.put("RECORD_PAGE_ID", groupRule);
-			pAppDatabase.replace2("TB_PDA_RECORD_DCDX_PAGE", null, pRecordPage);
+			pAppDatabase.replace("TB_PDA_RECORD_DCDX_PAGE", null, pRecordPage);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class DcdxDao {
 		// Keeps a single LAST_MARK row: update it, or insert it when it is missing.
 		if (pAppDatabase.update("TB_PDA_RECORD_DCDX_INTENT", pIntent, "RECORD_KEY = 'LAST_MARK'", null) == 0) {
 			pIntent.put("RECORD_KEY", "LAST_MARK");
-			pAppDatabase.replace2("TB_PDA_RECORD_DCDX_INTENT", null, pIntent);
+			pAppDatabase.replace("TB_PDA_RECORD_DCDX_INTENT", null, pIntent);
 		}
 	}
 

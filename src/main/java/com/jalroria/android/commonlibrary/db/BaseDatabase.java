@@ -210,7 +210,7 @@ public abstract class BaseDatabase implements DatabaseApi {
         db.execSQL(sql, bindArgs);
     }
 
-    public long replace2(String table, String nullColumnHack, ContentValues initialValues) {
+    public long replace(String table, String nullColumnHack, ContentValues initialValues) {
         long result = -1L;
         SQLiteDatabase db = getDatabase();
         // Same transaction rule as update: join an active transaction, else run in one of its own.
@@ -342,18 +342,18 @@ public abstract class BaseDatabase implements DatabaseApi {
     }
 
     /**
-     * Pair each call with endTransaction2; changes commit only if setTransactionSuccessful2 runs
+     * Pair each call with endTransaction; changes commit only if setTransactionSuccessful runs
      * first. The write helpers join this transaction instead of committing.
      */
-    public void beginTransaction2() {
+    public void beginTransaction() {
         getDatabase().beginTransaction();
     }
 
-    public void setTransactionSuccessful2() {
+    public void setTransactionSuccessful() {
         getDatabase().setTransactionSuccessful();
     }
 
-    public void endTransaction2() {
+    public void endTransaction() {
         getDatabase().endTransaction();
     }
 

@@ -28,20 +28,20 @@ public class AppDatabaseTest {
 
     @Test
     public void writesJoinTheCallersTransactionAndRollBackWithIt() {
-        db.beginTransaction2();
+        db.beginTransaction();
         try {
             db.insert("TB_PDA_DCDX_DCID", null, row("T1"));
             assertTrue(db.isInTransaction());
         } finally {
-            db.endTransaction2();
+            db.endTransaction();
         }
         assertEquals(0, count("T1"));
 
-        db.beginTransaction2();
+        db.beginTransaction();
         db.insert("TB_PDA_DCDX_DCID", null, row("T1"));
         db.update("TB_PDA_DCDX_DCID", row("T2"), "DCID = ?", new String[]{"T1"});
-        db.setTransactionSuccessful2();
-        db.endTransaction2();
+        db.setTransactionSuccessful();
+        db.endTransaction();
         assertEquals(1, count("T2"));
 
         assertEquals(1, db.delete("TB_PDA_DCDX_DCID", "DCID = ?", new String[]{"T2"}));

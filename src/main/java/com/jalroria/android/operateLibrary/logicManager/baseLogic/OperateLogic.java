@@ -181,7 +181,7 @@ public abstract class OperateLogic {
         // opened it.
         final boolean inTransaction = database.isInTransaction();
         if (!inTransaction) {
-            database.beginTransaction2();
+            database.beginTransaction();
         }
         try {
             boolean isUpDtaInsert = false;
@@ -208,7 +208,7 @@ public abstract class OperateLogic {
                 }
                 // A step that returns false fails the run too, so its transaction is not committed.
                 if (!inTransaction && excucteSuccessTotalCount == operates.size()) {
-                    database.setTransactionSuccessful2();
+                    database.setTransactionSuccessful();
                 }
             } catch (Exception ex) {
                 // Inside a caller's transaction the failure is rethrown to that caller. Otherwise
@@ -231,7 +231,7 @@ public abstract class OperateLogic {
 
         } finally {
             if (!inTransaction) {
-                database.endTransaction2();
+                database.endTransaction();
             }
         }
         return resultModel;
