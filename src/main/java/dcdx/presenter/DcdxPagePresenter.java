@@ -165,8 +165,8 @@ public abstract class DcdxPagePresenter extends ThreadDispatcher {
 
     public abstract void onDcdxClick(PageLayoutDto dcdx, String operateType, ContentValues dcdxValues, String operateTitle, int position, View view);
 
-    public void showDialog(final String title, final String msg, final boolean front) {
-        listPanel.resetItemState(title, msg, false, front);
+    public void resetItemState(final String dcdxCode, final String dcdxType, final boolean needLocation) {
+        listPanel.resetItemState(dcdxCode, dcdxType, false, needLocation);
     }
 
     public void setLoading(boolean loading) {

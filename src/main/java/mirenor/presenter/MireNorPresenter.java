@@ -157,8 +157,8 @@ public class MireNorPresenter extends AppThreads {
         getWorkerExecutor().execute(new StartServiceTask(this));
     }
 
-    public void removeValues(ContentValues values) {
-        getWorkerExecutor().execute(new RemoveTask(this, values));
+    public void checkSignable(ContentValues values) {
+        getWorkerExecutor().execute(new SignableCheckTask(this, values));
     }
 
     public void addItem(TableValueDto dto) {

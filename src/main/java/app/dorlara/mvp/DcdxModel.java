@@ -11,7 +11,7 @@ import java.util.List;
 public interface DcdxModel {
 
 
-	void resetItemState(String groupRuleCode, String selectCode,
+	void resetItemState(String dcdxCode, String dcdxType,
 						boolean ifShowDel, boolean ifTemp);
 
 	List<SelectionGroupDto> getUiAssemblys();

@@ -19,7 +19,7 @@ public interface DcdxView {
 
     void doOpenOrClosePageCover(boolean isOpen);
 
-    void doResetItem(String groupRuleCode, String selectCode, boolean ifShowDel, boolean ifTemp);
+    void doResetItem(String dcdxCode, String dcdxType, boolean ifShowDel, boolean ifTemp);
 
     void doVerResetItem(PageLayoutDto curDcdx);
 

@@ -267,7 +267,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         String dcid = contentValues.getAsString("dcdxxtm");
         String dctype = contentValues.getAsString("dctype");
         if (StringUtils.isNotBlank(dcid) && StringUtils.isNotBlank(dctype)) {
-            dcdxPagePresenter.showDialog(dcid, dctype, false);
+            dcdxPagePresenter.resetItemState(dcid, dctype, false);
         }
     }
 
@@ -278,7 +278,7 @@ public class DcdxMainPageFragment extends BaseDcdxFragment {
         String dcid = pageLayoutDto == null ? "" : pageLayoutDto.getDcdxCode();
         String dctype = pageLayoutDto == null ? "" : pageLayoutDto.getDcdxType();
         if (StringUtils.isNotBlank(dcid)) {
-            dcdxPagePresenter.showDialog(dcid, dctype, false);
+            dcdxPagePresenter.resetItemState(dcid, dctype, false);
         } else {
             dcdxPagePresenter.loadInitial();
         }

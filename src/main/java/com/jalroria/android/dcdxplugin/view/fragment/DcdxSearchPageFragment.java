@@ -421,7 +421,7 @@ public class DcdxSearchPageFragment extends BaseDcdxFragment{
         String intentType = values.getAsString("dctype");
         // The dialog opens only when both the key and the type pass the check.
         if (StringUtils.isNotBlank(intentKey) && StringUtils.isNotBlank(intentType)) {
-             dcdxPagePresenter.showDialog(intentKey, intentType, false);
+             dcdxPagePresenter.resetItemState(intentKey, intentType, false);
          }
     }
 

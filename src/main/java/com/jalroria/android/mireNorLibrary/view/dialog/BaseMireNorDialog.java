@@ -474,7 +474,7 @@ public abstract class BaseMireNorDialog extends DialogFragment implements SignDa
   public void onResume() {
     super.onResume();
     // verifyHelper is created in onViewCreated, which always runs before onResume.
-    verifyHelper.removeValues(dataValues);
+    verifyHelper.checkSignable(dataValues);
     setupSignView();
     verifyHelper.refreshList();
   }

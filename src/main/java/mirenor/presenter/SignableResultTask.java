@@ -1,13 +1,13 @@
 package mirenor.presenter;
 
 /**
- * Shows the remove outcome on the UI executor.
+ * Passes the isAllCompleted outcome to setSignable on the UI executor.
  */
-class RemoveResultTask implements Runnable {
-    final RemoveTask parent;
+class SignableResultTask implements Runnable {
+    final SignableCheckTask parent;
     final boolean result;
 
-    RemoveResultTask(RemoveTask parent, boolean result) {
+    SignableResultTask(SignableCheckTask parent, boolean result) {
         this.parent = parent;
         this.result = result;
     }

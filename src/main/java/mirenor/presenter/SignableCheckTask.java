@@ -5,11 +5,11 @@ import android.content.ContentValues;
 /**
  * Runs isAllCompleted on the worker executor and posts its boolean to the UI executor.
  */
-class RemoveTask implements Runnable {
+class SignableCheckTask implements Runnable {
     final MireNorPresenter presenter;
     final ContentValues values;
 
-    RemoveTask(MireNorPresenter presenter, ContentValues values) {
+    SignableCheckTask(MireNorPresenter presenter, ContentValues values) {
         this.presenter = presenter;
         this.values = values;
     }
@@ -17,6 +17,6 @@ class RemoveTask implements Runnable {
     @Override
     public void run() {
         boolean result = presenter.service.isAllCompleted(values);
-        presenter.getMainPoster().post(new RemoveResultTask(this, result));
+        presenter.getMainPoster().post(new SignableResultTask(this, result));
     }
 }
