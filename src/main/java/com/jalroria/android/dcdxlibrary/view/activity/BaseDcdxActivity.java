@@ -39,8 +39,8 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
     public ContentValues intentValues = null;
 
     protected LinearLayout mainView = null;
-    protected ImageView addButton = null;
-    public ImageView emptyImage = null;
+    protected ImageView backButton = null;
+    public ImageView addButton = null;
 
     public ImageView filterButton = null;
     public ImageView searchButton = null;
@@ -129,11 +129,11 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
     }
 
     /**
-     * Does nothing unless emptyImage is set. Both branches of the size check show the same
+     * Does nothing unless addButton is set. Both branches of the size check show the same
      * entries.
      */
     protected void loadEntries() {
-        if (emptyImage != null) {
+        if (addButton != null) {
             List<ContentValues> entries = presenter.loadValues(intentValues.getAsString("DCID"));
             if (entries != null && entries.size() > 0) {
                 if (entries.size() == 1) {
@@ -142,18 +142,18 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
                     showEntries(entries);
                 }
             } else {
-                emptyImage.setVisibility(View.GONE);
+                addButton.setVisibility(View.GONE);
             }
         }
     }
 
-    protected void bindAddButton() {
-        if (addButton != null) {
-            addButton.setOnClickListener(new AddClickListener(this));
+    protected void bindBackButton() {
+        if (backButton != null) {
+            backButton.setOnClickListener(new BackClickListener(this));
         }
     }
 
-    protected abstract void onAddClick();
+    protected abstract void onBackClick();
 
     protected abstract ContentValues loadIntentValues();
 
@@ -270,7 +270,7 @@ public abstract class BaseDcdxActivity extends FragmentActivity implements DcdxM
         if (StringUtils.isNotEmpty(intentValues.getAsString("DCID"))) {
             // 刷新页面
             refreshData();
-            bindAddButton();
+            bindBackButton();
         } else {
             ToastUtil.showToast(this, "无效的调查入口");
         }

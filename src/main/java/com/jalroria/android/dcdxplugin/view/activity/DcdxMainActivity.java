@@ -356,7 +356,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
 
         // 只有一个引入项时，点击按钮直接引入，不弹出浮动弹窗
         if (values.size() == 1) {
-            emptyImage.setOnClickListener(new SignClickListener(this, values));
+            addButton.setOnClickListener(new SignClickListener(this, values));
 
         } else if (values.size() > 1) {
 
@@ -384,7 +384,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
             popupWindow.setAnimationStyle(R.style.popup_from_right);
             popupWindow.setOnDismissListener(new PopupDismissListener(this));
             //点击按钮显示弹窗
-            emptyImage.setOnClickListener(new PopupShowClickListener(this));
+            addButton.setOnClickListener(new PopupShowClickListener(this));
         }
     }
 
@@ -611,10 +611,10 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            // Only the first BACK press-down is taken and routed to onAddClick. Key-up events and
+            // Only the first BACK press-down is taken and routed to onBackClick. Key-up events and
             // auto-repeats go to the default handling.
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-                this.onAddClick();
+                this.onBackClick();
                 return true;
             } else {
                 return super.dispatchKeyEvent(event);
@@ -661,7 +661,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         if (countResult.getAsInteger("count(1)") > 0) {
             Drawable addDrawable = SkinManager.getInstance().getDrawable("zaldaro_add");
             if (addDrawable != null) {
-                emptyImage.setImageDrawable(addDrawable);
+                addButton.setImageDrawable(addDrawable);
             }
         }
     }
@@ -677,10 +677,10 @@ public class DcdxMainActivity extends BaseDcdxActivity {
         SkinManager.getInstance().loadSkinPackage(this, getIntent().getStringExtra(AppConfig.HOST_PACKAGE_NAME_KEY));
         this.titleView = (TextView) this.findViewById(R.id.dcdx_title_tv);
         TextSizeManager.getInstance().applyTextSize25sp(titleView, this);
-        this.addButton = (ImageView) this.findViewById(R.id.back_btn);                                  //返回列表按钮
+        this.backButton = (ImageView) this.findViewById(R.id.back_btn);                                  //返回列表按钮
         this.filterButton = (ImageView) this.findViewById(R.id.filter_btn);                             //筛选按钮
         this.searchButton = (ImageView) this.findViewById(R.id.search_btn);                             //搜索按钮
-        this.emptyImage = (ImageView) this.findViewById(R.id.add_btn);                                  //添加按钮
+        this.addButton = (ImageView) this.findViewById(R.id.add_btn);                                  //添加按钮
 
         //分屏父layout
         this.mainView = (LinearLayout) this.findViewById(R.id.dcdxlist_view);                           //点选主界面父级
@@ -730,7 +730,7 @@ public class DcdxMainActivity extends BaseDcdxActivity {
     }
 
     @Override
-    protected void onAddClick() {
+    protected void onBackClick() {
         // The stored edit result is dropped on every back or close action, whichever branch runs.
         DcdxEditLogic.lastResult = null;
 

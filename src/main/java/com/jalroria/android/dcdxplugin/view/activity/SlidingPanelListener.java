@@ -20,7 +20,7 @@ class SlidingPanelListener implements DrawerLayout.DrawerListener {
     {
         this.mDcdxMainActivity.filterButton.setEnabled(false);
         this.mDcdxMainActivity.searchButton.setEnabled(false);
-        this.mDcdxMainActivity.emptyImage.setEnabled(false);
+        this.mDcdxMainActivity.addButton.setEnabled(false);
         this.mDcdxMainActivity.coverImage.setVisibility(View.VISIBLE);
         this.mDcdxMainActivity.coverImage.setFocusable(true);
         this.mDcdxMainActivity.popupShowing = true;
@@ -44,7 +44,7 @@ class SlidingPanelListener implements DrawerLayout.DrawerListener {
     {
         this.mDcdxMainActivity.filterButton.setEnabled(true);
         this.mDcdxMainActivity.searchButton.setEnabled(true);
-        this.mDcdxMainActivity.emptyImage.setEnabled(true);
+        this.mDcdxMainActivity.addButton.setEnabled(true);
         this.mDcdxMainActivity.coverImage.setVisibility(View.GONE);
         this.mDcdxMainActivity.coverImage.setFocusable(false);
         this.mDcdxMainActivity.popupShowing = false;

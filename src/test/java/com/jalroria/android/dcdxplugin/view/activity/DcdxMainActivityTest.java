@@ -137,7 +137,7 @@ public class DcdxMainActivityTest {
     /** Picks the second survey type of the add popup (产业活动单位), which opens its import page in the drawer. */
     private View importDrawer() throws Exception {
         open("单位调查");
-        tap(main.emptyImage);
+        tap(main.addButton);
         ViewGroup types = (ViewGroup) main.popupWindow.getContentView();
         assertEquals("[1, 法人单位, 2, 产业活动单位]", Host.texts(types).toString());
         tap(types.getChildAt(1));
@@ -346,11 +346,11 @@ public class DcdxMainActivityTest {
         assertEquals(View.GONE, main.filterButton.getVisibility());
         assertEquals(View.GONE, main.searchButton.getVisibility());
         assertEquals(View.GONE, ((ViewGroup) main.findViewById(R.id.page_group)).getChildAt(0).getVisibility());
-        tap(main.emptyImage);
+        tap(main.addButton);
         assertEquals("暂停新增", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         AppDatabase.getInstance().delete("TB_PDA_COMMON_QX", "QXTYPE = ?", new String[]{"INS_SIGN"});
-        tap(main.emptyImage);
+        tap(main.addButton);
         View form = form();
         assertEquals("[新增个体户, 确定, 证照号码, 调查对象码, 个体户名称]", Host.texts(form).toString());
         field(form, 0).setText("110105600009");
@@ -388,7 +388,7 @@ public class DcdxMainActivityTest {
     @Test
     public void theAddPopupsFirstTypeAddsALegalUnitThroughItsForm() throws Exception {
         open("单位调查");
-        tap(main.emptyImage);
+        tap(main.addButton);
         tap(((ViewGroup) main.popupWindow.getContentView()).getChildAt(0));
         View form = form();
         assertEquals("[新增法人单位, 确定, 组织机构代码, 调查对象码, 单位名称]", Host.texts(form).toString());
@@ -477,7 +477,7 @@ public class DcdxMainActivityTest {
     @Test
     public void aScanInTheAddFormFillsItByTheFirstMatchingTemplate() throws Exception {
         open("个体户调查");
-        tap(main.emptyImage);
+        tap(main.addButton);
         View form = form();
         assertEquals(View.VISIBLE, form.findViewById(R.id.actionbar_button_zc).getVisibility());
         scan(form, "92110105MA01");
@@ -491,7 +491,7 @@ public class DcdxMainActivityTest {
         open("个体户调查");
         ActivityController<DcdxMainActivity> screen = Robolectric.buildActivity(DcdxMainActivity.class, main.getIntent()).setup();
         main = screen.get();
-        tap(main.emptyImage);
+        tap(main.addButton);
         String shown = Host.texts(form()).toString();
         screen.recreate();
         main = screen.get();

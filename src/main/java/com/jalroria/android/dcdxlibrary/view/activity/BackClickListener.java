@@ -3,18 +3,18 @@ package com.jalroria.android.dcdxlibrary.view.activity;
 import android.view.View;
 
 /**
- * Passes the click straight on to the activity's onAddClick implementation.
+ * Passes the click straight on to the activity's onBackClick implementation.
  */
-class AddClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 
     final BaseDcdxActivity activity;
 
-    AddClickListener(BaseDcdxActivity dcdxActivity) {
+    BackClickListener(BaseDcdxActivity dcdxActivity) {
         this.activity = dcdxActivity;
     }
 
     @Override
     public void onClick(final View v) {
-        this.activity.onAddClick();
+        this.activity.onBackClick();
     }
 }
