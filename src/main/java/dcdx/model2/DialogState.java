@@ -8,25 +8,25 @@ import android.view.View;
  */
 public class DialogState {
     private String code;
-    private String type;
-    private String tip;
-    private String remark;
-    private String detail;
+    private String sjz;
+    private String show;
+    private String insertSql;
+    private String scgz;
     private String name;
-    private String status;
-    private String result;
-    private String text;
+    private String inputType;
+    private String xygz;
+    private String insert;
     /**
      * The View passed to setView is stored itself, not copied, so this object keeps a reference to
      * it as long as the state is held.
      */
     private View view;
-    private String time;
-    private String note;
-    private String extra;
-    private String date;
-    private String operator;
-    private String summary;
+    private String answer;
+    private String length;
+    private String enabled;
+    private String srlx;
+    private String sjly;
+    private String errorMessage;
 
     private boolean confirmed = false;
 
@@ -53,113 +53,113 @@ public class DialogState {
         this.name = name;
     }
 
-    public String getType() {
-        return type;
+    public String getSjz() {
+        return sjz;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setSjz(String sjz) {
+        this.sjz = sjz;
     }
 
-    public String getStatus() {
-        return status;
+    public String getInputType() {
+        return inputType;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setInputType(String inputType) {
+        this.inputType = inputType;
     }
 
-    public String getTime() {
-        return time;
+    public String getAnswer() {
+        return answer;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
     public View getView() {
         return view;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setInsertSql(String insertSql) {
+        this.insertSql = insertSql;
     }
 
     public void setView(View v) {
         this.view = v;
     }
 
-    public String getNote() {
-        return note;
+    public String getLength() {
+        return length;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setLength(String length) {
+        this.length = length;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getEnabled() {
+        return enabled;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setEnabled(String enabled) {
+        this.enabled = enabled;
     }
 
-    public String getDate() {
-        return date;
+    public String getSrlx() {
+        return srlx;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setSrlx(String srlx) {
+        this.srlx = srlx;
     }
 
-    public String getOperator() {
-        return operator;
+    public String getSjly() {
+        return sjly;
     }
 
-    public void setOperator(String operator) {
-        this.operator = operator;
+    public void setSjly(String sjly) {
+        this.sjly = sjly;
     }
 
     public boolean isConfirmed() {
         return confirmed;
     }
 
-    public void setTip(String tip) {
-        this.tip = tip;
+    public void setShow(String show) {
+        this.show = show;
     }
 
-    public String getTip() {
-        return tip;
+    public String getShow() {
+        return show;
     }
 
 
-    public void setText(String text) {
-        this.text = text;
+    public void setInsert(String insert) {
+        this.insert = insert;
     }
 
-    public String getText() {
-        return text;
+    public String getInsert() {
+        return insert;
     }
 
-    public void setResult(String result) {
-        this.result = result;
+    public void setXygz(String xygz) {
+        this.xygz = xygz;
     }
 
-    public String getResult() {
-        return result;
+    public String getXygz() {
+        return xygz;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setScgz(String scgz) {
+        this.scgz = scgz;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
 }

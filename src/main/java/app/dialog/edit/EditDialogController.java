@@ -163,8 +163,8 @@ public class EditDialogController extends BaseTaskRunner {
         cv.putAll(config.getSourceValues());
         // Only field values that StringUtils.isNotEmpty accepts override the source values.
         for (DialogState field : fields) {
-            if (StringUtils.isNotEmpty(field.getTime())) {
-                cv.put(field.getCode(), field.getTime());
+            if (StringUtils.isNotEmpty(field.getAnswer())) {
+                cv.put(field.getCode(), field.getAnswer());
             }
         }
         // The open check uses the request key with "_SC" appended.

@@ -88,12 +88,12 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             DialogState dialogState = findQuestionByCode(f);
 
             if (dialogState != null) {
-                if (StringUtils.isBlank(dialogState.getTime())) {
+                if (StringUtils.isBlank(dialogState.getAnswer())) {
                     value += "";
                 } else {
                     // spinner placeholders (-999 / -998) are not joined
-                    if (!(StringUtils.equals("1", dialogState.getStatus()) || StringUtils.equals("4", dialogState.getStatus())) || (!dialogState.getTime().contains("-999") && !dialogState.getTime().contains("-998"))) {
-                        value += dialogState.getTime();
+                    if (!(StringUtils.equals("1", dialogState.getInputType()) || StringUtils.equals("4", dialogState.getInputType())) || (!dialogState.getAnswer().contains("-999") && !dialogState.getAnswer().contains("-998"))) {
+                        value += dialogState.getAnswer();
                     } else {
                         value += "";
                     }
@@ -106,10 +106,10 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     private void setupTextInput(View questionView, DialogState dialogState) {
         TextView editText;
 
-        if ("2".equals(dialogState.getExtra())) {
+        if ("2".equals(dialogState.getEnabled())) {
             editText = questionView.findViewById(IdRes.input_textview);
-            if (StringUtils.isNotBlank(dialogState.getDate())) {
-                editText.setInputType(Integer.parseInt(dialogState.getDate()));
+            if (StringUtils.isNotBlank(dialogState.getSrlx())) {
+                editText.setInputType(Integer.parseInt(dialogState.getSrlx()));
             } else {
                 editText.setInputType(InputType.TYPE_NULL);
             }
@@ -118,38 +118,38 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             editText = questionView.findViewById(IdRes.input_edittext);
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        if (StringUtils.isNotBlank(dialogState.getNote())) {
-            int length = Integer.valueOf(dialogState.getNote());
+        if (StringUtils.isNotBlank(dialogState.getLength())) {
+            int length = Integer.valueOf(dialogState.getLength());
             InputFilter[] filter = {new InputFilter.LengthFilter(length)};
             editText.setFilters(filter);
         } else {
             InputFilter[] filter = {new SpecialCharFilter()};
             editText.setFilters(filter);
         }
-        if (StringUtils.isNotBlank(dialogState.getDate())) {
+        if (StringUtils.isNotBlank(dialogState.getSrlx())) {
             String regexStr;
-            if ("1".equals(dialogState.getDate())) {
+            if ("1".equals(dialogState.getSrlx())) {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
-            } else if ("2".equals(dialogState.getDate())) {
+            } else if ("2".equals(dialogState.getSrlx())) {
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-            } else if ("3".equals(dialogState.getDate())) {
-                regexStr = "^([0-9]|[a-z]|[A-Z]){0," + dialogState.getNote() + "}$";
+            } else if ("3".equals(dialogState.getSrlx())) {
+                regexStr = "^([0-9]|[a-z]|[A-Z]){0," + dialogState.getLength() + "}$";
                 editText.setFilters(new InputFilter[]{new PatternInputFilter(this, regexStr)});
             }
         }
 
         String answer = "";
-        String sql = dialogState.getType();
+        String sql = dialogState.getSjz();
         if (StringUtils.isNotBlank(sql)) {
             try {
                 ContentValues record = new ContentValues();
 
                 for (DialogState question : questions) {
-                    String time = "";
-                    if (question.getTime() != null && !"null".equals(question.getTime())) {
-                        time = question.getTime();
+                    String value = "";
+                    if (question.getAnswer() != null && !"null".equals(question.getAnswer())) {
+                        value = question.getAnswer();
                     }
-                    record.put(question.getCode(), time);
+                    record.put(question.getCode(), value);
                 }
                 // "￥" + key marks a placeholder that is bound to the matching value; a record value
                 // wins over an answer of the same key
@@ -164,14 +164,14 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     for (String f : ids) {
                         DialogState ques = findQuestionByCode(f);
                         if (ques != null) {
-                            answer += ques.getTime();
+                            answer += ques.getAnswer();
                         }
                     }
                 } else {
                     if (questions != null && questions.size() > 0) {
                         for (DialogState ques : questions) {
-                            if (ques.getCode().equals(sql) && StringUtils.isNotEmpty(ques.getTime())) {
-                                answer = ques.getTime();
+                            if (ques.getCode().equals(sql) && StringUtils.isNotEmpty(ques.getAnswer())) {
+                                answer = ques.getAnswer();
                                 break;
                             }
                         }
@@ -182,12 +182,12 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             }
             editText.setText(
                     answer != null && StringUtils.isNotEmpty(answer) && !"null".equals(answer) ? answer : "");
-            dialogState.setTime(editText.getText().toString());
+            dialogState.setAnswer(editText.getText().toString());
         }
     }
 
     private void setupQuestionView(DialogState dialogState, View questionView) {
-        switch (dialogState.getStatus()) {
+        switch (dialogState.getInputType()) {
             case "0":
                 setupTextInput(questionView, dialogState);
                 break;
@@ -217,7 +217,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             DialogState dialogState = findQuestionByCode(fieldCode);
             if (dialogState != null &&
                     !StringUtils.equals(changedCode, dialogState.getCode()) && !StringUtils.equals(clearCode, dialogState.getCode()) &&
-                    StringUtils.equals("0", dialogState.getStatus())) {
+                    StringUtils.equals("0", dialogState.getInputType())) {
                 if (rule.contains("+")) {
                     String[] items = rule.split("\\+");
                     resultValue = joinAnswers(items);
@@ -227,7 +227,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                         rule = rule.replace("￥" + changedCode, quoteSqlValue(changedValue));
                         for (DialogState question : questions) {
                             String qCode = question.getCode();
-                            String qVal = StringUtils.isBlank(question.getTime()) ? "" : question.getTime();
+                            String qVal = StringUtils.isBlank(question.getAnswer()) ? "" : question.getAnswer();
                             rule = rule.replace("￥" + qCode, quoteSqlValue(qVal));
                         }
                         resultValue = dataAccess.querySingleValue(rule);
@@ -252,7 +252,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                                 applyChanges = true;
                             }
                             if (startNum >= 0 && strLength >= startNumAbs + lengthNumAbs) {
-                                if (StringUtils.equals(dialogState.getExtra(), "2")) {
+                                if (StringUtils.equals(dialogState.getEnabled(), "2")) {
                                     resultValue = str.substring(str.length() - startNumAbs, str.length() - startNumAbs + lengthNumAbs);
                                     applyChanges = true;
                                 } else {
@@ -286,18 +286,18 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     }
                 }
 
-                if ((StringUtils.equals(dialogState.getStatus(), "0") || StringUtils.equals(dialogState.getStatus(), "3")) && applyChanges) {
+                if ((StringUtils.equals(dialogState.getInputType(), "0") || StringUtils.equals(dialogState.getInputType(), "3")) && applyChanges) {
                     if (resultValue == null || "null".equals(resultValue)) {
                         continue;
                     }
-                    if (StringUtils.equals(dialogState.getExtra(), "2")) {
+                    if (StringUtils.equals(dialogState.getEnabled(), "2")) {
                         TextView textView = dialogState.getView().findViewById(IdRes.input_textview);
                         textView.setText(resultValue);
-                        dialogState.setTime(resultValue);
+                        dialogState.setAnswer(resultValue);
                     } else {
                         EditText editText = dialogState.getView().findViewById(IdRes.input_edittext);
                         editText.setText(resultValue);
-                        dialogState.setTime(resultValue);
+                        dialogState.setAnswer(resultValue);
                     }
                     refreshDependents(dialogState.getCode(), resultValue, changedCode);
                 }
@@ -308,26 +308,26 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     private DialogState buildQuestion(ContentValues record) {
         DialogState dialogState = new DialogState();
         dialogState.setCode(record.getAsString("ZD"));
-        dialogState.setStatus(record.getAsString("INPUTTYPE"));
-        dialogState.setRemark(record.getAsString("INS_SQL"));
+        dialogState.setInputType(record.getAsString("INPUTTYPE"));
+        dialogState.setInsertSql(record.getAsString("INS_SQL"));
         dialogState.setName(record.getAsString("ZWMS"));
-        dialogState.setExtra(record.getAsString("ISENABLED"));
-        dialogState.setNote(record.getAsString("ZDLENGTH"));
-        dialogState.setOperator(record.getAsString("SJLY"));
-        dialogState.setTip(record.getAsString("ISSHOW"));
-        dialogState.setDate(record.getAsString("SRLX"));
-        dialogState.setType(record.getAsString("SJZ"));
-        dialogState.setDetail(record.getAsString("SCGZ"));
-        dialogState.setResult(record.getAsString("XYGZ"));
-        dialogState.setText(record.getAsString("ISINSERT"));
-        dialogState.setSummary(record.getAsString("CWMS"));
+        dialogState.setEnabled(record.getAsString("ISENABLED"));
+        dialogState.setLength(record.getAsString("ZDLENGTH"));
+        dialogState.setSjly(record.getAsString("SJLY"));
+        dialogState.setShow(record.getAsString("ISSHOW"));
+        dialogState.setSrlx(record.getAsString("SRLX"));
+        dialogState.setSjz(record.getAsString("SJZ"));
+        dialogState.setScgz(record.getAsString("SCGZ"));
+        dialogState.setXygz(record.getAsString("XYGZ"));
+        dialogState.setInsert(record.getAsString("ISINSERT"));
+        dialogState.setErrorMessage(record.getAsString("CWMS"));
         dialogState.setView(createQuestionView(dialogState));
         return dialogState;
     }
 
     private String getQuestionMessage(String code) {
         DialogState dialogState = findQuestionByCode(code);
-        return dialogState.getSummary();
+        return dialogState.getErrorMessage();
     }
 
     private String evaluateRule(String rule, String text, String code) {
@@ -385,7 +385,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
 
     private void bindTextInput(View questionView, DialogState dialogState) {
         TextView editText;
-        if ("2".equals(dialogState.getExtra())) {
+        if ("2".equals(dialogState.getEnabled())) {
             editText = questionView.findViewById(IdRes.input_textview);
             editText.setEnabled(true);
         } else {
@@ -397,7 +397,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             editText.setText(value);
             editText.requestFocus();
             String changedValue = editText.getText().toString();
-            dialogState.setTime(changedValue);
+            dialogState.setAnswer(changedValue);
             refreshDependents(dialogState.getCode(), changedValue, "");
         }
 
@@ -405,7 +405,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     }
 
     private void bindQuestionView(DialogState dialogState, View questionView) {
-        switch (dialogState.getStatus()) {
+        switch (dialogState.getInputType()) {
             case "0":
                 bindTextInput(questionView, dialogState);
                 break;
@@ -421,8 +421,8 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
 
     private void setupSpinner(View questionView, DialogState dialogState) {
         Spinner spinner = questionView.findViewById(IdRes.input_spinner);
-        List<ContentValues> values = dataAccess.queryDmMc(dialogState.getOperator());
-        if ("1".equals(dialogState.getExtra())) {
+        List<ContentValues> values = dataAccess.queryDmMc(dialogState.getSjly());
+        if ("1".equals(dialogState.getEnabled())) {
             spinner.setEnabled(true);
 
             if (values.size() > 0) {
@@ -438,7 +438,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             }
             spinner.setAdapter(new SpinnerAdapter(context, LayoutRes.common_spinner_item_no_key,
                     values, true));
-        } else if ("2".equals(dialogState.getExtra())) {
+        } else if ("2".equals(dialogState.getEnabled())) {
             if (values.size() <= 0) {
                 ContentValues val = new ContentValues();
                 val.put("DM", "-998");
@@ -450,7 +450,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
             spinner.setEnabled(false);
         }
 
-        String sql = dialogState.getType();
+        String sql = dialogState.getSjz();
         if (StringUtils.isNotEmpty(sql)) {
             String defaultVal = RuleChecks.evaluate(sql, source.getSourceValues());
             for (int i = 0; i < spinner.getCount(); i++) {
@@ -458,7 +458,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                         (ContentValues) spinner.getAdapter().getItem(i);
                 String value = val.getAsString("DM");
                 if (StringUtils.equals(value, defaultVal)) {
-                    dialogState.setTime(value);
+                    dialogState.setAnswer(value);
                     spinner.setSelection(i);
                     break;
                 }
@@ -467,10 +467,10 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     }
 
     private void applyVisibility(DialogState dialogState, View questionView) {
-        if (StringUtils.isNotBlank(dialogState.getTip())) {
-            if ("1".equals(dialogState.getTip())) {
+        if (StringUtils.isNotBlank(dialogState.getShow())) {
+            if ("1".equals(dialogState.getShow())) {
                 questionView.setVisibility(View.VISIBLE);
-            } else if ("2".equals(dialogState.getTip())) {
+            } else if ("2".equals(dialogState.getShow())) {
                 questionView.setVisibility(View.GONE);
             }
         } else {
@@ -488,7 +488,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                         (ContentValues) spinner.getAdapter().getItem(i);
                 String key = contentValues.getAsString("DM");
                 if (StringUtils.equals(key, value)) {
-                    dialogState.setTime(key);
+                    dialogState.setAnswer(key);
                     spinner.setSelection(i);
                 }
             }
@@ -500,15 +500,15 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     private void setupAutoComplete(View questionView, DialogState dialogState) {
         KeyValueAutoCompleteTextView autoCompleteTextView =
                 questionView.findViewById(IdRes.input_autocompletetext);
-        if (StringUtils.isNotBlank(dialogState.getNote())) {
-            int length = Integer.valueOf(dialogState.getNote());
+        if (StringUtils.isNotBlank(dialogState.getLength())) {
+            int length = Integer.valueOf(dialogState.getLength());
             autoCompleteTextView.setFilters(
                     new InputFilter[]{new InputFilter.LengthFilter(length), new SpecialCharFilter()});
         } else {
             autoCompleteTextView.setFilters(new InputFilter[]{new SpecialCharFilter()});
         }
 
-        if ("1".equals(dialogState.getExtra())) {
+        if ("1".equals(dialogState.getEnabled())) {
             autoCompleteTextView.setEnabled(true);
             ArrayList searchResults = new ArrayList<>();
             FilterableRowAdapter adapter = new FilterableRowAdapter(context,
@@ -517,7 +517,7 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     KeyValueRowBinder.class);
             adapter.setFilter(new SuggestionFilter(this, dialogState, adapter, autoCompleteTextView));
             autoCompleteTextView.setAdapter(adapter);
-        } else if ("2".equals(dialogState.getExtra())) {
+        } else if ("2".equals(dialogState.getEnabled())) {
             autoCompleteTextView.setEnabled(false);
         }
     }
@@ -560,32 +560,32 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
                     continue;
                 }
 
-                if (StringUtils.equals("0", dialogState.getStatus()) || StringUtils.equals(
-                        "3", dialogState.getStatus())) {
+                if (StringUtils.equals("0", dialogState.getInputType()) || StringUtils.equals(
+                        "3", dialogState.getInputType())) {
 
-                    if (StringUtils.equals(dialogState.getExtra(), "2")) {
+                    if (StringUtils.equals(dialogState.getEnabled(), "2")) {
                         TextView textView = dialogState.getView().findViewById(IdRes.input_textview);
                         textView.setText(record.getAsString(fieldCode));
-                        dialogState.setTime(record.getAsString(fieldCode));
+                        dialogState.setAnswer(record.getAsString(fieldCode));
                         refreshDependents(dialogState.getCode(), record.getAsString(fieldCode), "");
                     } else {
                         EditText editText = dialogState.getView().findViewById(IdRes.input_edittext);
                         editText.setText(record.getAsString(fieldCode));
-                        dialogState.setTime(record.getAsString(fieldCode));
+                        dialogState.setAnswer(record.getAsString(fieldCode));
                         refreshDependents(dialogState.getCode(), record.getAsString(fieldCode), "");
                     }
                     break;
                 }
 
-                if (StringUtils.equals("1", dialogState.getStatus()) ||
-                        StringUtils.equals("4", dialogState.getStatus())) {
+                if (StringUtils.equals("1", dialogState.getInputType()) ||
+                        StringUtils.equals("4", dialogState.getInputType())) {
                     Spinner spinner = dialogState.getView().findViewById(IdRes.input_spinner);
 
                     if (StringUtils.isNotEmpty(record.getAsString(fieldCode))) {
                         for (int i = 0; i < spinner.getCount(); i++) {
                             String value = ((ContentValues) spinner.getAdapter().getItem(i)).getAsString("DM");
                             if (StringUtils.equals(value, record.getAsString(fieldCode))) {
-                                dialogState.setTime(value);
+                                dialogState.setAnswer(value);
                                 spinner.setSelection(i);
                                 refreshDependents(dialogState.getCode(), record.getAsString(fieldCode), "");
                             }
@@ -635,11 +635,11 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         sourceParams.putAll(source.getSourceValues());
         for (DialogState question : questions) {
             if (StringUtils.isNotEmpty(question.getCode())) {
-                String time = "";
-                if (question.getTime() != null && !"null".equals(question.getTime())) {
-                    time = question.getTime();
+                String value = "";
+                if (question.getAnswer() != null && !"null".equals(question.getAnswer())) {
+                    value = question.getAnswer();
                 }
-                sourceParams.put(question.getCode(), time);
+                sourceParams.put(question.getCode(), value);
             }
         }
 
@@ -647,9 +647,9 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
         String translateCodes = "";
         String answerCodes = "";
         for (DialogState question : questions) {
-            String rule = question.getResult();
-            String answer = question.getTime();
-            String message = question.getSummary();
+            String rule = question.getXygz();
+            String answer = question.getAnswer();
+            String message = question.getErrorMessage();
             String field = question.getCode();
             if (StringUtils.isBlank(rule)) {
                 continue;
@@ -749,20 +749,20 @@ public abstract class AbstractQuestionDialog implements DialogDataSource {
     public ContentValues getInputValues() {
         ContentValues result = new ContentValues();
         for (DialogState dialogState : questions) {
-            if ("3".equals(dialogState.getStatus()) || "4".equals(
-                    dialogState.getStatus())) {
+            if ("3".equals(dialogState.getInputType()) || "4".equals(
+                    dialogState.getInputType())) {
                 if (dialogState.isConfirmed()) {
-                    DcdxService.saveEditRecord(dialogState.getTime(), dialogState.getCode(),
+                    DcdxService.saveEditRecord(dialogState.getAnswer(), dialogState.getCode(),
                             source.getKey(), source.getSourceValues().getAsString("DCTYPE"));
                 } else {
                     dataAccess.deleteEditRecord(dialogState.getCode(), source.getKey(),
                             source.getSourceValues().getAsString("DCTYPE"));
                 }
             }
-            if (StringUtils.equals(dialogState.getText(), "1")) {
-                if (StringUtils.isNotEmpty(dialogState.getTime()) && !StringUtils.equals("null",
-                        dialogState.getTime())) {
-                    result.put(dialogState.getCode(), dialogState.getTime());
+            if (StringUtils.equals(dialogState.getInsert(), "1")) {
+                if (StringUtils.isNotEmpty(dialogState.getAnswer()) && !StringUtils.equals("null",
+                        dialogState.getAnswer())) {
+                    result.put(dialogState.getCode(), dialogState.getAnswer());
                 }
             }
         }

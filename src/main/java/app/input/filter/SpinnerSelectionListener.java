@@ -28,7 +28,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
         // the field before dependents are refreshed with it.
         ContentValues cv = (ContentValues) spinner.getAdapter().getItem(i);
         String tm = cv.getAsString("DM");
-        field.setTime(tm);
+        field.setAnswer(tm);
         owner.refreshDependents(field.getCode(), tm, "");
     }
 

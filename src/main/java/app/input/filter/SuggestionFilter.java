@@ -32,8 +32,8 @@ class SuggestionFilter extends ResultFilter {
         ContentValues cv = (ContentValues) resultValue;
         view.setKeyField(cv.getAsString("key"));
         view.setValField(cv.getAsString("value"));
-        field.setTime(cv.getAsString("value"));
-        owner.refreshDependents(field.getCode(), field.getTime(), "");
+        field.setAnswer(cv.getAsString("value"));
+        owner.refreshDependents(field.getCode(), field.getAnswer(), "");
         return cv.getAsString("value");
     }
 
@@ -43,7 +43,7 @@ class SuggestionFilter extends ResultFilter {
         // A null constraint leaves values null and count 0, so publishResults keeps the current
         // rows.
         if (constraint != null) {
-            List<ContentValues> values = owner.dataAccess.queryWithKeyword(constraint.toString(), field.getOperator());
+            List<ContentValues> values = owner.dataAccess.queryWithKeyword(constraint.toString(), field.getSjly());
             results.values = values;
             results.count = values.size();
         }
@@ -54,7 +54,7 @@ class SuggestionFilter extends ResultFilter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
         // Every new result set clears the field and its dependents until a suggestion is picked
         // again.
-        field.setTime("");
+        field.setAnswer("");
         owner.refreshDependents(field.getCode(), "", "");
         if (results.values != null) {
             List<ContentValues> values = (List<ContentValues>) results.values;

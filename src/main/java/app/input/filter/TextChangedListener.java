@@ -31,7 +31,7 @@ class TextChangedListener implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String text = s.toString();
-        field.setTime(text);
+        field.setAnswer(text);
         owner.refreshDependents(field.getCode(), text, "");
     }
 }

@@ -140,24 +140,24 @@ public class DcdxEditDialogThis extends BaseDcdxOperateEditDialog {
 
     @Override
     protected View createInputItem(DialogState state) {
-        // Status "0" is text, "1" spinner, "2" autocomplete, "3" checkbox and "4" spinner with
-        // checkbox. Any other status returns null.
+        // Input type "0" is text, "1" spinner, "2" autocomplete, "3" checkbox and "4" spinner with
+        // checkbox. Any other input type returns null.
         View view = null;
-        if ("0".equals(state.getStatus())) {
-            if (org.apache.commons.lang3.StringUtils.equals(state.getExtra(), "2")) {
+        if ("0".equals(state.getInputType())) {
+            if (org.apache.commons.lang3.StringUtils.equals(state.getEnabled(), "2")) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_textview, null);
             } else {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_edittext, null);
                 EditText valueView = (EditText) view.findViewById(R.id.input_edittext);
                 valueView.setFilters(new InputFilter[]{new SpecialCharFilter()});
             }
-        } else if ("1".equals(state.getStatus())) {
+        } else if ("1".equals(state.getInputType())) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_spinner, null);
-        } else if ("2".equals(state.getStatus())) {
+        } else if ("2".equals(state.getInputType())) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_autocompletetext, null);
-        } else if ("3".equals(state.getStatus())) {
+        } else if ("3".equals(state.getInputType())) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_checkbox, null);
-        } else if ("4".equals(state.getStatus())) {
+        } else if ("4".equals(state.getInputType())) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_input_dialog_spinner_checkbox, null);
         }
 

@@ -169,17 +169,17 @@ public abstract class BaseDcdxOperateEditDialog extends DialogFragment implement
         int width = (int) (getActivity().getResources().getDimension(DimenRes.custom_dialog_width) - 40.0F);
         questionLayout.removeAllViews();
         for (DialogState control : options) {
-            // Only options whose tip is exactly "1" count as a line.
-            if (StringUtils.isNotEmpty(control.getTip()) && "1".equals(control.getTip())) {
+            // Only options whose show value is exactly "1" count as a line.
+            if (StringUtils.isNotEmpty(control.getShow()) && "1".equals(control.getShow())) {
                 lineCount++;
             }
             questionLayout.addView(control.getView(),
                     new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         questionLayout.setVisibility(View.VISIBLE);
-        // The scroll area grows by 70dp per tip line, up to three lines
+        // The scroll area grows by 70dp per shown line, up to three lines
         int lineHeight;
-        // For example, 0 tip lines give a height of 0 and 5 lines give 210dp.
+        // For example, 0 shown lines give a height of 0 and 5 lines give 210dp.
         if (lineCount < 4) {
             lineHeight = lineCount * 70;
         } else {

@@ -46,23 +46,23 @@ public class DcdxOperateEditDialog extends BaseDcdxOperateEditDialog {
     @Override
     protected View createInputItem(DialogState options) {
         View root = null;
-        // The status picks the widget layout. "0" gives a textview or edittext depending on extra,
+        // The input type picks the widget layout. "0" gives a textview or edittext depending on enabled,
         // "1" a spinner, "2" autocomplete, "3" a checkbox and "4" a spinner with checkbox. Any
-        // other status returns null.
-        if ("0".equals(options.getStatus())) {
-            if (StringUtils.equals(options.getExtra(), "2")) {
+        // other input type returns null.
+        if ("0".equals(options.getInputType())) {
+            if (StringUtils.equals(options.getEnabled(), "2")) {
                 root = LayoutInflater.from(getActivity()).inflate(LayoutRes.widget_input_dialog_textview, null);
             } else {
                 root = LayoutInflater.from(getActivity()).inflate(LayoutRes.widget_input_dialog_edittext, null);
             }
-        } else if ("1".equals(options.getStatus())) {
+        } else if ("1".equals(options.getInputType())) {
             root = LayoutInflater.from(getActivity()).inflate(LayoutRes.widget_input_dialog_spinner, null);
-        } else if ("2".equals(options.getStatus())) {
+        } else if ("2".equals(options.getInputType())) {
             root = LayoutInflater.from(getActivity()).inflate(
                     LayoutRes.widget_input_dialog_autocompletetext, null);
-        } else if ("3".equals(options.getStatus())) {
+        } else if ("3".equals(options.getInputType())) {
             root = LayoutInflater.from(getActivity()).inflate(LayoutRes.widget_input_dialog_checkbox, null);
-        } else if ("4".equals(options.getStatus())) {
+        } else if ("4".equals(options.getInputType())) {
             root = LayoutInflater.from(getActivity()).inflate(LayoutRes.widget_input_dialog_spinner_checkbox, null);
         }
         // A null root is returned as is and gets no name or skin.
