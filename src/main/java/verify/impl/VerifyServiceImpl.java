@@ -114,7 +114,6 @@ public class VerifyServiceImpl implements VerifyService {
 
     @Override
     public boolean isAllCompleted(ContentValues values) {
-        // Only reports isAllCompleted for the values; nothing is deleted here.
         return  dao.isAllCompleted(values);
     }
 }

@@ -12,7 +12,7 @@ class SlidingPanelListener implements DrawerLayout.DrawerListener {
     }
 
     /**
-     * Disables the filter, search and empty-image controls and shows the cover, marking
+     * Disables the filter, search and add buttons and shows the cover, marking
      * popupShowing true.
      */
     @Override
